@@ -1,0 +1,39 @@
+package com.ralvidor.blackjackking.models;
+
+import com.ralvidor.blackjackking.b.HandController;
+import com.ralvidor.blackjackking.views.callbacks.AnimationCallback;
+import com.ralvidor.blackjackking.views.callbacks.GameView;
+
+/**
+ * Acts in onPrimary, not onSecondary. It passes the same hands and card on to the next step of the
+ * deal.
+ */
+class DealCardCallback implements AnimationCallback
+{
+	final DealCardRunnable parent;
+	DealCardCallback(DealCardRunnable dealCardRunnable, HandController playerHand, HandController dealerHand, Card card)
+	{
+		this.parent = dealCardRunnable;
+		this.playerHand = playerHand;
+		this.dealerHand = dealerHand;
+		this.card = card;
+	}
+
+	@Override
+	public void onPrimary()
+	{
+        ((GameView) parent.round.view).showSplit();
+        // The next step starts only when the player hand's view finishes its animation.
+        playerHand.getView().finishAnimation(new DealToDealerCallback(this, playerHand, dealerHand, card));
+	}
+
+	@Override
+	public void onSecondary()
+	{
+
+	}
+
+	private final Card card;
+    private final HandController playerHand;
+    private final HandController dealerHand;
+}

@@ -1,0 +1,35 @@
+package com.ralvidor.blackjackking.models;
+
+import com.ralvidor.blackjackking.b.HandController;
+import com.ralvidor.blackjackking.views.callbacks.AnimationCallback;
+
+class DealToDealerCallback implements AnimationCallback
+{
+	final DealCardCallback parent;
+	DealToDealerCallback(DealCardCallback dealCardCallback, HandController playerHand, HandController dealerHand, Card card)
+	{
+		this.parent = dealCardCallback;
+		this.playerHand = playerHand;
+		this.dealerHand = dealerHand;
+		this.card = card;
+	}
+
+	@Override
+	public void onPrimary()
+	{
+
+	}
+
+	@Override
+	public void onSecondary()
+	{
+        // The player's value is refreshed before the card is dealt to the dealer view.
+        playerHand.getView().showValue(playerHand.getModel().getDisplayValue());
+        // Here the card already added to the dealer model is animated into the dealer view.
+        dealerHand.getView().dealCard(card, new DealerFinishCallback(this, dealerHand));
+	}
+
+	private final Card card;
+    private final HandController playerHand;
+    private final HandController dealerHand;
+}

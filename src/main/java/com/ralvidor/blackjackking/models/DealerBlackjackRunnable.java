@@ -1,0 +1,21 @@
+package com.ralvidor.blackjackking.models;
+
+import com.ralvidor.blackjackking.views.callbacks.GameView;
+
+class DealerBlackjackRunnable implements Runnable
+{
+	final DealerTurnCallback2 parent;
+	DealerBlackjackRunnable(DealerTurnCallback2 round)
+	{
+		this.parent = round;
+	}
+
+	@Override
+	public void run()
+	{
+		((GameView) parent.round.view).setBusy(true);
+		((GameView) parent.round.view).showInsurance();
+		// Unlike the bust path there is no animation to wait for, so play resumes at once.
+		parent.round.playHand();
+	}
+}

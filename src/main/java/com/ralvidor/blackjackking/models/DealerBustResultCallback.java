@@ -1,0 +1,25 @@
+package com.ralvidor.blackjackking.models;
+
+import com.ralvidor.blackjackking.views.callbacks.AnimationCallback;
+
+class DealerBustResultCallback implements AnimationCallback
+{
+	final DealerBustRunnable parent;
+	DealerBustResultCallback(DealerBustRunnable round)
+	{
+		this.parent = round;
+	}
+
+	@Override
+	public void onPrimary()
+	{
+
+	}
+
+	@Override
+	public void onSecondary()
+	{
+		// Play resumes only after the second phase of the bust animation.
+		parent.parent.round.playHand();
+	}
+}

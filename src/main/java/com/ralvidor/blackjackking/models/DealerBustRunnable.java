@@ -1,0 +1,23 @@
+package com.ralvidor.blackjackking.models;
+
+import com.ralvidor.blackjackking.views.callbacks.GameView;
+
+class DealerBustRunnable implements Runnable
+{
+	final DealerTurnCallback2 parent;
+	DealerBustRunnable(DealerTurnCallback2 round)
+	{
+		this.parent = round;
+	}
+
+	@Override
+	public void run()
+	{
+		((GameView) parent.round.view).setBusy(true);
+		((GameView) parent.round.view).showInsurance();
+		// The bust mark is set before the animation starts. Play resumes only when that animation
+		// finishes.
+		parent.round.currentHand.getView().markBust();
+		parent.round.currentHand.getView().animateBust(new DealerBustResultCallback(this));
+	}
+}

@@ -1,0 +1,40 @@
+package com.ralvidor.blackjackking.models;
+
+import com.ralvidor.blackjackking.views.callbacks.AnimationCallback;
+import com.ralvidor.blackjackking.views.callbacks.GameView;
+
+class DealerTurnCallback2 implements AnimationCallback
+{
+	final BlackjackModel round;
+	DealerTurnCallback2(BlackjackModel round)
+	{
+		this.round = round;
+	}
+
+	@Override
+	public void onPrimary()
+	{
+		// STAND
+		((GameView) round.view).showStand();
+	}
+
+	@Override
+	public void onSecondary()
+	{
+        round.currentHand.getView().setActive(false);
+
+		// Over 21 takes the bust path and exactly 21 the blackjack path, each posted with a delay.
+		// Below 21 only marks the view busy and does not advance play here.
+		if (round.currentHand.getModel().getTotal() > 21) {
+			// Bust
+			((GameView) round.view).post2(new DealerBustRunnable(this));
+			((GameView) round.view).setDelay(500);
+		} else if (round.currentHand.getModel().getTotal() == 21) {
+            ((GameView) round.view).post2(new DealerBlackjackRunnable(this));
+            ((GameView) round.view).setDelay(500);
+		} else {
+			((GameView) round.view).setBusy(true);
+			((GameView) round.view).showInsurance();
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.ralvidor.blackjackking.models;
+
+import com.ralvidor.network.ApiClient;
+import com.ralvidor.network.request.ApiRequest;
+import com.ralvidor.network.request.RequestListener;
+import com.ralvidor.network.request.RoundCompleteRequest;
+
+class DelayedRoundObserver implements RequestListener {
+	final BlackjackModel model;
+
+	DelayedRoundObserver(BlackjackModel model) {
+		this.model = model;
+	}
+
+	/**
+	 * The adjustment went through, so delayMillis is zeroed first. A later resend then sends only
+	 * the round-complete request.
+	 */
+	@Override
+	public void onSuccess(ApiRequest request) {
+		model.delayMillis = 0;
+		ApiClient.getInstance().send(new RoundCompleteRequest(new DelayedRoundInnerObserver(this), model.getStats()));
+	}
+
+	@Override
+	public void onFailure(ApiRequest request) {
+		// Marks saved before taking the snapshot, so the stored state has saved set to true.
+		model.saved = true;
+		GameStore.getInstance().save(model.toInitialState());
+	}
+}

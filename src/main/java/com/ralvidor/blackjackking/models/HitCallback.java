@@ -1,0 +1,34 @@
+package com.ralvidor.blackjackking.models;
+
+import com.ralvidor.blackjackking.views.callbacks.AnimationCallback;
+import com.ralvidor.blackjackking.views.callbacks.GameView;
+
+/**
+ * Deals the hit card when the second phase runs. The card is fixed at construction.
+ */
+class HitCallback implements AnimationCallback
+{
+	final BlackjackModel round;
+	HitCallback(BlackjackModel round, Card card)
+	{
+		this.round = round;
+		this.card = card;
+	}
+
+	@Override
+	public void onPrimary()
+	{
+
+	}
+
+	@Override
+	public void onSecondary()
+	{
+        // The value label is set before the card animation starts.
+        round.currentHand.getView().showValue(round.currentHand.getModel().getDisplayValue());
+		round.currentHand.getView().dealCard(card, new HitResultCallback(this));
+		((GameView) round.view).showSplit();
+	}
+
+	private final Card card;
+}

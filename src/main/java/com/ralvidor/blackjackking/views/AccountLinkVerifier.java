@@ -1,0 +1,66 @@
+package com.ralvidor.blackjackking.views;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import com.ralvidor.blackjackking.R;
+import com.ralvidor.blackjackking.models.PlayerProfile;
+import com.ralvidor.facebook.FacebookGraph;
+import com.ralvidor.social.DialogError;
+import com.ralvidor.social.DialogListener;
+import com.ralvidor.social.SocialError;
+
+import org.json.JSONObject;
+
+class AccountLinkVerifier implements DialogListener {
+
+    final GeneralOptionsFragment fragment;
+
+    AccountLinkVerifier(GeneralOptionsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onComplete(Bundle values) {
+        try {
+            // Only the first social account's "fb" value is compared. An empty list or a missing
+            // key throws, and the catch below only prints it.
+            String linkedFacebookID = PlayerProfile.getInstance().getSocialAccounts().getJSONObject(0).getString("fb");
+
+            JSONObject profile = FacebookGraph.getProfile(fragment.facebookSession.request("me"));
+            // The id is read as a long and written out in decimal, so the stored value must match
+            // that form exactly, e.g. "12345".
+            String fbId = String.valueOf(profile.getLong("id"));
+
+            if (linkedFacebookID.equals(fbId)) {
+                fragment.fetchFacebookProfile();
+                fragment.saveFacebookToken();
+                // The buttons are refreshed on the UI thread after the profile fetch and the token
+                // save.
+                fragment.l().runOnUiThread(new AccountLinkRefresher(this));
+            } else {
+                MyDialog.showErrorDialog(fragment.b(R.string.link_error_title), fragment.b(R.string.link_error_wrong_account_description));
+                // On a mismatch, login is started again after the error dialog.
+                fragment.facebookSession.login(fragment.l());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onDialogError(DialogError dialogError) {
+        Log.i("GeneralOptionsFragment", dialogError.getMessage());
+    }
+
+    @Override
+    public void onSocialError(SocialError socialError) {
+        Log.i("GeneralOptionsFragment", socialError.getMessage());
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.ralvidor.blackjackking.views;
+
+import android.support.v4.app.FragmentActivity;
+
+/**
+ * Handles changing on ingame menu state when backstack changes.
+ */
+class ActivityBackStackListener implements android.support.v4.app.j {
+
+    private final FragmentActivity activity;
+
+    /**
+     * Default constructs the listener with given fragment activity.
+     * @param activity - the fragment activity
+     */
+    ActivityBackStackListener(FragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        // Controls are re-enabled only in IngameActivity, and only when e().c() is zero.
+        if (activity instanceof IngameActivity) {
+            if (this.activity.e().c() == 0) {
+                ((IngameActivity) activity).setControlsEnabled(true);
+            }
+        }
+        // This runs on every call, whether or not controls were enabled.
+        this.activity.e().b(this);
+    }
+
+}

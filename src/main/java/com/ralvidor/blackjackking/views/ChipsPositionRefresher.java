@@ -1,0 +1,38 @@
+package com.ralvidor.blackjackking.views;
+
+import com.ralvidor.blackjackking.R;
+import com.ralvidor.blackjackking.models.BlackjackModel;
+
+/**
+ * Refreshes the position of the chip piles in the IngameView.
+ *
+ */
+class ChipsPositionRefresher implements Runnable {
+	
+	/**
+	 * Instantiates a new ChipsPositionRefresher.
+	 *
+	 * @param v the IngameView to update.
+	 * @param i the index of the seat to update.
+	 */
+	ChipsPositionRefresher(IngameView v, int i) {
+		this.view = v;
+		this.seatIndex = i;
+	}
+	
+	final IngameView view;
+	private final int seatIndex;
+	
+	@Override
+	public void run() {
+		// The center pile is always animated. Flags 0 and 1 add the left and right piles, so the
+		// array needs at least two entries.
+		boolean[] pos = ((BlackjackModel) view.model).getChipPositions();
+		view.animateChipBet(seatIndex, R.id.chips_position_center);
+		if (pos[0])
+			view.animateChipBet(seatIndex, R.id.chips_position_left);
+		if (pos[1])
+			view.animateChipBet(seatIndex, R.id.chips_position_right);
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.ralvidor.blackjackking.views;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.ralvidor.blackjackking.views.callbacks.PanelView;
+
+class DismissOnBackKeyListener implements DialogInterface.OnKeyListener {
+    final MyDialog owner;
+
+    DismissOnBackKeyListener(MyDialog mydialog) {
+        super();
+        owner = mydialog;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyevent) {
+        if (i == 4) {
+            ((PanelView) owner.getPanel()).setVisible(false);
+            owner.dismissDialog();
+        }
+        return false;
+    }
+}

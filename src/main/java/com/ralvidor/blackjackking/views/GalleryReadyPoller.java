@@ -1,0 +1,34 @@
+package com.ralvidor.blackjackking.views;
+
+import com.ralvidor.blackjackking.R;
+
+/**
+ * Polls for when the gallery is ready in the IngameView.
+ *
+ */
+class GalleryReadyPoller implements Runnable {
+	
+	/**
+	 * Instantiates a new GalleryReadyPoller.
+	 *
+	 * @param v the IngameView.
+	 */
+	GalleryReadyPoller(IngameView v) {
+		this.view = v;
+	}
+	
+	final IngameView view;
+	
+	@Override
+	public void run() {
+		if (((HandsScrollView) view.getActivity().findViewById(R.id.ingame_player_cards_gallery))
+				.isScrollFinished()) {
+			view.showSplit();
+		} else {
+			// The scroll is not finished yet, so layoutRefreshTask is posted again after 50 ms.
+			// showSplit waits until the gallery reports its scroll finished.
+			view.getHandler().postDelayed(IngameView.layoutRefreshTask, 50L);
+		}
+	}
+
+}

@@ -1,0 +1,62 @@
+package com.ralvidor.blackjackking.views;
+
+import android.view.View;
+
+import com.ralvidor.blackjackking.R;
+import com.ralvidor.blackjackking.c.SoundManager;
+import com.ralvidor.blackjackking.models.BlackjackModel;
+
+/**
+ * The Class GameStateHandler updates the IngameView for a given GameState.
+ *
+ */
+class GameStateHandler implements Runnable {
+	
+	/**
+	 * Instantiates a new GameStateHandler.
+	 *
+	 * @param v the IngameView assigned to this callback.
+	 */
+	GameStateHandler(IngameView v) {
+		this.view = v;
+	}
+	
+	final IngameView view;
+	
+	@Override
+	public void run() {
+		// Buttons and betting controls are refreshed for every state before the state-specific
+		// steps below.
+		view.updateButtonsForState();
+		view.showBetting();
+		switch (((BlackjackModel) view.model).getState()) {
+			case 0:
+				view.updateDealButton();
+				view.setTableVisible(false);
+				view.setLoading(false);
+				view.updateBetToggleBackgrounds();
+				view.layoutChipViews();
+				break;
+			// States 1 and 4 only make the dealer hand visible.
+			case 1:
+			case 4:
+				((BlackjackModel) view.model).getDealerHand().getView().setVisibility(View.VISIBLE);
+				break;
+			case 2:
+				view.showStand();
+				view.setTableVisible(true);
+				view.clearTable();
+				break;
+			case 3:
+				view.setTableVisible(false);
+				view.setLoading(false);
+				view.getActivity().findViewById(R.id.cut_card_dialog).setVisibility(View.VISIBLE);
+				SoundManager.getInstance().playSound(1);
+				break;
+			// Any other state value changes nothing beyond the two calls above.
+			default:
+				break;
+			}
+		}
+
+}

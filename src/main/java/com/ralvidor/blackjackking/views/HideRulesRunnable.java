@@ -1,0 +1,23 @@
+package com.ralvidor.blackjackking.views;
+
+import android.widget.LinearLayout;
+
+import com.ralvidor.blackjackking.R;
+
+class HideRulesRunnable implements Runnable {
+    final ShowRulesRunnable parent;
+    private final LinearLayout layout;
+
+    HideRulesRunnable(ShowRulesRunnable showrulesrunnable, LinearLayout linearlayout) {
+        super();
+        parent = showrulesrunnable;
+        layout = linearlayout;
+    }
+
+    @Override
+    public void run() {
+        layout.setVisibility(4);
+        if (parent.fragment.getFragmentManager().findFragmentById(R.id.usermenu_fragment) != null && parent.fragment.getFragmentManager().findFragmentById(R.id.usermenu_fragment).isShown())
+            parent.fragment.getActivity().findViewById(R.id.tab_fragment).invalidate();
+    }
+}

@@ -1,0 +1,34 @@
+package com.ralvidor.blackjackking.views;
+
+import android.view.View;
+
+import com.ralvidor.blackjackking.c.SoundManager;
+import com.ralvidor.blackjackking.views.callbacks.PanelView;
+
+/**
+ * Executes user Yes interaction in OPTION_DIALOG.
+ *
+ */
+class OptionYesClickListener implements View.OnClickListener {
+
+	/**
+	 * Instantiates a new OptionYesClickListener.
+	 *
+	 * @param m the MyDialog assigned to this listener.
+	 */
+	OptionYesClickListener(MyDialog m) {
+		this.dialog = m;
+	}
+	
+	final MyDialog dialog;
+	
+	@Override
+	public void onClick(View v) {
+		// The panel is made visible before dismissing. dialog.getView must be a PanelView, or the
+		// cast throws.
+		SoundManager.getInstance().playSound(10);
+		((PanelView) dialog.getView()).setVisible(true);
+		dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,48 @@
+package com.ralvidor.blackjackking.views;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ralvidor.blackjackking.R;
+import com.ralvidor.blackjackking.c.SoundManager;
+
+class OptionsSpinnerItemListener implements AdapterView.OnItemSelectedListener {
+
+    final GeneralOptionsFragment fragment;
+    private final int spinnerId;
+
+    OptionsSpinnerItemListener(GeneralOptionsFragment fragment, int optionsSpinnerId) {
+        this.fragment = fragment;
+        spinnerId = optionsSpinnerId;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        // The first selection after the flag is set only clears the flag, and nothing is saved.
+        // The flag lives on the fragment, so every spinner built with it shares the flag.
+        if (fragment.initialized) {
+            fragment.initialized = false;
+        } else {
+            // Selections from spinner ids other than these two are ignored.
+            switch (spinnerId) {
+                case R.id.options_menu_music_spinner:
+                    fragment.saveMenuMusic(position);
+                    SoundManager.getInstance().playMenuMusic();
+                    break;
+                case R.id.options_dealer_spinner:
+                    GeneralOptionsFragment.saveDealerType(position);
+                    // The game state is restored only inside IngameActivity.
+                    if (fragment.l() instanceof IngameActivity) {
+                        ((IngameActivity) fragment.l()).restoreGameState();
+                    }
+                    break;
+            }
+
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.ralvidor.blackjackking.views;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.view.View;
+
+import com.ralvidor.AndroidCore;
+import com.ralvidor.blackjackking.analytics.AnalyticsEvents;
+import com.ralvidor.blackjackking.c.SoundManager;
+import com.ralvidor.blackjackking.util.AnalyticsTracker;
+
+class RateAppClickListener implements View.OnClickListener {
+    final RateMeDialog owner;
+
+    RateAppClickListener(RateMeDialog ratemedialog) {
+        super();
+        owner = ratemedialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        SoundManager.getInstance().playSound(10);
+        SharedPreferences.Editor editor = AndroidCore.getAppContext().getSharedPreferences("RATE_ME_DIALOG", 0).edit();
+        editor.putBoolean("SHOW_RATE_DIALOG", false);
+        editor.commit();
+        owner.dismissDialog();
+        AnalyticsTracker.logEvent(AnalyticsEvents.rateMeActionEvent, AnalyticsEvents.rateMeRateEvent);
+        owner.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.ralvidor.blackjackking")));
+    }
+}

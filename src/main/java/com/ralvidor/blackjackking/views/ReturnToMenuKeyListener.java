@@ -1,0 +1,34 @@
+package com.ralvidor.blackjackking.views;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import com.ralvidor.AndroidCore;
+import com.ralvidor.blackjackking.analytics.AnalyticsEvents;
+import com.ralvidor.blackjackking.util.AnalyticsTracker;
+
+class ReturnToMenuKeyListener implements DialogInterface.OnKeyListener {
+    final MyDialog owner;
+
+    ReturnToMenuKeyListener(MyDialog mydialog) {
+        super();
+        owner = mydialog;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyevent) {
+        // 4 is KeyEvent.KEYCODE_BACK
+        if (keyevent.getKeyCode() == 4) {
+            Intent intent = new Intent((AndroidCore) AndroidCore.getAppContext(), MenuActivity.class);
+            // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
+            intent.setFlags(0x24000000);
+            owner.startActivity(intent);
+            dialogInterface.dismiss();
+            AnalyticsTracker.logEvent(AnalyticsEvents.outOfChipsActionEvent, AnalyticsEvents.goToMainMenuEvent);
+            return true;
+        } else {
+            return false;
+        }
+    }
+}

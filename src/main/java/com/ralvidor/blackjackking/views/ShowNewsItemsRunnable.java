@@ -1,0 +1,29 @@
+package com.ralvidor.blackjackking.views;
+
+import com.ralvidor.blackjackking.R;
+import com.ralvidor.blackjackking.models.SocialItem;
+
+class ShowNewsItemsRunnable implements Runnable {
+    final NewsFragment fragment;
+    private final SocialItem items[];
+
+    ShowNewsItemsRunnable(NewsFragment newsfragment, SocialItem newsItems[]) {
+        super();
+        fragment = newsfragment;
+        items = newsItems;
+    }
+
+    @Override
+    public void run() {
+        if (fragment.getActivity().findViewById(R.id.news_feed_loading) != null) {
+            fragment.getActivity().findViewById(R.id.news_feed_loading).setVisibility(8);
+            SocialItem itemArray[] = items;
+            int i = itemArray.length;
+            for (int j = 0; j < i; j++) {
+                SocialItem socialitem = itemArray[j];
+                fragment.addNewsItem(socialitem);
+            }
+
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.ralvidor.blackjackking.views.callbacks;
+
+/**
+ * Passed to GameView.bind so the animation panel can delegate its callbacks.
+ */
+public interface AnimationCallback
+{
+	void onPrimary();
+	
+	void onSecondary();
+}

@@ -1,0 +1,21 @@
+package com.ralvidor.network.request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Base for every call: subclasses supply the URL, a body (null when none) and response parsing,
+ * and ResponseHandler drives the listener.
+ */
+public abstract class ApiRequest {
+
+    protected RequestListener listener;
+
+    public abstract String getUrl();
+    public abstract String buildBody();
+    protected abstract boolean parseResponse(JSONObject response) throws JSONException; // return true if the response was handled, otherwise false
+
+    public com.ralvidor.connection.ResponseHandler createCallback() {
+        return new com.ralvidor.network.request.ResponseHandler(this);
+    }
+}

@@ -1,0 +1,10 @@
+package com.ralvidor.network.request;
+
+/**
+ * ResponseHandler calls at most one of these per reply or error.
+ */
+public interface RequestListener {
+    void onSuccess(ApiRequest request);
+
+    void onFailure(ApiRequest request);
+}

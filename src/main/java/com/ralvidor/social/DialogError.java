@@ -1,0 +1,18 @@
+package com.ralvidor.social;
+
+/** Handles Error Cases **/
+public class DialogError extends Throwable 
+{
+	private static final long serialVersionUID = 1L;
+	
+	private int mErrorCode;
+	private String mFailingUrl;
+
+	public DialogError(String message, int errorCode, String failingUrl) 
+	{
+		super(message);
+		mErrorCode = errorCode;
+		mFailingUrl = failingUrl;
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.ralvidor.social;
+
+public final class SocialHelper 
+{
+}
