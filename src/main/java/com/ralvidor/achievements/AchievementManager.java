@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import com.ralvidor.AndroidCore;
 import com.ralvidor.blackjackking.analytics.AnalyticsEvents;
 import com.ralvidor.blackjackking.b.HandController;
-import com.ralvidor.blackjackking.util.EventLogger;
+import com.ralvidor.blackjackking.util.AnalyticsTracker;
 import com.ralvidor.blackjackking.models.Card;
 import com.ralvidor.blackjackking.models.PlayerProfile;
 import com.ralvidor.blackjackking.views.MyDialog;
@@ -178,7 +178,7 @@ public class AchievementManager extends AchievementRegistry implements Achieveme
     public void onAchievementUnlocked(Achievement a) {
         MyDialog.showAchievementDialog(a.getName(), a.getDescription(), a.getImageId(), a.getPointsValue());
 
-        EventLogger.logEvent(AnalyticsEvents.achievementAwardedEvent, a.getName());
+        AnalyticsTracker.logEvent(AnalyticsEvents.achievementAwardedEvent, a.getName());
 
         // unlock achievement 52 if all others are unlocked
         for (int i = 0; i < achievements.size(); i++) {
@@ -229,9 +229,9 @@ public class AchievementManager extends AchievementRegistry implements Achieveme
 
                 // Counts any total of 21, whether or not the hand won.
                 if (hc.getTotal() == 21) win21s++;
-                if (hc.getModel().isWon()) handsWon++;
+                if (hc.getModel().isDoubleDown()) handsWon++;
 
-                // check whether all three cards have the rank following seven
+                // check whether all three cards are sevens
                 if (!((Achievement) achievements.get("5")).isUnlocked()
                         && hc.getModel().getCards().size() == 3) {
                     boolean is567 = true;
@@ -245,26 +245,26 @@ public class AchievementManager extends AchievementRegistry implements Achieveme
                     if (is567) queueIfUnlocked((Achievement) achievements.get("5"));
                 }
 
-                if (hc.getModel().isBusted()) {// it busted
+                if (hc.getModel().isBlackjack()) {// it is a blackjack
                     queueIfUnlocked((Achievement) achievements.get("6"));
                     queueIfUnlocked((Achievement) achievements.get("10"));
                     queueIfUnlocked((Achievement) achievements.get("11"));
 
                     // award the whole volume group
-                    if (hc.getModel().getHitCount() == 1) {
-                        // Only a bust after exactly one hit advances the volume group.
+                    if (hc.getModel().getResult() == 1) {
+                        // Only a blackjack paid 3:2 (result 1) advances the volume group.
                         for (int i = 0; i < AchievementGroups.volumeIds.length; i++) {
                             queueIfUnlocked((Achievement) achievements.get(AchievementGroups.volumeIds[i]));
                         }
                     }
                 } else {
-                    // hand did NOT bust
+                    // hand is NOT a blackjack
 
-                    // reset countdowns for busts
+                    // reset countdowns for blackjacks
                     if (!((Achievement) achievements.get("10")).reset().isUnlocked()
                             && !pendingAchievements.contains(achievements.get("10"))) {
-                        // Achievements 10 and 11 only add up over consecutive busts, so any hand
-                        // that does not bust resets them. The reset one is queued directly so the
+                        // Achievements 10 and 11 only add up over consecutive blackjacks, so any
+                        // other hand resets them. The reset one is queued directly so the
                         // zeroed counter goes out with this batch. Unlocked ones are left out, and
                         // each is listed once.
                         pendingAchievements.add(((Achievement) achievements.get("10")));
@@ -285,16 +285,16 @@ public class AchievementManager extends AchievementRegistry implements Achieveme
                         queueIfUnlocked((Achievement) achievements.get(AchievementGroups.skillIds[i]));
                     }
 
-                    if (hc.getModel().isWon()) { // hand won
+                    if (hc.getModel().isDoubleDown()) { // hand was doubled
                         queueIfUnlocked((Achievement) achievements.get("12"));
                     }
-                    if (hc.getModel().meetsFirstBonusCondition()) {
+                    if (hc.getModel().isHitOn18()) {
                         queueIfUnlocked((Achievement) achievements.get("36"));
                     }
-                    if (hc.getModel().meetsSecondBonusCondition()) {
+                    if (hc.getModel().isHitOn19()) {
                         queueIfUnlocked((Achievement) achievements.get("37"));
                     }
-                    if (hc.getModel().meetsThirdBonusCondition()) {
+                    if (hc.getModel().isHitOn20()) {
                         queueIfUnlocked((Achievement) achievements.get("38"));
                     }
                 } else if (hc.getCardCount() == 4) {
@@ -303,8 +303,8 @@ public class AchievementManager extends AchievementRegistry implements Achieveme
                     }
                 }
 
-                // A total under 17 while the dealer is standing advances the strategy group.
-                if (hc.getTotal() < 17 && dealer.getModel().isStanding()) {
+                // A total under 17 while the dealer busts advances the strategy group.
+                if (hc.getTotal() < 17 && dealer.getModel().isBusted()) {
                     for (int i = 0; i < AchievementGroups.strategyIds.length; i++) {
                         queueIfUnlocked((Achievement) achievements.get(AchievementGroups.strategyIds[i]));
                     }
@@ -312,25 +312,25 @@ public class AchievementManager extends AchievementRegistry implements Achieveme
 
                 // check six- and seven-card hands
                 if (hc.getModel().getCards().size() == 6) {
-                    // Six cards give 34 when standing, else 32 when getCardCount is 2; seven cards
+                    // Six cards give 34 when busted, else 32 when getCardCount is 2; seven cards
                     // use 35 and 33 the same way.
-                    if (hc.getModel().isStanding())
+                    if (hc.getModel().isBusted())
                         queueIfUnlocked((Achievement) achievements.get("34"));
                     else if (hc.getCardCount() == 2)
                         queueIfUnlocked((Achievement) achievements.get("32"));
                 } else if (hc.getModel().getCards().size() == 7) {
-                    if (hc.getModel().isStanding())
+                    if (hc.getModel().isBusted())
                         queueIfUnlocked((Achievement) achievements.get("35"));
                     else if (hc.getCardCount() == 2)
                         queueIfUnlocked((Achievement) achievements.get("33"));
                 }
 
-                // A special hand only counts when not busted; 43 to 45 also need the dealer to
-                // bust.
-                if (hc.getModel().isSpecialHand() && !hc.getModel().isBusted()) {
+                // An insured hand counts unless it is a blackjack (even money); 43 to 45 also
+                // need the dealer to have blackjack.
+                if (hc.getModel().isInsured() && !hc.getModel().isBlackjack()) {
                     queueIfUnlocked((Achievement) achievements.get("42"));
 
-                    if (dealer.getModel().isBusted()) {
+                    if (dealer.getModel().isBlackjack()) {
                         queueIfUnlocked((Achievement) achievements.get("43"));
                         queueIfUnlocked((Achievement) achievements.get("44"));
                         queueIfUnlocked((Achievement) achievements.get("45"));
@@ -385,7 +385,7 @@ public class AchievementManager extends AchievementRegistry implements Achieveme
      * Combines server entries with local progress one at a time; a malformed entry is printed and
      * skipped.
      */
-    public void mergeProgress(JSONArray allAchievements) {
+    public void loadAchievements(JSONArray allAchievements) {
         AchievementManager m = AchievementManager.getInstance();
         Achievement cur;
         String id;
@@ -427,14 +427,14 @@ public class AchievementManager extends AchievementRegistry implements Achieveme
     }
 
     public void ensureLoaded() {
-        // Builds the catalog only once. reload always rebuilds it and replaces every Achievement
+        // Builds the catalog only once. reset always rebuilds it and replaces every Achievement
         // object.
         if (achievements == null) {
             achievements = AchievementCatalog.createAchievements(this);
         }
     }
 
-    public void reload() {
+    public void reset() {
         achievements = AchievementCatalog.createAchievements(this);
     }
 

@@ -53,6 +53,8 @@ public class RequestThread extends Thread
 			}
 		}
 		// Frees the slot after every outcome, because the catch above swallows all exceptions.
-		RequestSender._workers[slot] = null;
+		// A cancelled worker leaves a slot that was given to a newer worker alone.
+		if (RequestSender._workers[slot] == this)
+			RequestSender._workers[slot] = null;
 	}
 }

@@ -23,7 +23,7 @@ class ReplyHandler extends Handler {
         
         if (token != null) {
         	connection.owner.setAccessToken(token);
-        	connection.owner.setExpires(expires);
+        	connection.owner.setAccessExpires(expires);
             if (connection.listener != null)
             	connection.listener.onSuccess(result);
         } else {

@@ -45,7 +45,8 @@ class ServiceBridge implements ServiceConnection {
 			serviceMessenger.send(msg);
 		} catch (RemoteException e) {
 			// A failed send is reported through the listener.
-			listener.onError(new Error("Service connection error"));
+			if (listener != null)
+				listener.onError(new Error("Service connection error"));
 		}
         
 	}
@@ -60,7 +61,8 @@ class ServiceBridge implements ServiceConnection {
 
 	@Override
 	public void onServiceDisconnected(ComponentName name) {
-		this.listener.onError(new Error("Service disconnected"));
+		if (this.listener != null)
+			this.listener.onError(new Error("Service disconnected"));
         // Unbinds so a lost service is not left bound.
         context.unbindService(ServiceBridge.this);
 	}

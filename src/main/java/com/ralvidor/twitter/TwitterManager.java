@@ -25,8 +25,8 @@ public class TwitterManager {
 	private static AccessToken accessToken = null;
 	
 	/**
-	 * Reads preferences once and caches the result; returns null only if reading or building the
-	 * token throws.
+	 * Reads preferences until a token is stored and caches it; returns null while no token is
+	 * stored (not logged in) or if reading or building the token throws.
 	 */
 	public static AccessToken getAccessToken() {
 		if(null == accessToken) {
@@ -37,7 +37,8 @@ public class TwitterManager {
 				String token = prefs.getString("ACCESS_TOKEN", "");
 				String accessTokenSecret = prefs.getString("ACCESS_TOKEN_SECRET", "");
 				
-				accessToken = new AccessToken(token, accessTokenSecret);
+				if (token.length() > 0 && accessTokenSecret.length() > 0)
+					accessToken = new AccessToken(token, accessTokenSecret);
 			} catch(Exception e) {
 				return null;
 			}

@@ -43,7 +43,7 @@ public abstract class MyActivity extends FragmentActivity implements Marker {
 	 *
 	 * @param runnable the runnable to be posted.
 	 */
-	public void postOnHandler(Runnable runnable) {
+	public void runOnMainThread(Runnable runnable) {
 		// The handler exists only between onCreate and onDestroy, so posting outside that window
 		// throws a NullPointerException.
 		handler.post(runnable);

@@ -24,9 +24,9 @@ public abstract class MyFragment extends Fragment implements Marker {
 	 * @param savedInstanceState
 	 */
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		// The handler is null until this runs and again after v(), so code posting through it must
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The handler is null until this runs and again after onDestroy(), so code posting through it must
 		// allow for null.
 		handler = new Handler();
 	}
@@ -47,13 +47,13 @@ public abstract class MyFragment extends Fragment implements Marker {
 	 * handler.
 	 */
 	@Override
-	public void v() {
+	public void onDestroy() {
 		if (presenter != null) {
 			presenter.detach();
 			// Cleared so that a repeated call skips detach().
 			presenter = null;
 		}
 		handler = null;
-		super.v();
+		super.onDestroy();
 	}
 }

@@ -30,6 +30,7 @@ public class AnalyticsEvents {
     public static String facebookLikeStudioClickedEvent = "Facebook Like Example Studio Clicked";
     public static String facebookInviteClickedEvent = "Facebook Invite Clicked";
     public static String facebookInviteSentEvent = "Facebook Invite Sent";
+    public static String facebookLikeClickedEvent = "Facebook Like Clicked";
 
 
     public static String emailLoginCountEvent = "Email Login Count";
@@ -71,6 +72,7 @@ public class AnalyticsEvents {
     public static String yesValue = "Yes";
     public static String noValue = "No";
     public static String laterValue = "Later";
+    public static String rateMeCancelValue = "Cancel";
 
     public static String outOfChipsShownEvent = "Out of Chips Shown";
     public static String outOfChipsActionEvent = "Out of Chips Action";

@@ -42,7 +42,7 @@ public class HandController
         view.resetCards();
     }
 
-    public void setSplitIndex(int splitIndex) {
+    public void setResult(int splitIndex) {
         model.setResult(splitIndex);
     }
 
@@ -61,13 +61,13 @@ public class HandController
         gameView.post2(new DealCardTask(this, aCard, callback));
     }
 
-    public void doubleDown(AnimationCallback callback)
+    public void animateDoubleDown(AnimationCallback callback)
     {
         view.repeatBet(callback);
         model.doubleDown();
     }
 
-    public void insure(AnimationCallback callback)
+    public void resolveInsurance(AnimationCallback callback)
     {
         // The model is insured before the check so isBlackjack sees the current hand; the view
         // animation differs by that result.
@@ -94,7 +94,7 @@ public class HandController
         return model.getValue();
     }
 
-    public long getBet()
+    public long getWinnings()
     {
         return model.getWinnings();
     }
@@ -103,11 +103,11 @@ public class HandController
         return model.getResult();
     }
 
-    public void reset() {
+    public void markResultHandled() {
         model.markResultSoundPlayed();
     }
 
-    public boolean isBlackjack() {
+    public boolean isResultHandled() {
         return model.isResultSoundPlayed();
     }
    
@@ -124,7 +124,7 @@ public class HandController
         model.calculatePayout();
     }
 
-    public void revealSecondCard(AnimationCallback callback) {
+    public void revealHoleCard(AnimationCallback callback) {
         view.revealSecondCard(callback);
     }
 }

@@ -90,8 +90,8 @@ public class SoundManager {
     }
 
     /**
-     * anId goes to SoundPool.play as is, so it must be an ID returned by load. Nothing plays when
-     * SOUND_EFFECT_ON is off (default on) or the app is not active.
+     * anId is a key 1 to 19 of soundIds, which gives the ID SoundPool.load returned. Nothing plays
+     * when SOUND_EFFECT_ON is off (default on) or the app is not active.
      */
     public void playSound(int anId, float volumeMultiplier) {
         boolean playSound = AndroidCore.getAppContext().getSharedPreferences("SOUND_PREF", 0).getBoolean("SOUND_EFFECT_ON", true);
@@ -105,7 +105,7 @@ public class SoundManager {
                     getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             // Volume follows the music stream: current 6 of max 15 with multiplier 0.5 gives 0.4 ×
             // 0.5 = 0.2 on both sides. Priority 0, no loop, normal rate.
-            soundPool.play(anId, streamVolumeCurrent / streamVolumeMax * volumeMultiplier, streamVolumeCurrent / streamVolumeMax * volumeMultiplier, 0, 0, 1);
+            soundPool.play((Integer) soundIds.get(anId), streamVolumeCurrent / streamVolumeMax * volumeMultiplier, streamVolumeCurrent / streamVolumeMax * volumeMultiplier, 0, 0, 1);
         }
     }
 
@@ -219,6 +219,28 @@ public class SoundManager {
 
     public boolean isSecondaryPlaying() {
         return secondaryPlayer != null && secondaryPlayer.isPlaying();
+    }
+
+    /**
+     * The menu music is the primary track.
+     */
+    public boolean isMenuMusicPlaying() {
+        return isPrimaryPlaying();
+    }
+
+    public void stopMenuMusic() {
+        stopPrimaryTrack();
+    }
+
+    /**
+     * The in-game ambience is the secondary track.
+     */
+    public void playAmbientMusic(int aResId) {
+        playSecondaryTrack(aResId);
+    }
+
+    public void stopAmbientMusic() {
+        stopSecondaryTrack();
     }
 
     /**

@@ -236,7 +236,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 			} else {
 				if (dealerHand.getModel().isBlackjack()) {
 					((GameView) owner).setBusy(false);
-					dealerHand.getView().flipHoleCard(new ContinueListener(this));
+					dealerHand.getView().revealSecondCard(new ContinueListener(this));
 				} else {
 					state = 1;
 					currentHand = (HandController) hands.firstElement();
@@ -282,7 +282,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 		((GameView) owner).showPayout();
 	}
 
-	public void resumeIfPlaying() {
+	public void startGame() {
 		if (state == 1)
 			if (currentHand.getModel().isDone())
 				playHand();
@@ -319,7 +319,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 	}
 
 	/**
-	 * Snapshot of a fresh round in slots 0 to 12: one empty hand, no bet, state 0. Shoe, nextBet,
+	 * Snapshot of a fresh round in slots 0 to 13: one empty hand, no bet, state 0. Shoe, nextBet,
 	 * saved, stats, betStack and delayMillis carry over, so unsent round results survive. This
 	 * also sets stateSaving.
 	 */
@@ -342,6 +342,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 		s.add(10, stats);
 		s.add(11, betStack);
 		s.add(12, new Long(delayMillis));
+		s.add(13, new Integer(BetTiers.getInstance().getTier()));
 
 		return s;
 	}
@@ -350,6 +351,14 @@ public class BlackjackModel extends BaseController implements RequestListener {
 		hands.add(new HandController(((GameView) owner).getContext()));
 		currentHand = (HandController) hands.firstElement();
 		dealerHand = new HandController(((GameView) owner).getContext(), true);
+	}
+
+	/**
+	 * A fresh game when nothing is restored: new shoe, state 0, one player hand and a dealer hand.
+	 */
+	public void newGame() {
+		reset();
+		initHands();
 	}
 
 	public boolean isStateSaving() {
@@ -384,7 +393,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 		int index = ((Integer) v.get(2)).intValue();
 		dealerHand = new HandController(((GameView) owner).getContext(), (HandModel) v.get(3));
 		if (dealerHand.getModel().isDone()) {
-			dealerHand.getView().showHoleCard();
+			dealerHand.getView().revealCards();
 		}
 		state = ((Integer) v.get(4)).intValue();
 		handModels = (Vector) v.get(5);
@@ -426,10 +435,10 @@ public class BlackjackModel extends BaseController implements RequestListener {
 			playHand();
 	}
 
-	public void setSplitFlag(boolean value, int i, boolean showMenu) {
+	public void setPositionActive(boolean value, int i, boolean showMenu) {
 		handSplits[i] = value;
 		if (showMenu) {
-			((GameView) owner).setHandSlot(i, value);
+			((GameView) owner).setButtonEnabled(i, value);
 		}
 
 		((GameView) owner).setChips(-1);
@@ -451,6 +460,14 @@ public class BlackjackModel extends BaseController implements RequestListener {
 
 	@Override
 	public void onFailure(ApiRequest request) {
+		GameStore.getInstance().save(toInitialState());
+	}
+
+	/**
+	 * Stores the snapshot of a fresh round (unsent results included) and, through toInitialState,
+	 * sets stateSaving so the view does not save this game again when it is destroyed.
+	 */
+	public void endRound() {
 		GameStore.getInstance().save(toInitialState());
 	}
 
@@ -476,11 +493,11 @@ public class BlackjackModel extends BaseController implements RequestListener {
 	}
 
 	/**
-	 * betStack records the option index so undoBet subtracts the same amount. The bet must fit
+	 * betStack records the option index so handleTableClick subtracts the same amount. The bet must fit
 	 * every hand: current 20 plus option 10 with 2 hands needs 60 chips. nextBet is cleared
 	 * because a new bet is being built.
 	 */
-	public boolean tryAddBet(int folderIndex) {
+	public boolean addChip(int folderIndex) {
 		long newBet = currentBet + BetTiers.getInstance().getBetOptions()[folderIndex];
 		if (newBet * getHandCount() <= PlayerProfile.getInstance().getChips() && newBet <= BetTiers.getInstance().getMaxBet()) {
 			nextBet = 0;
@@ -501,7 +518,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 		return count;
 	}
 
-	public boolean[] getSplitFlags() {
+	public boolean[] getActivePositions() {
 		return handSplits;
 	}
 
@@ -509,7 +526,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 	 * True while there are fewer than three hands and one more hand at the current bet fits in
 	 * chips: bet 50 with 2 hands needs 150.
 	 */
-	public boolean canDouble() {
+	public boolean hasMoneyForPosition() {
 		return getHandCount() < 3 && currentBet * (getHandCount() + 1) <= PlayerProfile.getInstance().getChips();
 	}
 
@@ -517,7 +534,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 		return hands.size() - hands.indexOf(currentHand) - 1;
 	}
 
-	public void undoBet() {
+	public void handleTableClick() {
 		if (betStack.isEmpty())
 			clearBet();
 		else {
@@ -546,7 +563,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 	/**
 	 * Makes the bet remembered from the last placed round the current one.
 	 */
-	public long confirmBet() {
+	public long getLastBet() {
 		currentBet = nextBet;
 		return nextBet;
 	}
@@ -572,9 +589,9 @@ public class BlackjackModel extends BaseController implements RequestListener {
 	}
 
 	/**
-	 * Remembers this bet for confirmBet and resizes hands to getHandCount, with setSize dropping
+	 * Remembers this bet for getLastBet and resizes hands to getHandCount, with setSize dropping
 	 * extras. It charges bet times hands (25 on 3 hands charges 75) and deals, unless the shoe
-	 * needs reshuffling: then state 3 waits for startNewRound.
+	 * needs reshuffling: then state 3 waits for cutDeck.
 	 */
 	public void placeBet() {
 		nextBet = currentBet;
@@ -606,7 +623,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 		}
 	}
 
-	public void startNewRound() {
+	public void cutDeck() {
 		shoe.refill();
 		state = 1;
 		dealRound();
@@ -622,7 +639,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 		((GameView) owner).showPayout();
 		((GameView) owner).setBusy(false);
 		dealerHand.clear();
-		dealerHand.getView().reset();
+		dealerHand.getView().resetCards();
 		Iterator iter = hands.iterator();
 		while (iter.hasNext()) {
 			HandController h = (HandController) iter.next();
@@ -637,7 +654,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 			((GameView) owner).showDouble();
 	}
 
-	public HandController getCurrentHand() {
+	public HandController getPlayerHand() {
 		return currentHand;
 	}
 
@@ -664,7 +681,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 		}
 	}
 
-	public boolean canSplit() {
+	public boolean canDouble() {
 		// Needs chips for another bet equal to this hand's.
 		return !currentHand.getModel().isDone() && currentHand.getModel().canDoubleDown() && currentHand.getModel().getBet() <= PlayerProfile.getInstance().getChips();
 	}

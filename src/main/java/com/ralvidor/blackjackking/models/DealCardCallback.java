@@ -22,9 +22,9 @@ class DealCardCallback implements AnimationCallback
 	@Override
 	public void onPrimary()
 	{
-        ((GameView) parent.round.view).showSplit();
+        ((GameView) parent.round.owner).showSplit();
         // The next step starts only when the player hand's view finishes its animation.
-        playerHand.getView().finishAnimation(new DealToDealerCallback(this, playerHand, dealerHand, card));
+        playerHand.getView().repeatBet(new DealToDealerCallback(this, playerHand, dealerHand, card));
 	}
 
 	@Override

@@ -21,10 +21,10 @@ class DealCardRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		((GameView) round.view).dealTo(playerHand, new DealCardCallback(this, playerHand, dealerHand, card));
+		((GameView) round.owner).bind(playerHand, new DealCardCallback(this, playerHand, dealerHand, card));
 		// Only the dealer model gets the card here. The dealer view receives it later, in
 		// DealToDealerCallback.
-		dealerHand.getView().prepareDeal();
+		dealerHand.getView().updateCards();
 		dealerHand.getModel().addCard(card);
 	}
 

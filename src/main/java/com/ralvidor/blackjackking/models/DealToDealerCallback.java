@@ -24,7 +24,7 @@ class DealToDealerCallback implements AnimationCallback
 	public void onSecondary()
 	{
         // The player's value is refreshed before the card is dealt to the dealer view.
-        playerHand.getView().showValue(playerHand.getModel().getDisplayValue());
+        playerHand.getView().setBet(playerHand.getModel().getBet());
         // Here the card already added to the dealer model is animated into the dealer view.
         dealerHand.getView().dealCard(card, new DealerFinishCallback(this, dealerHand));
 	}

@@ -13,11 +13,11 @@ class DealerBustRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		((GameView) parent.round.view).setBusy(true);
-		((GameView) parent.round.view).showInsurance();
+		((GameView) parent.round.owner).setBusy(true);
+		((GameView) parent.round.owner).showInsurance();
 		// The bust mark is set before the animation starts. Play resumes only when that animation
 		// finishes.
-		parent.round.currentHand.getView().markBust();
+		parent.round.currentHand.getView().hideCards();
 		parent.round.currentHand.getView().animateBust(new DealerBustResultCallback(this));
 	}
 }

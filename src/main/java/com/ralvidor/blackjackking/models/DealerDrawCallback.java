@@ -15,12 +15,13 @@ class DealerDrawCallback implements AnimationCallback {
 	}
 
 	/**
-	 * Keeps drawing below 17 and on soft 17. Stands on hard 17 or more, or when busted.
+	 * Keeps drawing below 17. Stands on any 17, soft 17 included (the rule DealerTurnCallback and
+	 * HintModel's tables follow), or more, or when busted.
 	 */
 	@Override
 	public void onSecondary() {
-		model.dealerHand.getView().refresh(false);
-		if (((model.dealerHand.getModel().getValue() < 17) && !model.dealerHand.getModel().isBusted()) || (model.dealerHand.getModel().hasSoftAce() && model.dealerHand.getModel().getValue() == 17))
+		model.dealerHand.getView().updateTotal(false);
+		if ((model.dealerHand.getModel().getValue() < 17) && !model.dealerHand.getModel().isBusted())
 			model.dealerHit();
 		else
 			model.settleRound();

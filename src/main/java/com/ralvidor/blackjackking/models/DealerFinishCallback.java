@@ -16,20 +16,20 @@ class DealerFinishCallback implements AnimationCallback
 	@Override
 	public void onPrimary()
 	{
-		((GameView) parent.parent.parent.round.view).showStand();
+		((GameView) parent.parent.parent.round.owner).showStand();
 	}
 
 	@Override
 	public void onSecondary()
 	{
-        // Deactivating and marking busy happen on every finish, whether or not the deal is
-        // complete.
-        dealerHand.getView().setActive(false);
-		((GameView) parent.parent.parent.round.view).setBusy(true);
-		((GameView) parent.parent.parent.round.view).showInsurance();
+        // The total is refreshed and the controls enabled on every finish, whether or not the
+        // deal is complete.
+        dealerHand.getView().updateTotal(false);
+		((GameView) parent.parent.parent.round.owner).setBusy(true);
+		((GameView) parent.parent.parent.round.owner).showInsurance();
 
         // Play resumes only once the deal is complete. Otherwise nothing here advances it.
-        if (dealerHand.getModel().isDealComplete()) {
+        if (dealerHand.getModel().isDone()) {
 			parent.parent.parent.round.playHand();
 		}
 	}

@@ -15,26 +15,26 @@ class DealerTurnCallback2 implements AnimationCallback
 	public void onPrimary()
 	{
 		// STAND
-		((GameView) round.view).showStand();
+		((GameView) round.owner).showStand();
 	}
 
 	@Override
 	public void onSecondary()
 	{
-        round.currentHand.getView().setActive(false);
+        round.currentHand.getView().updateTotal(false);
 
 		// Over 21 takes the bust path and exactly 21 the blackjack path, each posted with a delay.
 		// Below 21 only marks the view busy and does not advance play here.
-		if (round.currentHand.getModel().getTotal() > 21) {
+		if (round.currentHand.getModel().getValue() > 21) {
 			// Bust
-			((GameView) round.view).post2(new DealerBustRunnable(this));
-			((GameView) round.view).setDelay(500);
-		} else if (round.currentHand.getModel().getTotal() == 21) {
-            ((GameView) round.view).post2(new DealerBlackjackRunnable(this));
-            ((GameView) round.view).setDelay(500);
+			((GameView) round.owner).post2(new DealerBustRunnable(this));
+			((GameView) round.owner).setDelay(500);
+		} else if (round.currentHand.getModel().getValue() == 21) {
+            ((GameView) round.owner).post2(new DealerBlackjackRunnable(this));
+            ((GameView) round.owner).setDelay(500);
 		} else {
-			((GameView) round.view).setBusy(true);
-			((GameView) round.view).showInsurance();
+			((GameView) round.owner).setBusy(true);
+			((GameView) round.owner).showInsurance();
 		}
 	}
 }

@@ -16,15 +16,15 @@ class DealerTurnListener implements AnimationCallback {
 	}
 
 	/**
-	 * Clears the hand's busy state, marks the game view busy and shows insurance. Play continues
-	 * only when playHand returns true.
+	 * Refreshes the hand's total, marks the game view busy and shows insurance. Play continues
+	 * only when the hand is done.
 	 */
 	@Override
 	public void onSecondary() {
-		game.currentHand.getView().setBusy(false);
-		((GameView) game.view).setBusy(true);
-		((GameView) game.view).showInsurance();
-		if (game.currentHand.getModel().playHand())
+		game.currentHand.getView().updateTotal(false);
+		((GameView) game.owner).setBusy(true);
+		((GameView) game.owner).showInsurance();
+		if (game.currentHand.getModel().isDone())
 			game.playHand();
 	}
 	

@@ -25,9 +25,9 @@ class HitCallback implements AnimationCallback
 	public void onSecondary()
 	{
         // The value label is set before the card animation starts.
-        round.currentHand.getView().showValue(round.currentHand.getModel().getDisplayValue());
+        round.currentHand.getView().setBet(round.currentHand.getModel().getBet());
 		round.currentHand.getView().dealCard(card, new HitResultCallback(this));
-		((GameView) round.view).showSplit();
+		((GameView) round.owner).showSplit();
 	}
 
 	private final Card card;

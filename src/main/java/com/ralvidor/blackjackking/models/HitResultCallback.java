@@ -14,21 +14,21 @@ class HitResultCallback implements AnimationCallback
 	@Override
 	public void onPrimary()
 	{
-        ((GameView) parent.round.view).showStand();
+        ((GameView) parent.round.owner).showStand();
 	}
 
 	@Override
 	public void onSecondary()
 	{
-        // The hand is deactivated and the view set busy on both paths below.
-        parent.round.currentHand.getView().setActive(false);
-		((GameView) parent.round.view).setBusy(true);
-		((GameView) parent.round.view).showInsurance();
+        // The hand's total is refreshed and the view set busy on both paths below.
+        parent.round.currentHand.getView().updateTotal(false);
+		((GameView) parent.round.owner).setBusy(true);
+		((GameView) parent.round.owner).showInsurance();
 
 		// Over 21 waits for the bust animation before play resumes. 21 or below resumes at once.
-		if (parent.round.currentHand.getModel().getTotal() > 21) {
+		if (parent.round.currentHand.getModel().getValue() > 21) {
 			// Bust
-            parent.round.currentHand.getView().markBust();
+            parent.round.currentHand.getView().hideCards();
             parent.round.currentHand.getView().animateBust(new HitBustCallback(this));
 		} else {
             parent.round.playHand();

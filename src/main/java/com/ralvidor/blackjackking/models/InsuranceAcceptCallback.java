@@ -18,7 +18,7 @@ class InsuranceAcceptCallback implements AnimationCallback {
 	 */
 	@Override
 	public void onSecondary() {
-		model.currentHand.getView().placeInsuranceBet(model.currentHand.getModel().getBet() >> 1);
+		model.currentHand.getView().setInsurance(model.currentHand.getModel().getBet() >> 1);
 		model.playHand();
 	}
 }

@@ -18,7 +18,7 @@ class InsuranceDeclineCallback implements AnimationCallback {
 	 */
 	@Override
 	public void onSecondary() {
-		model.currentHand.getView().setInsuranceBet(0L);
+		model.currentHand.getView().setInsurance(0L);
 		model.playHand();
 	}
 }

@@ -13,12 +13,12 @@ class SettleHandsTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Hands that can still be split are skipped; the rest settle only when stand() returns
-		// true.
+		// Blackjack hands are skipped (their insurance was even money); every other insured hand
+		// loses its insurance chips to the dealer.
 		for (HandController hand : (Vector<HandController>) game.hands) {
-			if (!hand.getModel().canSplitHand()) {
-				if (hand.getModel().stand()) {
-					hand.getView().settle(true, null);
+			if (!hand.getModel().isBlackjack()) {
+				if (hand.getModel().isInsured()) {
+					hand.getView().animateInsurance(true, null);
 				}
 			}
 		}

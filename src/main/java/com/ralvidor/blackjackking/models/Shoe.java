@@ -54,6 +54,7 @@ public class Shoe implements Serializable
 	{
 		Random r = new Random();
 		shuffle();
+		m_DrawPile.clear();
 		m_DrawPile.addAll(m_Cards);
 		int min = deckSize * 4;
 		// The yellow card falls after 208 to 311 draws: nextInt(104) gives 0 to 103, plus 208.

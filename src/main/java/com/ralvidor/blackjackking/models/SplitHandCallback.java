@@ -25,7 +25,7 @@ class SplitHandCallback implements AnimationCallback {
 		// Skipped if hands were emptied meanwhile or the hand has no view. refresh gets true only
 		// while the view shows one card.
 		if (!model.hands.isEmpty() && (((HandController) model.hands.get(thisHand)).getView() != null)) {
-			((HandController) model.hands.get(thisHand)).getView().refresh(((HandController) model.hands.get(thisHand)).getView().getCardCount() == 1);
+			((HandController) model.hands.get(thisHand)).getView().updateTotal(((HandController) model.hands.get(thisHand)).getView().getCardCount() == 1);
 			((GameView) model.owner).showSplit();
 			SoundManager.getInstance().playSound(2);
 		}

@@ -28,34 +28,34 @@ class StandCallback implements AnimationCallback
 	{
 		if (round.dealerHand.getView() != null)
 		{
-			round.dealerHand.getView().setActive(true);
+			round.dealerHand.getView().updateTotal(true);
 			// With exactly two dealer cards, the result is shown and the next step is picked. Any
 			// other count only shows split and plays a sound.
 			if (round.dealerHand.getView().getCardCount() == 2) {
-				((GameView) round.view).showStand();
-				((GameView) round.view).setDealerTurn(true);
-				((GameView) round.view).showResult();
+				((GameView) round.owner).showStand();
+				((GameView) round.owner).setLoading(true);
+				((GameView) round.owner).showResult();
 
 				if (round.canTakeInsurance()) {
 					// Insurance is checked before any reveal or continue, so while it is offered
 					// the round waits on the menu.
 					round.state = 4;
-					((PanelView) round.view).showMenu();
-				} else if (round.dealerHand.getModel().isFinished() && round.dealerHand.getView().getCardCount() > 1) {
-					round.dealerHand.getView().revealCards(new RevealDealerCallback(this));
-				} else if (round.currentHand.getModel().isFinished() && round.currentHand.getView().getCardCount() > 1) {
-					if (round.currentHand.getModel().getTotal() >= 21) {
-						((GameView) round.view).post2(new ContinueRoundRunnable(this));
-						((GameView) round.view).setDelay(500);
+					((PanelView) round.owner).showMenu();
+				} else if (round.dealerHand.getModel().isDone() && round.dealerHand.getView().getCardCount() > 1) {
+					round.dealerHand.getView().revealSecondCard(new RevealDealerCallback(this));
+				} else if (round.currentHand.getModel().isDone() && round.currentHand.getView().getCardCount() > 1) {
+					if (round.currentHand.getModel().getValue() >= 21) {
+						((GameView) round.owner).post2(new ContinueRoundRunnable(this));
+						((GameView) round.owner).setDelay(500);
 					} else {
-						((GameView) round.view).setBusy(true);
+						((GameView) round.owner).setBusy(true);
 					}
 				} else {
-					((GameView) round.view).setBusy(true);
-					((GameView) round.view).showInsurance();
+					((GameView) round.owner).setBusy(true);
+					((GameView) round.owner).showInsurance();
 				}
 			} else {
-				((GameView) round.view).showSplit();
+				((GameView) round.owner).showSplit();
 				SoundManager.getInstance().playSound(2);
 			}
 		}

@@ -64,7 +64,7 @@ public class AnimationHelper
         chip.startAnimation(animSet);
     }
 
-    public static void animateCardFlip(ImageView view, Card card, AnimationCallback callback)
+    public static void flipCard(ImageView view, Card card, AnimationCallback callback)
     {
         Animation animation = AnimationUtils.loadAnimation(AndroidCore.getAppContext(),
             R.anim.card_flip);

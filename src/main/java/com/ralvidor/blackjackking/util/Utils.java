@@ -21,11 +21,9 @@ import org.json.JSONObject;
 
 public class Utils {
   /**
-   * Built once when the class loads, so it carries the session token the profile held at that
-   * moment. A token obtained later is not picked up.
+   * The session token is appended on each call, so a token obtained later (a Facebook link) is used.
    */
-  private static final String friendsUrl = "https://graph.facebook.com/me/friends?access_token=" + 
-      PlayerProfile.getInstance().APIgetSessionToken();
+  private static final String friendsUrl = "https://graph.facebook.com/me/friends?access_token=";
 
   /**
    * Abbreviates a count to at most one decimal place and drops a trailing zero: 1500000 gives
@@ -110,7 +108,7 @@ public class Utils {
     JSONArray ret = null;
 
     try {
-      data = RequestSender.fetchBytes(null, friendsUrl);
+      data = RequestSender.fetchBytes(null, friendsUrl + PlayerProfile.getInstance().getSessionToken());
     }
     catch (IOException e) {
       Log.e("Utils.getFacebookFriends", "Can't get facebook friends");

@@ -24,13 +24,13 @@ public class AboutFragment extends MyFragment {
 	}
 
 	@Override
-	public void onViewCreated(Bundle savedInstanceState) {
-		super.onViewCreated(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		
 	    // The text view is found through the host activity, not root, so it must already be in the
 	    // activity's view tree. The font is loaded from assets on every call.
-	    TextView about_textview = (TextView) getHostActivity().findViewById(R.id.about_textview);
-	    Typeface font = Typeface.createFromAsset(getHostActivity().getAssets(), "fonts/TrebuchetMS.ttf");
+	    TextView about_textview = (TextView) getActivity().findViewById(R.id.about_textview);
+	    Typeface font = Typeface.createFromAsset(getActivity().getAssets(), "fonts/TrebuchetMS.ttf");
 	    about_textview.setTypeface(font);
 	}
 

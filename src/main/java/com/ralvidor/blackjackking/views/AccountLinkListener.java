@@ -23,10 +23,10 @@ class AccountLinkListener implements DialogListener {
         try {
             // The message is shown before the request is sent. If building or sending throws,
             // dismissLoadingOnUiThread is called and the exception is only printed.
-            MyDialog.showMessageOnUiThread((Activity) fragment.l(), fragment.b(R.string.linking_account));
+            MyDialog.showMessageOnUiThread((Activity) fragment.getActivity(), fragment.getString(R.string.linking_account));
             ApiClient.getInstance().send(fragment.buildLinkRequest(false));
         } catch (Exception e) {
-            MyDialog.dismissLoadingOnUiThread(fragment.l());
+            MyDialog.dismissLoadingOnUiThread(fragment.getActivity());
             e.printStackTrace();
         }
     }

@@ -27,21 +27,23 @@ class AccountLinkVerifier implements DialogListener {
             // key throws, and the catch below only prints it.
             String linkedFacebookID = PlayerProfile.getInstance().getSocialAccounts().getJSONObject(0).getString("fb");
 
-            JSONObject profile = FacebookGraph.getProfile(fragment.facebookSession.request("me"));
+            JSONObject profile = FacebookGraph.parseJson(fragment.facebookSession.request("me"));
             // The id is read as a long and written out in decimal, so the stored value must match
             // that form exactly, e.g. "12345".
             String fbId = String.valueOf(profile.getLong("id"));
 
             if (linkedFacebookID.equals(fbId)) {
+                // From now on the Facebook token is the session token, as after a link.
+                PlayerProfile.getInstance().setSessionToken(fragment.facebookSession.getAccessToken());
                 fragment.fetchFacebookProfile();
                 fragment.saveFacebookToken();
                 // The buttons are refreshed on the UI thread after the profile fetch and the token
                 // save.
-                fragment.l().runOnUiThread(new AccountLinkRefresher(this));
+                fragment.getActivity().runOnUiThread(new AccountLinkRefresher(this));
             } else {
-                MyDialog.showErrorDialog(fragment.b(R.string.link_error_title), fragment.b(R.string.link_error_wrong_account_description));
+                MyDialog.showErrorDialog(fragment.getString(R.string.link_error_title), fragment.getString(R.string.link_error_wrong_account_description));
                 // On a mismatch, login is started again after the error dialog.
-                fragment.facebookSession.login(fragment.l());
+                fragment.facebookSession.login(fragment.getActivity());
             }
         } catch (Exception e) {
             e.printStackTrace();

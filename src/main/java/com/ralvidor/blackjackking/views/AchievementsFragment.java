@@ -47,9 +47,9 @@ public class AchievementsFragment extends MyFragment implements View.OnClickList
 	}
 
 	@Override
-	public void onViewCreated(Bundle savedInstanceState)
+	public void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.onViewCreated(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 
 		// LinkedHashMap keeps insertion order, so rows appear in the order the manager stored
 		// them. An empty map leaves the list empty.
@@ -66,7 +66,7 @@ public class AchievementsFragment extends MyFragment implements View.OnClickList
 	 * e.g. 0.256 shows 25.
 	 */
 	private void populateAchievement(Achievement a) {
-		LayoutInflater vi = (LayoutInflater)getHostActivity().getSystemService(IngameActivity.LAYOUT_INFLATER_SERVICE); 
+		LayoutInflater vi = (LayoutInflater)getActivity().getSystemService(IngameActivity.LAYOUT_INFLATER_SERVICE); 
 		// Inflated without a parent, so the layout attributes on the item's root are not applied
 		// from the XML.
 		LinearLayout view = (LinearLayout) vi.inflate(R.layout.achievement_item, null);
@@ -84,7 +84,7 @@ public class AchievementsFragment extends MyFragment implements View.OnClickList
 
 		((ProgressBar) view.findViewById(R.id.achievement_progressbar)).setProgress((int) (a.getProgress() * 100f));
 
-		((LinearLayout) getHostActivity().findViewById(R.id.achievements_list_holder)).addView(view);
+		((LinearLayout) getActivity().findViewById(R.id.achievements_list_holder)).addView(view);
 	}
 	
 	@Override

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 /**
  * Handles changing on ingame menu state when backstack changes.
  */
-class ActivityBackStackListener implements android.support.v4.app.j {
+class ActivityBackStackListener implements android.support.v4.app.FragmentManager.OnBackStackChangedListener {
 
     private final FragmentActivity activity;
 
@@ -18,15 +18,15 @@ class ActivityBackStackListener implements android.support.v4.app.j {
     }
 
     @Override
-    public void a() {
-        // Controls are re-enabled only in IngameActivity, and only when e().c() is zero.
+    public void onBackStackChanged() {
+        // Controls are re-enabled only in IngameActivity, and only when getSupportFragmentManager().getBackStackEntryCount() is zero.
         if (activity instanceof IngameActivity) {
-            if (this.activity.e().c() == 0) {
+            if (this.activity.getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 ((IngameActivity) activity).setControlsEnabled(true);
             }
         }
         // This runs on every call, whether or not controls were enabled.
-        this.activity.e().b(this);
+        this.activity.getSupportFragmentManager().removeOnBackStackChangedListener(this);
     }
 
 }

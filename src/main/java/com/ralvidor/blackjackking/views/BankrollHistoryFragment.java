@@ -28,7 +28,7 @@ public class BankrollHistoryFragment extends TabFragment implements RequestListe
 		if (!v.isSelected())
 		{
 			super.onClick(v);
-			View loading = getHostActivity().findViewById(R.id.tab_fragment_loading);
+			View loading = getActivity().findViewById(R.id.tab_fragment_loading);
 			loading.bringToFront();
 			loading.setVisibility(View.VISIBLE);
 			switch (v.getId())
@@ -60,12 +60,12 @@ public class BankrollHistoryFragment extends TabFragment implements RequestListe
 	 */
 	private void loadHistory()
 	{
-		getHostActivity().findViewById(R.id.tab_1).setSelected(true);
-		getHostActivity().findViewById(R.id.tab_2).setSelected(false);
-		getHostActivity().findViewById(R.id.tab_3).setSelected(false);
-		getHostActivity().findViewById(R.id.tab_4).setSelected(false);
+		getActivity().findViewById(R.id.tab_1).setSelected(true);
+		getActivity().findViewById(R.id.tab_2).setSelected(false);
+		getActivity().findViewById(R.id.tab_3).setSelected(false);
+		getActivity().findViewById(R.id.tab_4).setSelected(false);
 
-		View loading = getHostActivity().findViewById(R.id.tab_fragment_loading);
+		View loading = getActivity().findViewById(R.id.tab_fragment_loading);
 		loading.bringToFront();
 		loading.setVisibility(View.VISIBLE);
 		ApiClient.getInstance().send(new BankrollHistoryRequest(this, 2));
@@ -90,22 +90,22 @@ public class BankrollHistoryFragment extends TabFragment implements RequestListe
 	}
 
 	@Override
-	public void onViewCreated(Bundle savedInstanceState)
+	public void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.onViewCreated(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 
-		((TextView) getHostActivity().findViewById(R.id.tab_title)).setText(R.string.bankroll_title);
-		((Button) getHostActivity().findViewById(R.id.tab_1)).setText(R.string.bankroll_two_weeks);
-		((Button) getHostActivity().findViewById(R.id.tab_2)).setText(R.string.bankroll_one_month);
-		((Button) getHostActivity().findViewById(R.id.tab_3)).setText(R.string.bankroll_all_time);
-		((Button) getHostActivity().findViewById(R.id.tab_4)).setVisibility(View.GONE);
+		((TextView) getActivity().findViewById(R.id.tab_title)).setText(R.string.bankroll_title);
+		((Button) getActivity().findViewById(R.id.tab_1)).setText(R.string.bankroll_two_weeks);
+		((Button) getActivity().findViewById(R.id.tab_2)).setText(R.string.bankroll_one_month);
+		((Button) getActivity().findViewById(R.id.tab_3)).setText(R.string.bankroll_all_time);
+		((Button) getActivity().findViewById(R.id.tab_4)).setVisibility(View.GONE);
 
 		// The graph and its overlay are added before loadHistory, so a response always has a view
 		// to update.
-		graph = new GraphView(getHostActivity(), null, null, null);
-		((FrameLayout) getHostActivity().findViewById(R.id.tab_menu_content)).addView(graph);
-		((FrameLayout) getHostActivity().findViewById(R.id.tab_menu_content)).addView(graph.getOverlayView());
-		((TextView) getHostActivity().findViewById(R.id.graphview_message)).setVisibility(View.GONE);
+		graph = new GraphView(getActivity(), null, null, null);
+		((FrameLayout) getActivity().findViewById(R.id.tab_menu_content)).addView(graph);
+		((FrameLayout) getActivity().findViewById(R.id.tab_menu_content)).addView(graph.createMessageView());
+		((TextView) getActivity().findViewById(R.id.graphview_message)).setVisibility(View.GONE);
 
 		loadHistory();
 	}

@@ -88,14 +88,14 @@ public class BuyChipsFragment extends MyFragment implements View.OnClickListener
 		// requestPurchase, so the two must stay in step. The package is inflated without a parent,
 		// so its layout params are set by hand. The host activity must already hold
 		// menu_chips_layout.
-		LayoutInflater inflater = (LayoutInflater) getHostActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 		FrameLayout newPackage = (FrameLayout) inflater.inflate(R.layout.chip_package, null);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		int margin = (int) getRes().getDimension(R.dimen.default_margin) / 2;
+		int margin = (int) getResources().getDimension(R.dimen.default_margin) / 2;
 		params.setMargins(margin, margin, 0, margin);
 		newPackage.setLayoutParams(params);
 		((TextView)newPackage.findViewById(R.id.chip_package_id)).setText(product.getProductName());
-		((TextView)newPackage.findViewById(R.id.chip_package_title)).setText(String.format(getRes().getString(R.string.chips),
+		((TextView)newPackage.findViewById(R.id.chip_package_title)).setText(String.format(getResources().getString(R.string.chips),
 																				Utils.formatCount(product.getChipValue())));
 		((TextView)newPackage.findViewById(R.id.chip_package_title)).setTypeface(BlackjackKingGame.typeface);
 		((TextView)newPackage.findViewById(R.id.chip_package_default_price)).setText("$" + String.valueOf(product.getDefaultPrice()));
@@ -127,7 +127,7 @@ public class BuyChipsFragment extends MyFragment implements View.OnClickListener
 
 			if (promoValue > 0) {
 				((TextView)newPackage.findViewById(R.id.chip_package_promotion_chips)).setText("+"
-						+ String.format(getRes().getString(R.string.chips), Utils.formatCount(promoValue)));
+						+ String.format(getResources().getString(R.string.chips), Utils.formatCount(promoValue)));
 				((TextView)newPackage.findViewById(R.id.chip_package_promotion_chips)).setTypeface(BlackjackKingGame.typeface);
 				((TextView)newPackage.findViewById(R.id.chip_package_promotion_offer)).setTypeface(BlackjackKingGame.typeface);
 				newPackage.findViewById(R.id.chip_package_promotion_image).setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ public class BuyChipsFragment extends MyFragment implements View.OnClickListener
 
 		// onClick only handles FrameLayout views, which is the root type of each package.
 		newPackage.setOnClickListener(this);
-		LinearLayout menuLayout = (LinearLayout) getHostActivity().findViewById(R.id.menu_chips_layout);
+		LinearLayout menuLayout = (LinearLayout) getActivity().findViewById(R.id.menu_chips_layout);
 		menuLayout.addView(newPackage);
 	}
 
@@ -155,14 +155,14 @@ public class BuyChipsFragment extends MyFragment implements View.OnClickListener
 		// init the observer and service
 		billingCallback = new BuyChipsPurchaseObserver(this, handler);
 		billingService = new BillingService();
-		this.billingService.initialize(getHostActivity());
+		this.billingService.initialize(getActivity());
 		BillingObserverRegistry.register(billingCallback);
 
 		// The chip list is requested only when billing is supported. Otherwise products stays null
 		// and onResume keeps showing the loading view.
 		if (!billingService.isSupported()) {
-			MyDialog.showErrorDialog(getRes().getString(R.string.market_not_supported_title),
-					getRes().getString(R.string.market_not_supported_description));
+			MyDialog.showErrorDialog(getResources().getString(R.string.market_not_supported_title),
+					getResources().getString(R.string.market_not_supported_description));
 		} else {
 			ApiClient.getInstance().send(new ChipListRequest(this));
 		}
@@ -196,8 +196,8 @@ public class BuyChipsFragment extends MyFragment implements View.OnClickListener
 	}
 
 	@Override
-	public void onViewCreated(Bundle savedInstanceState) {
-		super.onViewCreated(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
@@ -206,7 +206,7 @@ public class BuyChipsFragment extends MyFragment implements View.OnClickListener
 
 		// A null products array means the chip list has not been loaded yet.
 		if (products == null) {
-			getHostActivity().findViewById(R.id.buy_chips_loading).setVisibility(View.VISIBLE);
+			getActivity().findViewById(R.id.buy_chips_loading).setVisibility(View.VISIBLE);
 		}
 
 		AnalyticsTracker.logEvent(AnalyticsEvents.buyChipsViewOpenedEvent);
@@ -228,8 +228,8 @@ public class BuyChipsFragment extends MyFragment implements View.OnClickListener
 				
 			// A false return means the purchase could not be requested for this id.
 			if (!this.billingService.requestPurchase(productId, null)) {								
-				MyDialog.showErrorDialog(getRes().getString(R.string.product_id_not_found_title),
-						getRes().getString(R.string.product_id_not_found_description));
+				MyDialog.showErrorDialog(getResources().getString(R.string.product_id_not_found_title),
+						getResources().getString(R.string.product_id_not_found_description));
 			} 
 		}
 	}

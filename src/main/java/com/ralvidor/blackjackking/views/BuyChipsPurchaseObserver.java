@@ -60,7 +60,7 @@ class BuyChipsPurchaseObserver extends BillingObserver {
         }
         if (responsecode == Consts.ResponseCode.RESULT_USER_CANCELED) {
             Log.i("BuyChipsFragment", "user canceled purchase");
-            MyDialog.showErrorDialog(fragment.getContext().getString(R.string.transaction_cancelled_title), fragment.getContext().getString(R.string.transaction_cancelled_description));
+            MyDialog.showErrorDialog(fragment.getActivity().getString(R.string.transaction_cancelled_title), fragment.getActivity().getString(R.string.transaction_cancelled_description));
             return;
         } else {
             Log.i("BuyChipsFragment", "purchase failed");
@@ -86,7 +86,7 @@ class BuyChipsPurchaseObserver extends BillingObserver {
             return;
         } else {
             Log.i("BuyChipsFragment", (new StringBuilder("purchase failed : ")).append(purchasestate).toString());
-            MyDialog.showErrorDialog(fragment.getContext().getString(R.string.transaction_error_title), fragment.getContext().getString(R.string.transaction_error_description));
+            MyDialog.showErrorDialog(fragment.getActivity().getString(R.string.transaction_error_title), fragment.getActivity().getString(R.string.transaction_error_description));
             return;
         }
     }

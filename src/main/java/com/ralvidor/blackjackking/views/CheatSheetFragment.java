@@ -26,8 +26,8 @@ public class CheatSheetFragment extends MyFragment {
 	}
 
 	@Override
-	public void onViewCreated(Bundle savedInstanceState) {
-		super.onViewCreated(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 
 		// Sets the content for the cheat sheet based on what language is currently being used
@@ -52,13 +52,13 @@ public class CheatSheetFragment extends MyFragment {
 			url = "file:///android_asset/html/cheatsheet-zh.htm";
 		} 
 				
-		WebView webview = (WebView) getHostActivity().findViewById(R.id.options_rules_webview);
+		WebView webview = (WebView) getActivity().findViewById(R.id.options_rules_webview);
 		webview.loadUrl(url);
 		webview.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 		// A black cover fills the web view while the page loads. It is handed to the runnable
 		// posted 300 ms later.
-		LinearLayout spinner = new LinearLayout(getHostActivity());
-		spinner.setBackgroundColor(getRes().getColor(R.color.black));
+		LinearLayout spinner = new LinearLayout(getActivity());
+		spinner.setBackgroundColor(getResources().getColor(R.color.black));
 		webview.addView(spinner, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		handler.postDelayed(new CheatSheetRulesShower(this, spinner), 300);
 	}
@@ -70,17 +70,17 @@ public class CheatSheetFragment extends MyFragment {
 		// fragment is paused.
 		handler.removeCallbacksAndMessages(null);
 		// The activity or the web view may already be gone at this point.
-		if (getHostActivity() != null && getHostActivity().findViewById(R.id.options_rules_webview) != null) {
-			getHostActivity().findViewById(R.id.options_rules_webview).setVisibility(View.INVISIBLE);
+		if (getActivity() != null && getActivity().findViewById(R.id.options_rules_webview) != null) {
+			getActivity().findViewById(R.id.options_rules_webview).setVisibility(View.INVISIBLE);
 		}
 	}
 	
 	@Override
-	public void onShown() {
-		super.onShown();
+	public void onResume() {
+		super.onResume();
 		
 		// Undoes the INVISIBLE set in onPause.
-		if (getHostActivity() != null)
-			getHostActivity().findViewById(R.id.options_rules_webview).setVisibility(View.VISIBLE);
+		if (getActivity() != null)
+			getActivity().findViewById(R.id.options_rules_webview).setVisibility(View.VISIBLE);
 	}
 }

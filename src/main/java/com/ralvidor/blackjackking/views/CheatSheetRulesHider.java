@@ -30,11 +30,11 @@ class CheatSheetRulesHider implements Runnable {
         layout.setVisibility(View.INVISIBLE);
 
         // This is the same check as in the shower. Here it only skips the invalidate.
-        if (parent.fragment.n().a(R.id.usermenu_fragment) == null ||
-                !parent.fragment.n().a(R.id.usermenu_fragment).p()) {
+        if (parent.fragment.getFragmentManager().findFragmentById(R.id.usermenu_fragment) == null ||
+                !parent.fragment.getFragmentManager().findFragmentById(R.id.usermenu_fragment).isVisible()) {
             return;
         }
 
-        parent.fragment.l().findViewById(R.id.tab_fragment).invalidate();
+        parent.fragment.getActivity().findViewById(R.id.tab_fragment).invalidate();
     }
 }

@@ -25,14 +25,14 @@ class CheatSheetRulesShower implements Runnable {
 
     @Override
     public void run() {
-        // This stops unless n().a(R.id.usermenu_fragment) is non-null and its p() is true. In that
+        // This stops unless getFragmentManager().findFragmentById(R.id.usermenu_fragment) is non-null and its isVisible() is true. In that
         // case the webview is left as it was and no hider is scheduled.
-        if (fragment.n().a(R.id.usermenu_fragment) == null ||
-                !fragment.n().a(R.id.usermenu_fragment).p()) {
+        if (fragment.getFragmentManager().findFragmentById(R.id.usermenu_fragment) == null ||
+                !fragment.getFragmentManager().findFragmentById(R.id.usermenu_fragment).isVisible()) {
             return;
         }
 
-        fragment.l().findViewById(R.id.options_rules_webview).setVisibility(View.VISIBLE);
+        fragment.getActivity().findViewById(R.id.options_rules_webview).setVisibility(View.VISIBLE);
 
         // The layout is hidden 500 ms after the webview is shown.
         fragment.handler.postDelayed(new CheatSheetRulesHider(this, layout), 500);

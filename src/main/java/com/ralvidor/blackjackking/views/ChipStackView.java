@@ -69,6 +69,13 @@ public class ChipStackView extends RelativeLayout {
 	}
 
 	/**
+	 * returns height of one chip
+	 */
+	public int getChipHeight() {
+		return chipDrawable.getIntrinsicHeight();
+	}
+
+	/**
 	 * gets called when chips count gets updated
 	 */
 	public void setChipCount(int count) {

@@ -27,7 +27,7 @@ class ChipsPositionRefresher implements Runnable {
 	public void run() {
 		// The center pile is always animated. Flags 0 and 1 add the left and right piles, so the
 		// array needs at least two entries.
-		boolean[] pos = ((BlackjackModel) view.model).getChipPositions();
+		boolean[] pos = ((BlackjackModel) view.presenter).getActivePositions();
 		view.animateChipBet(seatIndex, R.id.chips_position_center);
 		if (pos[0])
 			view.animateChipBet(seatIndex, R.id.chips_position_left);

@@ -94,7 +94,7 @@ public class ChipsView extends RelativeLayout{
 	/**
 	 * Returns null for any id that is not one of the four chip ids.
 	 */
-	public View getStackById(int id){
+	public ChipStackView getStackById(int id){
 		ChipStackView stack = null;
 		switch (id){
 		case R.id.chip_lowest:

@@ -23,7 +23,7 @@ class ConditionalCloseClickListener implements android.view.View.OnClickListener
             ((MyActivity)owner.getActivity()).finishAllActivities();
         } else {
             SoundManager.getInstance().playSound(10);
-            owner.dismissDialog();
+            owner.dismiss();
         }
     }
 }

@@ -26,7 +26,7 @@ class DisabledHandRefresher implements Runnable {
 	public void run() {
 		// This is an unchecked cast: getHands must hold only HandController items. Only hands
 		// whose view is disabled get their cards revealed.
-		for (HandController h : (Vector<HandController>) ((BlackjackModel) view.model).getHands()) {
+		for (HandController h : (Vector<HandController>) ((BlackjackModel) view.presenter).getHands()) {
 			if (!h.getView().isEnabled())
 				h.getView().revealCards();
 		}

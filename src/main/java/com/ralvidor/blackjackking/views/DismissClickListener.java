@@ -15,6 +15,6 @@ class DismissClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         SoundManager.getInstance().playSound(10);
-        owner.dismissDialog();
+        owner.dismiss();
     }
 }

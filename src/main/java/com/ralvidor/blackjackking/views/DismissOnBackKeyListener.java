@@ -16,8 +16,8 @@ class DismissOnBackKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyevent) {
         if (i == 4) {
-            ((PanelView) owner.getPanel()).setVisible(false);
-            owner.dismissDialog();
+            ((PanelView) owner.getTargetFragment()).setVisible(false);
+            owner.dismiss();
         }
         return false;
     }

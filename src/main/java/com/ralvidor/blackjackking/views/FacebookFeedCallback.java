@@ -24,8 +24,8 @@ class FacebookFeedCallback implements ResponseHandler {
 
     @Override
     public void onResponse(byte[] responseBytes) {
-        // The response is dropped when s() is null.
-        if (fragment.s() == null) {
+        // The response is dropped when getView() is null.
+        if (fragment.getView() == null) {
             return;
         }
 

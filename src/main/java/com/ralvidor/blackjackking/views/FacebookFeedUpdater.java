@@ -25,9 +25,9 @@ class FacebookFeedUpdater implements Runnable {
 
     @Override
     public void run() {
-        // Only a missing loading view skips the update. l() is not checked for null.
-        if (parent.fragment.l().findViewById(R.id.facebook_feed_loading) != null) {
-            parent.fragment.l().findViewById(R.id.facebook_feed_loading).setVisibility(View.GONE);
+        // Only a missing loading view skips the update. getActivity() is not checked for null.
+        if (parent.fragment.getActivity().findViewById(R.id.facebook_feed_loading) != null) {
+            parent.fragment.getActivity().findViewById(R.id.facebook_feed_loading).setVisibility(View.GONE);
 
             for (SocialItem item : items) {
                 // Items with null or empty text are skipped. The rest are added in array order.

@@ -43,16 +43,16 @@ public class FacebookFragment extends MyFragment implements View.OnClickListener
 	/**
 	 * Needs the linked layout, since facebook_feed_list exists only in menu_facebook.
 	 */
-	private void addFeedItem(SocialItem item) {		
-		LayoutInflater inflater = (LayoutInflater) getHostActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+	void addFeedItem(SocialItem item) {		
+		LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 		LinearLayout newItem = (LinearLayout) inflater.inflate(R.layout.social_item, null);
 		// A new typeface is loaded from assets for each item.
-		Typeface face = Typeface.createFromAsset(getHostActivity().getAssets(), "fonts/TrebuchetMS.ttf");
+		Typeface face = Typeface.createFromAsset(getActivity().getAssets(), "fonts/TrebuchetMS.ttf");
 		((TextView)newItem.findViewById(R.id.social_msg)).setText(item.getText());
 		((TextView)newItem.findViewById(R.id.social_msg)).setTypeface(face);
 		((TextView)newItem.findViewById(R.id.social_timestamp)).setText(item.getCreatedAt());
 		((TextView)newItem.findViewById(R.id.social_timestamp)).setTypeface(face);
-		LinearLayout feedLayout = (LinearLayout) getHostActivity().findViewById(R.id.facebook_feed_list);
+		LinearLayout feedLayout = (LinearLayout) getActivity().findViewById(R.id.facebook_feed_list);
 		feedLayout.addView(newItem);
 	}
 	
@@ -68,7 +68,7 @@ public class FacebookFragment extends MyFragment implements View.OnClickListener
         	startActivity(intent); 
         } catch(ActivityNotFoundException e) { 
         	String url = "https://www.facebook.com/blackjack.king?auth_token=" + PlayerProfile.getInstance().getSessionToken();     	
-        	SocialDialog dialog = new SocialDialog(getHostActivity(), url, new FacebookLoginNoOpListener(this), 1);     	
+        	SocialDialog dialog = new SocialDialog(getActivity(), url, new FacebookLoginNoOpListener(this), 1);     	
             dialog.show();
         } 		
 	}
@@ -76,7 +76,7 @@ public class FacebookFragment extends MyFragment implements View.OnClickListener
 	@Override
 	public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View fragment;
-		// onViewCreated reads the same flag to decide which views to look up, so both calls must
+		// onActivityCreated reads the same flag to decide which views to look up, so both calls must
 		// see the same value or the lookups return null.
 		if (PlayerProfile.getInstance().isFacebookLinked()) {
 			fragment = inflater.inflate(R.layout.menu_facebook, container, false);
@@ -94,24 +94,24 @@ public class FacebookFragment extends MyFragment implements View.OnClickListener
 	}
 
 	@Override
-	public void onViewCreated(Bundle savedInstanceState) {
-		super.onViewCreated(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		// The buttons and the feed exist only when Facebook is linked. Otherwise just the disabled
 		// text is styled.
 		if (PlayerProfile.getInstance().isFacebookLinked()) {
-			Button inviteButton = (Button) getHostActivity().findViewById(R.id.facebook_invite_button);
+			Button inviteButton = (Button) getActivity().findViewById(R.id.facebook_invite_button);
 			inviteButton.setOnClickListener(this);
 	
-			Button likeButton = (Button) getHostActivity().findViewById(R.id.facebook_like_button);
+			Button likeButton = (Button) getActivity().findViewById(R.id.facebook_like_button);
 			likeButton.setOnClickListener(this);
 			
-			((Button)getHostActivity().findViewById(R.id.facebook_invite_button)).setTypeface(BlackjackKingGame.typeface);
-			((Button)getHostActivity().findViewById(R.id.facebook_like_button)).setTypeface(BlackjackKingGame.typeface);
+			((Button)getActivity().findViewById(R.id.facebook_invite_button)).setTypeface(BlackjackKingGame.typeface);
+			((Button)getActivity().findViewById(R.id.facebook_like_button)).setTypeface(BlackjackKingGame.typeface);
 		
 			loadFeed();	
 		} else {
-			((TextView)getHostActivity().findViewById(R.id.disable_facebook_text)).setTypeface(BlackjackKingGame.typeface);
+			((TextView)getActivity().findViewById(R.id.disable_facebook_text)).setTypeface(BlackjackKingGame.typeface);
 		}
 	}
 	
@@ -127,10 +127,10 @@ public class FacebookFragment extends MyFragment implements View.OnClickListener
 		if (v.getId() == R.id.facebook_invite_button) {				
 			SoundManager.getInstance().playSound(10);
 			AnalyticsTracker.logEvent(AnalyticsEvents.facebookInviteClickedEvent);
-			MyDialog.showFacebookDialog(getHostActivity(), getRes().getString(R.string.twitter_message));
+			MyDialog.showFacebookDialog(getActivity(), getResources().getString(R.string.twitter_message));
 		} else if (v.getId() == R.id.facebook_like_button) {
 			SoundManager.getInstance().playSound(10);
-			AnalyticsTracker.logEvent(AnalyticsEvents.facebookLikeRalvidorClickedEvent);
+			AnalyticsTracker.logEvent(AnalyticsEvents.facebookLikeStudioClickedEvent);
 			openFacebookPage();
 		}
 	}

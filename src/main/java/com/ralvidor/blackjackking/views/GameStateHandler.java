@@ -29,7 +29,7 @@ class GameStateHandler implements Runnable {
 		// steps below.
 		view.updateButtonsForState();
 		view.showBetting();
-		switch (((BlackjackModel) view.model).getState()) {
+		switch (((BlackjackModel) view.presenter).getState()) {
 			case 0:
 				view.updateDealButton();
 				view.setTableVisible(false);
@@ -37,10 +37,11 @@ class GameStateHandler implements Runnable {
 				view.updateBetToggleBackgrounds();
 				view.layoutChipViews();
 				break;
-			// States 1 and 4 only make the dealer hand visible.
+			// States 1 and 4 make the dealer hand and the player cards visible.
 			case 1:
 			case 4:
-				((BlackjackModel) view.model).getDealerHand().getView().setVisibility(View.VISIBLE);
+				((BlackjackModel) view.presenter).getDealerHand().getView().setVisibility(View.VISIBLE);
+				view.getHandler().post(new IngameGalleryShower(view));
 				break;
 			case 2:
 				view.showStand();

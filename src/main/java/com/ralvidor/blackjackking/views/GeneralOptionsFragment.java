@@ -110,7 +110,7 @@ public class GeneralOptionsFragment extends MyFragment implements View.OnClickLi
 	/**
 	 * Returns null if the "me" request or JSON parsing fails; the error is only logged.
 	 */
-	private AccountMergeRequest buildLinkRequest(boolean isMerge)
+	AccountMergeRequest buildLinkRequest(boolean isMerge)
 	{
 		AccountMergeRequest result = null;
 
@@ -182,11 +182,11 @@ public class GeneralOptionsFragment extends MyFragment implements View.OnClickLi
 
 	private void saveAccountData(String access_token, String twitter_id, String google_id, JSONArray social, long chip_address)
 	{
-		PlayerProfile.getInstance().setAccessToken(access_token);
+		PlayerProfile.getInstance().setSessionToken(access_token);
 		PlayerProfile.getInstance().setTwitterId(twitter_id);
 		PlayerProfile.getInstance().setGoogleId(google_id);
-		PlayerProfile.getInstance().setSocial(social);
-		PlayerProfile.getInstance().setChipBalance(chip_address);
+		PlayerProfile.getInstance().setSocialAccounts(social);
+		PlayerProfile.getInstance().setChips(chip_address);
 	}
 
 	/**
@@ -217,7 +217,7 @@ public class GeneralOptionsFragment extends MyFragment implements View.OnClickLi
 			PlayerProfile.getInstance().setName(name);
 			String facebookId = String.valueOf(result.getLong("id"));
 			PlayerProfile.getInstance().setFacebookId(facebookId);
-			String fbImageLink = "http://graph.facebook.com/" + facebookId + "/picture?type=large";
+			String fbImageLink = "https://graph.facebook.com/" + facebookId + "/picture?type=large";
 			URL facebookImage = new URL(fbImageLink);
 
 			// The avatar is square and sized to the placeholder's intrinsic width, so a 96 px
@@ -250,7 +250,7 @@ public class GeneralOptionsFragment extends MyFragment implements View.OnClickLi
 		editor.commit();
 	}
 	
-	private void saveMenuMusic(int value)
+	void saveMenuMusic(int value)
 	{
 		SharedPreferences soundPreferences = AndroidCore.getAppContext().getSharedPreferences("SOUND_PREF", Activity.MODE_PRIVATE);
 		SharedPreferences.Editor edit = soundPreferences.edit();
@@ -296,7 +296,7 @@ public class GeneralOptionsFragment extends MyFragment implements View.OnClickLi
 			{
 				JSONArray response = ((AccountMergeRequest) req).getAchievements();
 				AchievementManager.getInstance().loadAchievements(response);
-				MyDialog.showProgressDialog(this.getActivity(), getString(R.string.retrieving_stats));
+				MyDialog.showMessageOnUiThread(this.getActivity(), getString(R.string.retrieving_stats));
 				StatsRequest statsRequest = new StatsRequest(this);
 				ApiClient.getInstance().send(statsRequest);
 			}
@@ -336,11 +336,11 @@ public class GeneralOptionsFragment extends MyFragment implements View.OnClickLi
 				if (achievements != null)
 				{
 					AchievementProgressUpdateRequest achievementRequest = new AchievementProgressUpdateRequest(this, achievements);
-					MyDialog.showProgressDialog(this.getActivity(), getString(R.string.merging_achievements));
+					MyDialog.showMessageOnUiThread(this.getActivity(), getString(R.string.merging_achievements));
 					ApiClient.getInstance().send(achievementRequest);
 				}
 				else
-					MyDialog.dismissProgressDialog(this.getActivity());
+					MyDialog.dismissLoadingOnUiThread(this.getActivity());
 			}
 		}
 		else if (req instanceof StatsRequest)
@@ -370,7 +370,7 @@ public class GeneralOptionsFragment extends MyFragment implements View.OnClickLi
 			editor.commit();
 
 			RoundCompleteRequest roundRequest = new RoundCompleteRequest(this, statsObject);
-			MyDialog.showProgressDialog(this.getActivity(), getString(R.string.merging_stats));
+			MyDialog.showMessageOnUiThread(this.getActivity(), getString(R.string.merging_stats));
 			ApiClient.getInstance().send(roundRequest);
 		}
 		else if (req instanceof RoundCompleteRequest)
@@ -412,32 +412,32 @@ public class GeneralOptionsFragment extends MyFragment implements View.OnClickLi
 			CookieSyncManager.createInstance(this.getActivity());
 			CookieManager cookieManager = CookieManager.getInstance();
 			cookieManager.removeAllCookie();
-			MyDialog.dismissProgressDialog(this.getActivity());
-			MyDialog.showAlertDialog(getString(R.string.link_error_title), getString(R.string.link_error_general_description));
+			MyDialog.dismissLoadingOnUiThread(this.getActivity());
+			MyDialog.showErrorDialog(getString(R.string.link_error_title), getString(R.string.link_error_general_description));
 		}
 		else if (req instanceof StatsRequest)
 		{
 			// No alert here, unlike the other failures, and the merge request is never sent.
-			MyDialog.dismissProgressDialog(this.getActivity());
+			MyDialog.dismissLoadingOnUiThread(this.getActivity());
 		}
 		else if (req instanceof RoundCompleteRequest)
 		{
 			// SEND_STATS stays true with its payload in RESTORE_DATA.
-			MyDialog.dismissProgressDialog(this.getActivity());
-			MyDialog.showAlertDialog(getString(R.string.link_error_title), getString(R.string.link_error_stats_description));
+			MyDialog.dismissLoadingOnUiThread(this.getActivity());
+			MyDialog.showErrorDialog(getString(R.string.link_error_title), getString(R.string.link_error_stats_description));
 		}
 		else if (req instanceof AchievementProgressUpdateRequest)
 		{
 			// SEND_ACHIEVEMENTS stays true with its payload in RESTORE_DATA, and the stats step is
 			// never reached.
-			MyDialog.dismissProgressDialog(this.getActivity());
-			MyDialog.showAlertDialog(getString(R.string.link_error_title), getString(R.string.link_error_achievements_description));
+			MyDialog.dismissLoadingOnUiThread(this.getActivity());
+			MyDialog.showErrorDialog(getString(R.string.link_error_title), getString(R.string.link_error_achievements_description));
 		}
 		else if (req instanceof XpUpdateRequest)
 		{
 			// Both restore entries are already cleared by this point, so only the dialog is
 			// closed, with no alert.
-			MyDialog.dismissProgressDialog(this.getActivity());
+			MyDialog.dismissLoadingOnUiThread(this.getActivity());
 		}
 	}
 
@@ -542,7 +542,7 @@ public class GeneralOptionsFragment extends MyFragment implements View.OnClickLi
 				// The in-game state is saved before GameStore is reset below.
 				if (this.getActivity() instanceof IngameActivity)
 					((IngameActivity) this.getActivity()).saveGameState();
-				GameStore.getInstance().reset();
+				GameStore.getInstance().clearGame();
 
 				((MyActivity) this.getActivity()).finishAllActivities();
 

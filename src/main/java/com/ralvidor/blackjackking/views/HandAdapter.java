@@ -45,7 +45,7 @@ public class HandAdapter extends LinearLayout {
         rebuildViews();
     }
 
-    private void setHandsVisible(boolean visible) {
+    void setHandsVisible(boolean visible) {
         for (Iterator it = this.hands.iterator(); it.hasNext(); ) {
             HandController h = (HandController) it.next();
             h.getView().setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
@@ -136,13 +136,13 @@ public class HandAdapter extends LinearLayout {
         // Horizontal shift of the split card; hands before index move by the same amount.
         int xCorrection = fromLocation[0] - toLocation[0];
 
-        AnimationHelper.moveView(fromLocation, toLocation, cardViews[index][0], new HandAnimationCallback(this, callback), 0);
+        AnimationHelper.animateChip(fromLocation, toLocation, cardViews[index][0], new HandAnimationCallback(this, callback), 0);
 
         // the second card of the split hand goes where the first one was
         int[] firstCardLocation = (int[]) fromLocation.clone();
         cardViews[index][1].getLocationOnScreen(fromLocation);
 
-        AnimationHelper.moveView(fromLocation, firstCardLocation, cardViews[index][1], null, 0);
+        AnimationHelper.animateChip(fromLocation, firstCardLocation, cardViews[index][1], null, 0);
 
         for (int i = 0; i < index; i++) {
             for (int j = 0; j < cardViews[i].length; j++) {
@@ -150,7 +150,7 @@ public class HandAdapter extends LinearLayout {
                 cardViews[i][j].getLocationOnScreen(fromLocation);
                 int[] endLocation = (int[]) fromLocation.clone();
                 endLocation[0] -= xCorrection;
-                AnimationHelper.moveView(fromLocation, endLocation, cardViews[i][j], null, 0);
+                AnimationHelper.animateChip(fromLocation, endLocation, cardViews[i][j], null, 0);
             }
         }
     }

@@ -35,7 +35,7 @@ class HandCardFlipCallback implements AnimationCallback {
         }
 
         // no flip needed: just run the secondary listener
-        if (parent.view.model.canSplit() && (!parent.view.model.canSplit() || parent.view.getCardCount() != 1) && parent.view.getCardCount() <= 2) {
+        if (parent.view.model.isDealer() && (!parent.view.model.isDealer() || parent.view.getCardCount() != 1) && parent.view.getCardCount() <= 2) {
             // Without a flip, onSecondary is called here directly. Otherwise flipCard is handed
             // the listener.
             if (listener != null)

@@ -35,6 +35,6 @@ class HandCardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
         // location, and HandCardFlipCallback runs after that.
         sourceImage.getLocationOnScreen(sourceLocation);
         targetImage.getLocationOnScreen(targetLocation);
-        AnimationHelper.animateBetweenViews(sourceLocation, targetLocation, sourceImage, new HandCardFlipCallback(this, targetImage, listener, card), 0);
+        AnimationHelper.animateChip(sourceLocation, targetLocation, sourceImage, new HandCardFlipCallback(this, targetImage, listener, card), 0);
     }
 }

@@ -35,7 +35,7 @@ class HandChipAddRunnable implements Runnable {
         ((ViewGroup) view.getRootView().findViewById(R.id.ingame_table)).addView(layout);
 
         // When animate is false, the callback is never invoked. The sound plays regardless.
-        AnimationHelper.animateChipFromBetBar(view.getRootView().findViewById(R.id.ingame_bet_bar).findViewById(chipId), ((ChipsView) view.findViewById(chipsViewId)).getStackById(chipId), layout, (animate ? callback : null));
+        AnimationHelper.animateChipAdd(view.getRootView().findViewById(R.id.ingame_bet_bar).findViewById(chipId), ((ChipsView) view.findViewById(chipsViewId)).getStackById(chipId), layout, (animate ? callback : null));
 
         // play sound
         SoundManager.getInstance().playSound(15);

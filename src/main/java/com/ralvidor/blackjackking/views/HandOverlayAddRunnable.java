@@ -36,7 +36,7 @@ class HandOverlayAddRunnable implements Runnable {
 
         // When animate is false, the callback is dropped and never called. The sound plays in
         // either case.
-        AnimationHelper.animateOverlayIn(startLocation, endLocation, layout, (animate ? callback : null));
+        AnimationHelper.animateChipRemove(startLocation, endLocation, layout, (animate ? callback : null));
 
         SoundManager.getInstance().playSound(9);
     }

@@ -30,12 +30,12 @@ class HandScrollUpdater implements Runnable {
 	public void run() {
 		// The index is stored on the view first so the highlight and scroll below use the same
 		// hand.
-		view.handIndex = ((BlackjackModel) view.model).getCurrentHandIndex();
+		view.handIndex = ((BlackjackModel) view.presenter).getCurrentHandIndex();
 		((HandView) gallery.getAdapter().getChildAt(view.handIndex)).setHighlighted(true);
-		// The new hand is added one slot before the current hand. For example, current index 2
-		// adds at 1, and index 0 passes -1.
+		// bind already added the new hand one slot before the current hand, so its cards move
+		// aside there. For example, current index 2 moves them at 1.
 		gallery.scrollToWithAnimation(gallery.getPageOffset(view.handIndex), 0);
-		((HandAdapter) gallery.getAdapter()).addHand(((BlackjackModel) view.model).getCurrentHandIndex() - 1, callback);
+		((HandAdapter) gallery.getAdapter()).moveCardsAside(((BlackjackModel) view.presenter).getCurrentHandIndex() - 1, callback);
 		
 	} 
 	

@@ -272,7 +272,7 @@ public class HandView extends RelativeLayout {
     }
 
 
-    public void placeBet(final AnimationCallback callback) {
+    public void animateBust(final AnimationCallback callback) {
         SoundManager.getInstance().playSound(18);
         this.animateChipsTo(R.id.hand_chips_bet, true, callback);
     }

@@ -17,7 +17,7 @@ class HideRulesRunnable implements Runnable {
     @Override
     public void run() {
         layout.setVisibility(4);
-        if (parent.fragment.getFragmentManager().findFragmentById(R.id.usermenu_fragment) != null && parent.fragment.getFragmentManager().findFragmentById(R.id.usermenu_fragment).isShown())
+        if (parent.fragment.getFragmentManager().findFragmentById(R.id.usermenu_fragment) != null && parent.fragment.getFragmentManager().findFragmentById(R.id.usermenu_fragment).isVisible())
             parent.fragment.getActivity().findViewById(R.id.tab_fragment).invalidate();
     }
 }

@@ -31,14 +31,21 @@ public class IngameActivity extends MyActivity implements View.OnClickListener {
     private boolean awaitingFocusRestore = false;
 
 	private void showFragment(Fragment fragment) {
-		android.support.v4.app.r fragTrans = e().a();
-		fragTrans.a(R.id.game_fragment, fragment);
-		fragTrans.a(4099);
-		fragTrans.a();
+		android.support.v4.app.FragmentTransaction fragTrans = getSupportFragmentManager().beginTransaction();
+		fragTrans.replace(R.id.game_fragment, fragment);
+		fragTrans.setTransition(4099);
+		fragTrans.commit();
 	}
 	
 	public void setTableInteractive(boolean isInteractive){
-		((IngameView)e().a(R.id.game_fragment)).setLoading(isInteractive);
+		((IngameView)getSupportFragmentManager().findFragmentById(R.id.game_fragment)).setLoading(isInteractive);
+	}
+
+	/**
+	 * Same as setTableInteractive; called once the menu back stack is empty again.
+	 */
+	public void setControlsEnabled(boolean enabled){
+		setTableInteractive(enabled);
 	}
 
     /**
@@ -65,16 +72,16 @@ public class IngameActivity extends MyActivity implements View.OnClickListener {
      * Stops the advice animation of the game view.
      */
     public void restoreGameState(){
-		((IngameView)e().a(R.id.game_fragment)).stopAdviceAnimation();
+		((IngameView)getSupportFragmentManager().findFragmentById(R.id.game_fragment)).stopAdviceAnimation();
     }
 
     public void saveGameState(){
-    	((IngameView)e().a(R.id.game_fragment)).finishRound();
+    	((IngameView)getSupportFragmentManager().findFragmentById(R.id.game_fragment)).finishRound();
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     	super.onActivityResult(requestCode, resultCode, data);
-    	Fragment fragment = e().a(R.id.tab_menu_content);
+    	Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.tab_menu_content);
     	if (fragment instanceof GeneralOptionsFragment) {
         	lastRequestCode = requestCode;
         	lastResultCode = resultCode;
@@ -87,7 +94,7 @@ public class IngameActivity extends MyActivity implements View.OnClickListener {
 	@Override
 	public void onBackPressed() {
 		//if a popup is present:
-		if(e().a(R.id.usermenu_fragment) != null){			
+		if(getSupportFragmentManager().findFragmentById(R.id.usermenu_fragment) != null){			
 			UserBarView.dismissMenu(this);			
 		}else{
 			SoundManager.getInstance().stopSecondaryTrack(); 
@@ -143,7 +150,7 @@ public class IngameActivity extends MyActivity implements View.OnClickListener {
 	public void onResume() {
 		super.onResume();
         if (!((KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode()) {        
-	    	Fragment fragment = e().a(R.id.tab_menu_content);
+	    	Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.tab_menu_content);
 	    	if (pendingOptionsResult && fragment instanceof GeneralOptionsFragment) {
 	    		pendingOptionsResult = false;
 	    		((GeneralOptionsFragment) fragment).onActivityResult(lastRequestCode, lastResultCode, lastResultData);   	

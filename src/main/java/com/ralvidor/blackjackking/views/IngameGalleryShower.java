@@ -14,8 +14,8 @@ class IngameGalleryShower implements Runnable {
 
     @Override
     public void run() {
-        // There is no null check on l(), so this must only run while l() is non-null.
-        view.l().findViewById(R.id.ingame_player_cards_gallery).setVisibility(View.VISIBLE);
+        // There is no null check on getActivity(), so this must only run while getActivity() is non-null.
+        view.getActivity().findViewById(R.id.ingame_player_cards_gallery).setVisibility(View.VISIBLE);
     }
 
 }

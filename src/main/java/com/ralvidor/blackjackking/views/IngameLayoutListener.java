@@ -15,7 +15,7 @@ class IngameLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     @Override
     public void onGlobalLayout() {
         // remove this listener so it only runs once
-        view.l().findViewById(R.id.position_right_button).getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        view.getActivity().findViewById(R.id.position_right_button).getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
         // The chip views are laid out before they are updated.
         view.layoutChipViews();

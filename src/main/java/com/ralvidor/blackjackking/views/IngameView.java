@@ -54,40 +54,40 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	int handIndex = 0;
 
 	private void bindButtonListeners() {
-		l().findViewById(R.id.ingame_hit_button).setOnClickListener(this);
-		l().findViewById(R.id.ingame_double_button).setOnClickListener(this);
-		l().findViewById(R.id.ingame_split_button).setOnClickListener(this);
-		l().findViewById(R.id.ingame_stand_button).setOnClickListener(this);
-		l().findViewById(R.id.ingame_bet_bar).setOnClickListener(this);
-		l().findViewById(R.id.ingame_deal_button).setOnClickListener(this);
-		l().findViewById(R.id.ingame_table).setOnClickListener(this);
+		getActivity().findViewById(R.id.ingame_hit_button).setOnClickListener(this);
+		getActivity().findViewById(R.id.ingame_double_button).setOnClickListener(this);
+		getActivity().findViewById(R.id.ingame_split_button).setOnClickListener(this);
+		getActivity().findViewById(R.id.ingame_stand_button).setOnClickListener(this);
+		getActivity().findViewById(R.id.ingame_bet_bar).setOnClickListener(this);
+		getActivity().findViewById(R.id.ingame_deal_button).setOnClickListener(this);
+		getActivity().findViewById(R.id.ingame_table).setOnClickListener(this);
 
-		l().findViewById(R.id.ingame_next_hand_button).setOnClickListener(this);
-		((ToggleButton) l().findViewById(R.id.position_left_button)).setOnCheckedChangeListener(this);
-		((ToggleButton) l().findViewById(R.id.position_right_button)).setOnCheckedChangeListener(this);
+		getActivity().findViewById(R.id.ingame_next_hand_button).setOnClickListener(this);
+		((ToggleButton) getActivity().findViewById(R.id.position_left_button)).setOnCheckedChangeListener(this);
+		((ToggleButton) getActivity().findViewById(R.id.position_right_button)).setOnCheckedChangeListener(this);
 
-		l().findViewById(R.id.ingame_home_button).setOnClickListener(this);
+		getActivity().findViewById(R.id.ingame_home_button).setOnClickListener(this);
 	}
 
 	private void bindChipTouchListeners() {
-		l().findViewById(R.id.chip_lowest).setOnTouchListener(this);
-		l().findViewById(R.id.chip_midlow).setOnTouchListener(this);
-		l().findViewById(R.id.chip_midhigh).setOnTouchListener(this);
-		l().findViewById(R.id.chip_highest).setOnTouchListener(this);
+		getActivity().findViewById(R.id.chip_lowest).setOnTouchListener(this);
+		getActivity().findViewById(R.id.chip_midlow).setOnTouchListener(this);
+		getActivity().findViewById(R.id.chip_midhigh).setOnTouchListener(this);
+		getActivity().findViewById(R.id.chip_highest).setOnTouchListener(this);
 
-		l().findViewById(R.id.chips_position_center).setOnTouchListener(this);
-		l().findViewById(R.id.chips_position_left).setOnTouchListener(this);
-		l().findViewById(R.id.chips_position_right).setOnTouchListener(this);
+		getActivity().findViewById(R.id.chips_position_center).setOnTouchListener(this);
+		getActivity().findViewById(R.id.chips_position_left).setOnTouchListener(this);
+		getActivity().findViewById(R.id.chips_position_right).setOnTouchListener(this);
 
-		l().findViewById(R.id.cut_shoe).setOnTouchListener(this);
-		l().findViewById(R.id.ingame_advice).setOnTouchListener(this);
+		getActivity().findViewById(R.id.cut_shoe).setOnTouchListener(this);
+		getActivity().findViewById(R.id.ingame_advice).setOnTouchListener(this);
 	}
 
 	private void updateAdviceAnimation() {
-		SpriteAnimationView ad = (SpriteAnimationView) l().findViewById(R.id.ingame_advice);
+		SpriteAnimationView ad = (SpriteAnimationView) getActivity().findViewById(R.id.ingame_advice);
 		// dealer_type 0 selects the m_ animations. Any other value, including -1 when unset,
 		// selects the f_ ones.
-		int type = l().getSharedPreferences("DEALER_DATA", 0).getInt("dealer_type", -1);
+		int type = getActivity().getSharedPreferences("DEALER_DATA", 0).getInt("dealer_type", -1);
 		long delta = ((BlackjackModel) presenter).getPlayerHand().getWinnings();
 		// The sign of the player hand's winnings picks the reaction: negative, zero or positive.
 		if (delta < 0)
@@ -99,9 +99,9 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	}
 
 	final void updateChipViews() {
-		ChipsView center = (ChipsView) l().findViewById(R.id.chips_position_center);
-		ChipsView left = (ChipsView) l().findViewById(R.id.chips_position_left);
-		ChipsView right = (ChipsView) l().findViewById(R.id.chips_position_right);
+		ChipsView center = (ChipsView) getActivity().findViewById(R.id.chips_position_center);
+		ChipsView left = (ChipsView) getActivity().findViewById(R.id.chips_position_left);
+		ChipsView right = (ChipsView) getActivity().findViewById(R.id.chips_position_right);
 
 		// Stacks are visible only while betting (state 0). In every other state all three are
 		// hidden.
@@ -113,7 +113,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 			// Show the active bet on each active position
 			center.setChipValue(((BlackjackModel) presenter).getActiveBet());
 
-			if (((ToggleButton) l().findViewById(R.id.position_left_button)).isChecked())
+			if (((ToggleButton) getActivity().findViewById(R.id.position_left_button)).isChecked())
 				left.setChipValue(((BlackjackModel) presenter).getActiveBet());
 			else {
 				// Cleared before hiding, so old chips do not reappear when the position is
@@ -122,7 +122,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 				left.setVisibility(View.INVISIBLE);
 			}
 
-			if (((ToggleButton) l().findViewById(R.id.position_right_button)).isChecked())
+			if (((ToggleButton) getActivity().findViewById(R.id.position_right_button)).isChecked())
 				right.setChipValue(((BlackjackModel) presenter).getActiveBet());
 			else {
 				right.clear();
@@ -137,29 +137,29 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 
 	private void setupHandsGallery() {
 		View dealerHand = ((BlackjackModel) presenter).getDealerHand().getView();
-		((ViewGroup) l().findViewById(R.id.ingame_table)).addView(dealerHand);
+		((ViewGroup) getActivity().findViewById(R.id.ingame_table)).addView(dealerHand);
 		RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) dealerHand.getLayoutParams();
 		// -1 is RelativeLayout.TRUE, so the dealer hand is centred horizontally.
 		lp2.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
 		dealerHand.setLayoutParams(lp2);
 
-		HandsScrollView cards = (HandsScrollView) l().findViewById(R.id.ingame_player_cards_gallery);
+		HandsScrollView cards = (HandsScrollView) getActivity().findViewById(R.id.ingame_player_cards_gallery);
 		cards.setItems(((BlackjackModel) presenter).getHands());
 		cards.setListener(this);
 	}
 
-	private void animateChipBet(int chipId, int target) {
+	void animateChipBet(int chipId, int target) {
 		animateChipBetTo(chipId, target, new IngameUpdateCallback(this));
 	}
 
 	private void animateChipBetTo(int chipId, int target, AnimationCallback callback) {
 		// Get the (x, y) position of the drawn chip
 		final int[] position = new int[2];
-		l().findViewById(chipId).getLocationOnScreen(position);
+		getActivity().findViewById(chipId).getLocationOnScreen(position);
 
 		// Create a new chip to use for the animation visualization
-		final FrameLayout chip = new FrameLayout(l());
-		((ViewGroup) l().findViewById(R.id.ingame_table)).addView(chip);
+		final FrameLayout chip = new FrameLayout(getActivity());
+		((ViewGroup) getActivity().findViewById(R.id.ingame_table)).addView(chip);
 		RelativeLayout.LayoutParams rlp3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		// Align the chip with the bottom of the bet bar
@@ -174,22 +174,22 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 
 		SoundManager.getInstance().playSound(13);
 		// Animate the chip from the bar to the target stack
-		final View dragged = l().findViewById(chipId);
+		final View dragged = getActivity().findViewById(chipId);
 		// The target is the stack within the destination that matches this chip's tier.
-		final ChipStackView to = ((ChipsView) l().findViewById(target)).getStackById(chipId);
-		AnimationHelper.animateChipFlight(dragged, to, chip, callback);
+		final ChipStackView to = ((ChipsView) getActivity().findViewById(target)).getStackById(chipId);
+		AnimationHelper.animateChipAdd(dragged, to, chip, callback);
 
 		// Update the count
 		setChips(chipId);
 	}
 
-	private void onChipDragEnd(int chipId, MotionEvent event) {
+	void onChipDragEnd(int chipId, MotionEvent event) {
 		// A release lower than half a token width above the bet bar's top counts as stowing and
 		// drops the chip. Example: bar top at y=600 and token width 80 means any y above 560 is
 		// discarded. Otherwise canBetChip both checks and adds the chip before any flight starts.
 		SoundManager.getInstance().playSound(13);
 		// If the release is in stow area or not dropped in the proper area
-		if (event.getRawY() > getBetBarY() - l().findViewById(R.id.table_chip_top_token).getWidth() / 2) {
+		if (event.getRawY() > getBetBarY() - getActivity().findViewById(R.id.table_chip_top_token).getWidth() / 2) {
 			// Remove the dragged chip
 			handler.post(new DraggedChipRemover(this));
 
@@ -198,7 +198,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 			if (canBetChip(chipId)) {
 				// Get the drawn chip's position on screen
 				final int[] position = new int[2];
-				l().findViewById(R.id.last_dragged_chip).getLocationOnScreen(position);
+				getActivity().findViewById(R.id.last_dragged_chip).getLocationOnScreen(position);
 
 				// Get active left/right
 				final boolean[] active = ((BlackjackModel) presenter).getActivePositions();
@@ -209,15 +209,15 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 				// animate a chip flying from the dropped area to each chipstack
 				// (left/center/right)
 				if (active[0]) {
-					((ChipsView) l().findViewById(R.id.chips_position_left)).getStackById(chipId).getLocationOnScreen(stablePosition);
+					((ChipsView) getActivity().findViewById(R.id.chips_position_left)).getStackById(chipId).getLocationOnScreen(stablePosition);
 					animateChipToPosition(position, chipId, stablePosition, 1);
 				}
 				if (active[1]) {
-					((ChipsView) l().findViewById(R.id.chips_position_right)).getStackById(chipId).getLocationOnScreen(stablePosition);
+					((ChipsView) getActivity().findViewById(R.id.chips_position_right)).getStackById(chipId).getLocationOnScreen(stablePosition);
 					animateChipToPosition(position, chipId, stablePosition, 1);
 				}
 
-				((ChipsView) l().findViewById(R.id.chips_position_center)).getStackById(chipId).getLocationOnScreen(stablePosition);
+				((ChipsView) getActivity().findViewById(R.id.chips_position_center)).getStackById(chipId).getLocationOnScreen(stablePosition);
 				animateChipToPosition(position, chipId, stablePosition, 1);
 			}
 
@@ -227,7 +227,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	}
 
 	private void moveCutSelector(MotionEvent event) {
-		View cutSelector = l().findViewById(R.id.cut_selector);
+		View cutSelector = getActivity().findViewById(R.id.cut_selector);
 		// Centres the selector under the finger in screen x before clamping.
 		int x = (int) (event.getRawX() - cutSelector.getWidth() / 2);
 
@@ -250,11 +250,11 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 
 	private void showNotEnoughMoney(View view) {
 		// Create the layout to draw the icon on
-		ImageView warning = new ImageView(l());
-		((ViewGroup) l().findViewById(R.id.ingame_table)).addView(warning);
+		ImageView warning = new ImageView(getActivity());
+		((ViewGroup) getActivity().findViewById(R.id.ingame_table)).addView(warning);
 
 		// Set the icon
-		warning.setImageDrawable(l().getResources().getDrawable(R.drawable.not_enough_money_icon));
+		warning.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.not_enough_money_icon));
 
 		int[] location = new int[2];
 		view.getLocationOnScreen(location);
@@ -269,7 +269,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 		warning.setLayoutParams(rlp);
 
 		// Animate the icon
-		final Animation thereWasAnError = AnimationUtils.loadAnimation(l(), R.anim.no_money_anim);
+		final Animation thereWasAnError = AnimationUtils.loadAnimation(getActivity(), R.anim.no_money_anim);
 		thereWasAnError.setAnimationListener(new ViewRemovalAnimationListener(this, warning));
 		warning.startAnimation(thereWasAnError);
 	}
@@ -326,9 +326,9 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 
 	private void showAdviceAnimation(Action action) {
 		// Play the dealer animation matching the hint
-		SpriteAnimationView ad = (SpriteAnimationView) l().findViewById(R.id.ingame_advice);
+		SpriteAnimationView ad = (SpriteAnimationView) getActivity().findViewById(R.id.ingame_advice);
 		// Same dealer_type rule as the outcome animation: 0 gives m_, anything else gives f_.
-		int type = l().getSharedPreferences("DEALER_DATA", 0).getInt("dealer_type", -1);
+		int type = getActivity().getSharedPreferences("DEALER_DATA", 0).getInt("dealer_type", -1);
 
 		// An action outside the four listed ones passes resource 0.
 		ad.playAnimation(action == Action.HIT ? (type == 0 ? R.raw.m_dealer_hit_anim : R.raw.f_dealer_hit_anim) : action == Action.DOUBLE ? (type == 0 ? R.raw.m_dealer_double_anim : R.raw.f_dealer_double_anim) : action == Action.SPLIT ? (type == 0 ? R.raw.m_dealer_split_anim : R.raw.f_dealer_split_anim)
@@ -337,21 +337,21 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 
 	private void animateChipToPosition(int[] chipPosition, int chipId, final int[] toPosition, int style) {
 		// Create a new chip to use for the animation visualization
-		FrameLayout chip = new FrameLayout(l());
-		((ViewGroup) l().findViewById(R.id.ingame_table)).addView(chip);
+		FrameLayout chip = new FrameLayout(getActivity());
+		((ViewGroup) getActivity().findViewById(R.id.ingame_table)).addView(chip);
 		RelativeLayout.LayoutParams rlp3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		rlp3.leftMargin = chipPosition[0];
 
 		// Take into account the userbar window size.
-		rlp3.topMargin = chipPosition[1] - l().e().a(R.id.userbar_fragment).s().getHeight();
+		rlp3.topMargin = chipPosition[1] - getActivity().getSupportFragmentManager().findFragmentById(R.id.userbar_fragment).getView().getHeight();
 		chip.setLayoutParams(rlp3);
 
 		final Drawable drawable = getChipDrawable(chipId);
 		chip.setBackgroundDrawable(drawable);
 		addChipValueLabel(chip, chipId);
 
-		AnimationHelper.animateChipFlight(chipPosition, toPosition, chip, new RedrawCallback(this), style);
+		AnimationHelper.animateChip(chipPosition, toPosition, chip, new IngameRedrawCallback(this), style);
 		// Update the count
 		setChips(chipId);
 	}
@@ -362,8 +362,8 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 		dealerHand.updateCards();
 		// The dealer hand is added only when no view with id dealer_cards is found, so it is never
 		// attached twice.
-		if (l().findViewById(R.id.dealer_cards) == null)
-			((ViewGroup) l().findViewById(R.id.ingame_table)).addView(dealerHand);
+		if (getActivity().findViewById(R.id.dealer_cards) == null)
+			((ViewGroup) getActivity().findViewById(R.id.ingame_table)).addView(dealerHand);
 
 		for (HandController hand : (Vector<HandController>) ((BlackjackModel) presenter).getHands()) {
 			hand.getView().updateCards();
@@ -375,8 +375,8 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	 */
 	private void syncPositionToggles() {
 		final boolean[] active = ((BlackjackModel) presenter).getActivePositions();
-		((ToggleButton) l().findViewById(R.id.position_left_button)).setChecked(active[0]);
-		((ToggleButton) l().findViewById(R.id.position_right_button)).setChecked(active[1]);
+		((ToggleButton) getActivity().findViewById(R.id.position_left_button)).setChecked(active[0]);
+		((ToggleButton) getActivity().findViewById(R.id.position_right_button)).setChecked(active[1]);
 		updateBetToggleBackgrounds();
 	}
 
@@ -389,9 +389,9 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 		center.setId(R.id.chips_position_center);
 		right.setId(R.id.chips_position_right);
 
-		((RelativeLayout) l().findViewById(R.id.table_chip_container)).addView(left);
-		((RelativeLayout) l().findViewById(R.id.table_chip_container)).addView(center);
-		((RelativeLayout) l().findViewById(R.id.table_chip_container)).addView(right);
+		((RelativeLayout) getActivity().findViewById(R.id.table_chip_container)).addView(left);
+		((RelativeLayout) getActivity().findViewById(R.id.table_chip_container)).addView(center);
+		((RelativeLayout) getActivity().findViewById(R.id.table_chip_container)).addView(right);
 	}
 
 	/**
@@ -406,20 +406,20 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 		for (int i = 0; i < positions.length; i++) {
 
 			// Get the ChipsView at said position
-			ChipsView chips = (ChipsView) l().findViewById(positions[i]);
+			ChipsView chips = (ChipsView) getActivity().findViewById(positions[i]);
 			RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 			// Anchor the chip to the correct bet button position
 			View anchor = null;
 			switch (chips.getId()) {
 			case R.id.chips_position_center:
-				anchor = l().findViewById(R.id.position_center_button);
+				anchor = getActivity().findViewById(R.id.position_center_button);
 				break;
 			case R.id.chips_position_left:
-				anchor = l().findViewById(R.id.position_left_button);
+				anchor = getActivity().findViewById(R.id.position_left_button);
 				break;
 			case R.id.chips_position_right:
-				anchor = l().findViewById(R.id.position_right_button);
+				anchor = getActivity().findViewById(R.id.position_right_button);
 				break;
 			}
 
@@ -440,10 +440,10 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	 * Add value labels to the four chips in the bet bar
 	 */
 	private void resetChipOverlays() {
-		addChipValueLabel((FrameLayout) l().findViewById(R.id.chip_lowest), R.id.chip_lowest);
-		addChipValueLabel((FrameLayout) l().findViewById(R.id.chip_midlow), R.id.chip_midlow);
-		addChipValueLabel((FrameLayout) l().findViewById(R.id.chip_midhigh), R.id.chip_midhigh);
-		addChipValueLabel((FrameLayout) l().findViewById(R.id.chip_highest), R.id.chip_highest);
+		addChipValueLabel((FrameLayout) getActivity().findViewById(R.id.chip_lowest), R.id.chip_lowest);
+		addChipValueLabel((FrameLayout) getActivity().findViewById(R.id.chip_midlow), R.id.chip_midlow);
+		addChipValueLabel((FrameLayout) getActivity().findViewById(R.id.chip_midhigh), R.id.chip_midhigh);
+		addChipValueLabel((FrameLayout) getActivity().findViewById(R.id.chip_highest), R.id.chip_highest);
 	}
 
 	private int[] cutBounds = new int[2];
@@ -488,7 +488,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	 */
 	private int getBetBarY() {
 		int[] coord = new int[2];
-		l().findViewById(R.id.ingame_bet_bar).getLocationOnScreen(coord);
+		getActivity().findViewById(R.id.ingame_bet_bar).getLocationOnScreen(coord);
 		return coord[1];
 	}
 
@@ -499,15 +499,15 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	private void animateChipReturnTo(int position, int barChip, final AnimationCallback callback) {
 		// Where we want the chip to start
 		final int[] from = new int[2];
-		((ChipsView) l().findViewById(position)).getStackById(barChip).getLocationOnScreen(from);
+		((ChipsView) getActivity().findViewById(position)).getStackById(barChip).getLocationOnScreen(from);
 
 		// Create a new chip to use for the animation visualization
-		final FrameLayout chip = new FrameLayout(l());
-		((ViewGroup) l().findViewById(R.id.ingame_table)).addView(chip);
+		final FrameLayout chip = new FrameLayout(getActivity());
+		((ViewGroup) getActivity().findViewById(R.id.ingame_table)).addView(chip);
 		RelativeLayout.LayoutParams rlp3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		rlp3.leftMargin = from[0];
-		rlp3.topMargin = from[1] - l().e().a(R.id.userbar_fragment).s().getHeight();
+		rlp3.topMargin = from[1] - getActivity().getSupportFragmentManager().findFragmentById(R.id.userbar_fragment).getView().getHeight();
 		chip.setLayoutParams(rlp3);
 		// Get a copy of the original drawable drawn in the table
 		final Drawable drawable = getChipDrawable(barChip);
@@ -516,10 +516,10 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 
 		// Where the chip lands in the bet bar
 		final int[] to = new int[2];
-		l().findViewById(barChip).getLocationOnScreen(to);
+		getActivity().findViewById(barChip).getLocationOnScreen(to);
 
 		SoundManager.getInstance().playSound(9);
-		AnimationHelper.animateChipFlight(from, to, chip, callback);
+		AnimationHelper.animateChipRemove(from, to, chip, callback);
 		updateChipViews();
 	}
 
@@ -530,18 +530,18 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 		// selector. Always returning true keeps the remaining events of the gesture coming to this
 		// view.
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			l().findViewById(R.id.cut_card_dialog).setVisibility(View.INVISIBLE);
+			getActivity().findViewById(R.id.cut_card_dialog).setVisibility(View.INVISIBLE);
 			((BlackjackModel) presenter).cutDeck();
 		} else {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
-				View cutShoe = l().findViewById(R.id.cut_shoe);
+				View cutShoe = getActivity().findViewById(R.id.cut_shoe);
 				int[] pos = new int[2];
 				cutShoe.getLocationOnScreen(pos);
 				cutBounds[0] = pos[0];
 				// The bounds are captured on each DOWN. The upper bound subtracts the selector
 				// width so the selector's right edge never passes the shoe's right edge. MOVE
 				// events use the bounds from the most recent DOWN.
-				cutBounds[1] = pos[0] + cutShoe.getWidth() - l().findViewById(R.id.cut_selector).getWidth();
+				cutBounds[1] = pos[0] + cutShoe.getWidth() - getActivity().findViewById(R.id.cut_selector).getWidth();
 
 			}
 			moveCutSelector(event);
@@ -559,7 +559,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 		boolean handled;
 
 		// Has the user dragged chip from the bottom position
-		FrameLayout draggedChip = (FrameLayout) l().findViewById(R.id.last_dragged_chip);
+		FrameLayout draggedChip = (FrameLayout) getActivity().findViewById(R.id.last_dragged_chip);
 
 		// User is dragging!
 		if (event.getAction() == MotionEvent.ACTION_MOVE) {
@@ -571,11 +571,11 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 				if (draggedChip == null) {
 
 					// Create a temporary animation layout
-					draggedChip = new FrameLayout(l());
+					draggedChip = new FrameLayout(getActivity());
 					draggedChip.setBackgroundDrawable(getChipDrawable(view.getId()));
 					addChipValueLabel(draggedChip, view.getId());
 					draggedChip.setId(R.id.last_dragged_chip);
-					((ViewGroup) l().findViewById(R.id.table_chip_container)).addView(draggedChip);
+					((ViewGroup) getActivity().findViewById(R.id.table_chip_container)).addView(draggedChip);
 				}
 
 				// Move it gently
@@ -616,10 +616,10 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 					// whenever they are active.
 					boolean[] active = ((BlackjackModel) presenter).getActivePositions();
 					if (active[0])
-						collectChips(((ChipsView) l().findViewById(R.id.chips_position_left)));
+						collectChips(((ChipsView) getActivity().findViewById(R.id.chips_position_left)));
 
 					if (active[1])
-						collectChips(((ChipsView) l().findViewById(R.id.chips_position_right)));
+						collectChips(((ChipsView) getActivity().findViewById(R.id.chips_position_right)));
 
 					((BlackjackModel) presenter).clearBet();
 					SoundManager.getInstance().playSound(9);
@@ -628,12 +628,12 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 					// Hidden before collecting, so the stack does not stay visible while its chips
 					// fly back.
 					view.setVisibility(View.INVISIBLE);
-					((ToggleButton) l().findViewById(R.id.position_left_button)).setChecked(false);
+					((ToggleButton) getActivity().findViewById(R.id.position_left_button)).setChecked(false);
 					((BlackjackModel) presenter).setPositionActive(false, 0, false);
 					collectChips(((ChipsView) view));
 				} else if (view.getId() == R.id.chips_position_right) {
 					view.setVisibility(View.INVISIBLE);
-					((ToggleButton) l().findViewById(R.id.position_right_button)).setChecked(false);
+					((ToggleButton) getActivity().findViewById(R.id.position_right_button)).setChecked(false);
 					((BlackjackModel) presenter).setPositionActive(false, 1, false);
 					collectChips(((ChipsView) view));
 				}
@@ -666,8 +666,8 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 				int previousHeight = view.getMeasuredHeight();
 				RelativeLayout.LayoutParams p2 = (RelativeLayout.LayoutParams) view.getLayoutParams();
 
-				if (((ToggleButton) l().findViewById(R.id.position_left_button)).isChecked()) {
-					ChipsView s2 = (ChipsView) l().findViewById(R.id.chips_position_left);
+				if (((ToggleButton) getActivity().findViewById(R.id.position_left_button)).isChecked()) {
+					ChipsView s2 = (ChipsView) getActivity().findViewById(R.id.chips_position_left);
 					RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) s2.getLayoutParams();
 					// While the center stack is dragged, the side stacks follow it. The left stack
 					// sits one center-width to the left, plus half the chip width of the stack at
@@ -679,9 +679,9 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 					s2.setLayoutParams(p);
 				}
 
-				if (((ToggleButton) l().findViewById(R.id.position_right_button)).isChecked()) {
+				if (((ToggleButton) getActivity().findViewById(R.id.position_right_button)).isChecked()) {
 
-					ChipsView s3 = (ChipsView) l().findViewById(R.id.chips_position_right);
+					ChipsView s3 = (ChipsView) getActivity().findViewById(R.id.chips_position_right);
 					RelativeLayout.LayoutParams p2b = (RelativeLayout.LayoutParams) s3.getLayoutParams();
 					p2b.leftMargin = p2.leftMargin + previousWidth;
 					p2b.topMargin = p2.topMargin - previousHeight / 3;
@@ -701,7 +701,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 		float x = event.getRawX() - previousWidth / 2;
 		// Raw coordinates are screen-relative, but margins are relative to the container, so the
 		// userbar height is taken off y, as in the other chip flights.
-		float y = event.getRawY() - previousHeight / 2 - l().e().a(R.id.userbar_fragment).s().getHeight();
+		float y = event.getRawY() - previousHeight / 2 - getActivity().getSupportFragmentManager().findFragmentById(R.id.userbar_fragment).getView().getHeight();
 
 		// Keeps the view inside the parent's right and bottom edges once it is centred on the
 		// touch point.
@@ -805,43 +805,43 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 
 	@Override
 	public void clearTable() {
-		((HandsScrollView) l().findViewById(R.id.ingame_player_cards_gallery)).setTouchEnabled(true);
+		((HandsScrollView) getActivity().findViewById(R.id.ingame_player_cards_gallery)).setTouchEnabled(true);
 		// Show results
-		TextView moneyText = (TextView) l().findViewById(R.id.ingame_money_text);
-		ImageView resultBar = (ImageView) l().findViewById(R.id.ingame_result_image);
-		ImageView resultBackground = (ImageView) l().findViewById(R.id.ingame_result_background);
+		TextView moneyText = (TextView) getActivity().findViewById(R.id.ingame_money_text);
+		ImageView resultBar = (ImageView) getActivity().findViewById(R.id.ingame_result_image);
+		ImageView resultBackground = (ImageView) getActivity().findViewById(R.id.ingame_result_background);
 		// Result code 1 is checked before the winnings sign, so it overrides the win/lose/push
 		// styling.
 		long delta = ((BlackjackModel) presenter).getPlayerHand().getWinnings();
 
 		// Style the result by outcome, 1 being a blackjack
-		if (((BlackjackModel) presenter).getPlayerHand().getResult() == 1) {
-			moneyText.setTextColor(l().getResources().getColor(R.color.green));
-			resultBar.setImageDrawable(m().getDrawable(R.drawable.bj_result_image));
-			resultBackground.setImageDrawable(m().getDrawable(R.drawable.bj_background));
+		if (((BlackjackModel) presenter).getPlayerHand().getCardCount() == 1) {
+			moneyText.setTextColor(getActivity().getResources().getColor(R.color.green));
+			resultBar.setImageDrawable(getResources().getDrawable(R.drawable.bj_result_image));
+			resultBackground.setImageDrawable(getResources().getDrawable(R.drawable.bj_background));
 		} else if (delta < 0) {
-			moneyText.setTextColor(l().getResources().getColor(R.color.white));
-			resultBar.setImageDrawable(m().getDrawable(R.drawable.lose_result_image));
-			resultBackground.setImageDrawable(m().getDrawable(R.drawable.lose_background));
+			moneyText.setTextColor(getActivity().getResources().getColor(R.color.white));
+			resultBar.setImageDrawable(getResources().getDrawable(R.drawable.lose_result_image));
+			resultBackground.setImageDrawable(getResources().getDrawable(R.drawable.lose_background));
 		} else if (delta == 0) {
-			moneyText.setTextColor(l().getResources().getColor(R.color.white));
-			resultBar.setImageDrawable(m().getDrawable(R.drawable.push_result_image));
-			resultBackground.setImageDrawable(m().getDrawable(R.drawable.push_background));
+			moneyText.setTextColor(getActivity().getResources().getColor(R.color.white));
+			resultBar.setImageDrawable(getResources().getDrawable(R.drawable.push_result_image));
+			resultBackground.setImageDrawable(getResources().getDrawable(R.drawable.push_background));
 		} else {
-			moneyText.setTextColor(l().getResources().getColor(R.color.green));
-			resultBar.setImageDrawable(m().getDrawable(R.drawable.win_result_image));
-			resultBackground.setImageDrawable(m().getDrawable(R.drawable.win_background));
+			moneyText.setTextColor(getActivity().getResources().getColor(R.color.green));
+			resultBar.setImageDrawable(getResources().getDrawable(R.drawable.win_result_image));
+			resultBackground.setImageDrawable(getResources().getDrawable(R.drawable.win_background));
 		}
 
 		moneyText.setText("$" + String.valueOf(delta));
 		// Show the xp the player got this hand!
-		TextView xpText = (TextView) l().findViewById(R.id.ingame_xp_text);
-		xpText.setText(("+" + ((BlackjackModel) presenter).getPlayerHand().getHand().getXp()) + m().getString(R.string.xp));
+		TextView xpText = (TextView) getActivity().findViewById(R.id.ingame_xp_text);
+		xpText.setText(("+" + ((BlackjackModel) presenter).getPlayerHand().getModel().getXPAward()) + getResources().getString(R.string.xp));
 
 		// markResultHandled makes the sounds and the dealer animation play once per hand, even
 		// when clearTable runs again for the same hand.
 		if (!((BlackjackModel) presenter).getPlayerHand().isResultHandled()) {
-			playDealerReaction(((BlackjackModel) presenter).getPlayerHand().getResult());
+			playDealerReaction(((BlackjackModel) presenter).getPlayerHand().getCardCount());
 			((BlackjackModel) presenter).getPlayerHand().markResultHandled();
 			updateAdviceAnimation();
 		}
@@ -873,34 +873,34 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 
 		// Show or hide components
 
-		l().findViewById(R.id.ingame_bet_bar).setVisibility(betVisibility);
-		l().findViewById(R.id.ingame_actions).setVisibility(actionsVisibility);
-		l().findViewById(R.id.ingame_result_bar).setVisibility(resultVisibility);
-		l().findViewById(R.id.ingame_result_dialog).setVisibility(resultVisibility);
-		l().findViewById(R.id.ingame_home_button).setVisibility(((BlackjackModel) presenter).getState() == 3 ? View.GONE : View.VISIBLE);
+		getActivity().findViewById(R.id.ingame_bet_bar).setVisibility(betVisibility);
+		getActivity().findViewById(R.id.ingame_actions).setVisibility(actionsVisibility);
+		getActivity().findViewById(R.id.ingame_result_bar).setVisibility(resultVisibility);
+		getActivity().findViewById(R.id.ingame_result_dialog).setVisibility(resultVisibility);
+		getActivity().findViewById(R.id.ingame_home_button).setVisibility(((BlackjackModel) presenter).getState() == 3 ? View.GONE : View.VISIBLE);
 	}
 
 	@Override
 	public void showBetting() {
 		// In state 2 the stats bar is hidden rather than updated.
 		if (((BlackjackModel) presenter).getState() == 2)
-			l().findViewById(R.id.bet_stats_bar).setVisibility(View.INVISIBLE);
+			getActivity().findViewById(R.id.bet_stats_bar).setVisibility(View.INVISIBLE);
 		else {
-			l().findViewById(R.id.bet_stats_bar).setVisibility(View.VISIBLE);
+			getActivity().findViewById(R.id.bet_stats_bar).setVisibility(View.VISIBLE);
 
 			// Set the total value of all bets including the one you are
 			// currently betting
-			Resources res = l().getResources();
+			Resources res = getActivity().getResources();
 			String s = res.getString(R.string.current_bet) + ": $";
 			String currentHand = s + Utils.formatCount(((BlackjackModel) presenter).getActiveBet());
 			// The multiplier is appended only while betting and only when the hand count is not 1.
 			if (((BlackjackModel) presenter).getHandCount() != 1 && ((BlackjackModel) presenter).getState() == 0) {
 				currentHand += " x" + String.valueOf(((BlackjackModel) presenter).getHandCount());
 			}
-			((TextView) l().findViewById(R.id.bet_total)).setText(currentHand);
+			((TextView) getActivity().findViewById(R.id.bet_total)).setText(currentHand);
 
-			((TextView) l().findViewById(R.id.bet_minimum)).setText(res.getString(R.string.minimum_bet) + ": $" + Utils.formatCount(BetTiers.getInstance().getMinBet()));
-			((TextView) l().findViewById(R.id.bet_maximum)).setText(res.getString(R.string.maximum_bet) + ": $" + Utils.formatCount(BetTiers.getInstance().getMaxBet()));
+			((TextView) getActivity().findViewById(R.id.bet_minimum)).setText(res.getString(R.string.minimum_bet) + ": $" + Utils.formatCount(BetTiers.getInstance().getMinBet()));
+			((TextView) getActivity().findViewById(R.id.bet_maximum)).setText(res.getString(R.string.maximum_bet) + ": $" + Utils.formatCount(BetTiers.getInstance().getMaxBet()));
 
 		}
 	}
@@ -909,24 +909,24 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 		if (((BlackjackModel) presenter).getState() != 0) {
 
 			// Set the player's bet
-			Resources res = l().getResources();
+			Resources res = getActivity().getResources();
 			String s = res.getString(R.string.current_bet) + ": $";
 			// Outside betting, the label shows the bet of the hand whose page the gallery is
 			// currently on.
-			String currentHand = s + Utils.formatCount(((BlackjackModel) presenter).getHandBet(((HandsScrollView) l().findViewById(R.id.ingame_player_cards_gallery)).getCurrentPage()));
+			String currentHand = s + Utils.formatCount(((BlackjackModel) presenter).getHandBet(((HandsScrollView) getActivity().findViewById(R.id.ingame_player_cards_gallery)).getCurrentPage()));
 
-			((TextView) l().findViewById(R.id.bet_total)).setText(currentHand);
+			((TextView) getActivity().findViewById(R.id.bet_total)).setText(currentHand);
 
 		}
 	}
 
 	@Override
 	public void showDealing() {
-		((ChipsView) l().findViewById(R.id.chips_position_center)).clear();
-		((ChipsView) l().findViewById(R.id.chips_position_right)).clear();
-		((ChipsView) l().findViewById(R.id.chips_position_left)).clear();
+		((ChipsView) getActivity().findViewById(R.id.chips_position_center)).clear();
+		((ChipsView) getActivity().findViewById(R.id.chips_position_right)).clear();
+		((ChipsView) getActivity().findViewById(R.id.chips_position_left)).clear();
 
-		View previousChip = l().findViewById(R.id.last_animated_chip);
+		View previousChip = getActivity().findViewById(R.id.last_animated_chip);
 		if (previousChip != null) {
 			previousChip.setEnabled(false);
 			previousChip.clearAnimation();
@@ -934,12 +934,12 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	}
 
 	public void updateDealButton() {
-		Button bet = (Button) l().findViewById(R.id.ingame_deal_button);
+		Button bet = (Button) getActivity().findViewById(R.id.ingame_deal_button);
 		if (((BlackjackModel) presenter).canPlaceBet()) {
-			bet.setTextColor(l().getResources().getColor(R.color.white));
+			bet.setTextColor(getActivity().getResources().getColor(R.color.white));
 			bet.setEnabled(true);
 		} else {
-			bet.setTextColor(l().getResources().getColor(R.color.grey));
+			bet.setTextColor(getActivity().getResources().getColor(R.color.grey));
 			bet.setEnabled(false);
 		}
 
@@ -950,20 +950,20 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	}
 
 	public void updateBetToggleBackgrounds() {
-		final ToggleButton left = (ToggleButton) l().findViewById(R.id.position_left_button);
+		final ToggleButton left = (ToggleButton) getActivity().findViewById(R.id.position_left_button);
 		// Only unchecked toggles are restyled, so checked ones keep their pressed background.
 		if (!left.isChecked())
-			left.setBackgroundDrawable(((BlackjackModel) presenter).hasMoneyForPosition() ? l().getResources().getDrawable(R.drawable.left_position_button) : l().getResources().getDrawable(R.drawable.left_nomoney));
-		final ToggleButton right = (ToggleButton) l().findViewById(R.id.position_right_button);
+			left.setBackgroundDrawable(((BlackjackModel) presenter).hasMoneyForPosition() ? getActivity().getResources().getDrawable(R.drawable.left_position_button) : getActivity().getResources().getDrawable(R.drawable.left_nomoney));
+		final ToggleButton right = (ToggleButton) getActivity().findViewById(R.id.position_right_button);
 		if (!right.isChecked())
-			right.setBackgroundDrawable(((BlackjackModel) presenter).hasMoneyForPosition() ? l().getResources().getDrawable(R.drawable.right_position_button) : l().getResources().getDrawable(R.drawable.right_nomoney));
+			right.setBackgroundDrawable(((BlackjackModel) presenter).hasMoneyForPosition() ? getActivity().getResources().getDrawable(R.drawable.right_position_button) : getActivity().getResources().getDrawable(R.drawable.right_nomoney));
 	}
 
 	@Override
 	public void showInsurance() {
 		if (((BlackjackModel) presenter).getState() == 1) {
-			l().findViewById(R.id.ingame_double_button).setEnabled(((BlackjackModel) presenter).canDouble());
-			l().findViewById(R.id.ingame_split_button).setEnabled(((BlackjackModel) presenter).canSplitHand());
+			getActivity().findViewById(R.id.ingame_double_button).setEnabled(((BlackjackModel) presenter).canDouble());
+			getActivity().findViewById(R.id.ingame_split_button).setEnabled(((BlackjackModel) presenter).canSplitHand());
 		}
 	}
 
@@ -984,13 +984,13 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	public void showDouble() {
 		// The poller is held in a static field, so it is shared by every instance of this view.
 		layoutRefreshTask = new GalleryReadyPoller(this);
-		l().findViewById(R.id.ingame_player_cards_gallery).getViewTreeObserver().addOnGlobalLayoutListener(new GalleryLayoutListener(this));
+		getActivity().findViewById(R.id.ingame_player_cards_gallery).getViewTreeObserver().addOnGlobalLayoutListener(new GalleryLayoutListener(this));
 
 	}
 
 	@Override
 	public void showStand() {
-		final HandsScrollView cards = (HandsScrollView) l().findViewById(R.id.ingame_player_cards_gallery);
+		final HandsScrollView cards = (HandsScrollView) getActivity().findViewById(R.id.ingame_player_cards_gallery);
 		((HandAdapter) cards.getAdapter()).clearHighlights();
 		handIndex = ((BlackjackModel) presenter).getCurrentHandIndex();
 		if (((BlackjackModel) presenter).getState() == 1)
@@ -999,18 +999,27 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	}
 
 	@Override
+	public void setBet(int bet) {
+	}
+
+	@Override
+	public void showDealerPlay() {
+	}
+
+	@Override
 	public void showHit() {
-		((HandAdapter) ((HandsScrollView) l().findViewById(R.id.ingame_player_cards_gallery)).getAdapter()).updateHands(((BlackjackModel) presenter).getHands());
+		((HandAdapter) ((HandsScrollView) getActivity().findViewById(R.id.ingame_player_cards_gallery)).getAdapter()).updateHands(((BlackjackModel) presenter).getHands());
 	}
 
 	@Override
 	public void showResult() {
-		final HandsScrollView cards = (HandsScrollView) l().findViewById(R.id.ingame_player_cards_gallery);
-		// Scrolls to page 0 when the right position is active, otherwise to page 1.
+		final HandsScrollView cards = (HandsScrollView) getActivity().findViewById(R.id.ingame_player_cards_gallery);
+		// Asks for page 0 when the right position is active, otherwise page 1; setInitialPage
+		// fits the page to the number of hands.
 		if (((BlackjackModel) presenter).getActivePositions()[1])
-			cards.scrollToPageOnLayout(0);
+			cards.setInitialPage(0);
 		else
-			cards.scrollToPageOnLayout(1);
+			cards.setInitialPage(1);
 		((HandAdapter) cards.getAdapter()).clearHighlights();
 
 		// Queued rather than run, so it waits for the next showSplit or setDelay.
@@ -1020,11 +1029,11 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 
 	@Override
 	public void showPayout() {
-		handler.post(new IngameStepRunnable(this));
+		handler.post(new GameStateHandler(this));
 	}
 
 	public void stopAdviceAnimation() {
-		((SpriteAnimationView) l().findViewById(R.id.ingame_advice)).stopAnimation();
+		((SpriteAnimationView) getActivity().findViewById(R.id.ingame_advice)).loadSavedDealer();
 	}
 
 	@Override
@@ -1034,9 +1043,8 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 
 	}
 
-	@Override
 	public void showMenuFromPanel() {
-		handler.post(new IngameLayoutListener(this));
+		handler.post(new InsuranceDialogOpener(this));
 	}
 
 	public void finishRound() {
@@ -1045,7 +1053,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 
 	@Override
 	public Context getContext() {
-		return l();
+		return getActivity();
 	}
 
 	@Override
@@ -1099,7 +1107,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	public void bind(final HandController hand, AnimationCallback callback) {
 		// The hand is inserted one slot before the model's current index, and the scroll update is
 		// queued.
-		final HandsScrollView cards = (HandsScrollView) l().findViewById(R.id.ingame_player_cards_gallery);
+		final HandsScrollView cards = (HandsScrollView) getActivity().findViewById(R.id.ingame_player_cards_gallery);
 		((HandAdapter) cards.getAdapter()).addHand(((BlackjackModel) presenter).getCurrentHandIndex() - 1, hand);
 		post2(new HandScrollUpdater(this, cards, callback));
 		showDouble();
@@ -1122,7 +1130,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 			int chipId = AnimationHelper.chipIdForIndex(i);
 
 			// The target is the view in the bet bar
-			l().findViewById(chipId).getLocationOnScreen(from);
+			getActivity().findViewById(chipId).getLocationOnScreen(from);
 
 			// Where the chip starts
 			source.getStackById(chipId).getLocationOnScreen(to);
@@ -1140,19 +1148,19 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	@Override
 	public void setBusy(boolean value) {
 		// true enables the action buttons, gallery touch and advice. false disables them.
-		l().findViewById(R.id.ingame_hit_button).setEnabled(value);
-		l().findViewById(R.id.ingame_double_button).setEnabled(value);
-		l().findViewById(R.id.ingame_split_button).setEnabled(value);
-		l().findViewById(R.id.ingame_stand_button).setEnabled(value);
+		getActivity().findViewById(R.id.ingame_hit_button).setEnabled(value);
+		getActivity().findViewById(R.id.ingame_double_button).setEnabled(value);
+		getActivity().findViewById(R.id.ingame_split_button).setEnabled(value);
+		getActivity().findViewById(R.id.ingame_stand_button).setEnabled(value);
 
-		((HandsScrollView) l().findViewById(R.id.ingame_player_cards_gallery)).setTouchEnabled(value);
-		l().findViewById(R.id.ingame_advice).setEnabled(value);
+		((HandsScrollView) getActivity().findViewById(R.id.ingame_player_cards_gallery)).setTouchEnabled(value);
+		getActivity().findViewById(R.id.ingame_advice).setEnabled(value);
 	}
 
 	public boolean onAdviceTouch(View view, MotionEvent event) {
 		boolean handled;
 		// The sprite view's own touch handling decides. Only a consumed event counts as a click.
-		if (((SpriteAnimationView) l().findViewById(R.id.ingame_advice)).onTouchEvent(event)) {
+		if (((SpriteAnimationView) getActivity().findViewById(R.id.ingame_advice)).onTouchEvent(event)) {
 			onClick(view);
 			handled = true;
 		} else
@@ -1171,7 +1179,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 		// In payout state the model's selected hand follows the gallery page. Otherwise only the
 		// bet label is refreshed.
 		if (((BlackjackModel) presenter).getState() == 2) {
-			((BlackjackModel) presenter).selectHand(((HandsScrollView) l().findViewById(R.id.ingame_player_cards_gallery)).getCurrentPage());
+			((BlackjackModel) presenter).selectHand(((HandsScrollView) getActivity().findViewById(R.id.ingame_player_cards_gallery)).getCurrentPage());
 		} else
 			updateCurrentBetLabel();
 	}
@@ -1208,63 +1216,63 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 				if (values[2] <= remaining && values[2] * activeCount <= userCash - placedBet)
 					if (values[3] <= remaining && values[3] * activeCount <= userCash - placedBet) {
 						// target is passed through to every stack animation, unchanged.
-						animateChipStack(l().findViewById(R.id.chip_lowest), View.VISIBLE, target);
-						animateChipStack(l().findViewById(R.id.chip_midlow), View.VISIBLE, target);
-						animateChipStack(l().findViewById(R.id.chip_midhigh), View.VISIBLE, target);
-						animateChipStack(l().findViewById(R.id.chip_highest), View.VISIBLE, target);
+						animateChipStack(getActivity().findViewById(R.id.chip_lowest), View.VISIBLE, target);
+						animateChipStack(getActivity().findViewById(R.id.chip_midlow), View.VISIBLE, target);
+						animateChipStack(getActivity().findViewById(R.id.chip_midhigh), View.VISIBLE, target);
+						animateChipStack(getActivity().findViewById(R.id.chip_highest), View.VISIBLE, target);
 					} else {
-						animateChipStack(l().findViewById(R.id.chip_lowest), View.VISIBLE, target);
-						animateChipStack(l().findViewById(R.id.chip_midlow), View.VISIBLE, target);
-						animateChipStack(l().findViewById(R.id.chip_midhigh), View.VISIBLE, target);
-						animateChipStack(l().findViewById(R.id.chip_highest), View.INVISIBLE, target);
+						animateChipStack(getActivity().findViewById(R.id.chip_lowest), View.VISIBLE, target);
+						animateChipStack(getActivity().findViewById(R.id.chip_midlow), View.VISIBLE, target);
+						animateChipStack(getActivity().findViewById(R.id.chip_midhigh), View.VISIBLE, target);
+						animateChipStack(getActivity().findViewById(R.id.chip_highest), View.INVISIBLE, target);
 					}
 				else {
-					animateChipStack(l().findViewById(R.id.chip_lowest), View.VISIBLE, target);
-					animateChipStack(l().findViewById(R.id.chip_midlow), View.VISIBLE, target);
-					animateChipStack(l().findViewById(R.id.chip_midhigh), View.INVISIBLE, target);
-					animateChipStack(l().findViewById(R.id.chip_highest), View.INVISIBLE, target);
+					animateChipStack(getActivity().findViewById(R.id.chip_lowest), View.VISIBLE, target);
+					animateChipStack(getActivity().findViewById(R.id.chip_midlow), View.VISIBLE, target);
+					animateChipStack(getActivity().findViewById(R.id.chip_midhigh), View.INVISIBLE, target);
+					animateChipStack(getActivity().findViewById(R.id.chip_highest), View.INVISIBLE, target);
 				}
 
 			else {
-				animateChipStack(l().findViewById(R.id.chip_lowest), View.VISIBLE, target);
-				animateChipStack(l().findViewById(R.id.chip_midlow), View.INVISIBLE, target);
-				animateChipStack(l().findViewById(R.id.chip_midhigh), View.INVISIBLE, target);
-				animateChipStack(l().findViewById(R.id.chip_highest), View.INVISIBLE, target);
+				animateChipStack(getActivity().findViewById(R.id.chip_lowest), View.VISIBLE, target);
+				animateChipStack(getActivity().findViewById(R.id.chip_midlow), View.INVISIBLE, target);
+				animateChipStack(getActivity().findViewById(R.id.chip_midhigh), View.INVISIBLE, target);
+				animateChipStack(getActivity().findViewById(R.id.chip_highest), View.INVISIBLE, target);
 			}
 
 		else {
-			animateChipStack(l().findViewById(R.id.chip_lowest), View.INVISIBLE, target);
-			animateChipStack(l().findViewById(R.id.chip_midlow), View.INVISIBLE, target);
-			animateChipStack(l().findViewById(R.id.chip_midhigh), View.INVISIBLE, target);
-			animateChipStack(l().findViewById(R.id.chip_highest), View.INVISIBLE, target);
+			animateChipStack(getActivity().findViewById(R.id.chip_lowest), View.INVISIBLE, target);
+			animateChipStack(getActivity().findViewById(R.id.chip_midlow), View.INVISIBLE, target);
+			animateChipStack(getActivity().findViewById(R.id.chip_midhigh), View.INVISIBLE, target);
+			animateChipStack(getActivity().findViewById(R.id.chip_highest), View.INVISIBLE, target);
 		}
 	}
 
 	public void postChipLayout(int chipId) {
 		// Queued on the handler so the layout runs after this click finishes.
-		handler.post(new IngameRedrawCallback(this, chipId));
+		handler.post(new ChipsPositionRefresher(this, chipId));
 	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		((Button) l().findViewById(R.id.ingame_next_hand_button)).setTypeface(BlackjackKingGame.typeface);
-		((TextView) l().findViewById(R.id.bet_total)).setTypeface(BlackjackKingGame.typeface);
-		((TextView) l().findViewById(R.id.bet_minimum)).setTypeface(BlackjackKingGame.typeface);
-		((TextView) l().findViewById(R.id.bet_maximum)).setTypeface(BlackjackKingGame.typeface);
+		((Button) getActivity().findViewById(R.id.ingame_next_hand_button)).setTypeface(BlackjackKingGame.typeface);
+		((TextView) getActivity().findViewById(R.id.bet_total)).setTypeface(BlackjackKingGame.typeface);
+		((TextView) getActivity().findViewById(R.id.bet_minimum)).setTypeface(BlackjackKingGame.typeface);
+		((TextView) getActivity().findViewById(R.id.bet_maximum)).setTypeface(BlackjackKingGame.typeface);
 
-		((TextView) l().findViewById(R.id.ingame_hint_bubble)).setTypeface(BlackjackKingGame.typeface);
-		((TextView) l().findViewById(R.id.ingame_xp_text)).setTypeface(BlackjackKingGame.typeface);
-		((TextView) l().findViewById(R.id.ingame_money_text)).setTypeface(BlackjackKingGame.typeface);
+		((TextView) getActivity().findViewById(R.id.ingame_hint_bubble)).setTypeface(BlackjackKingGame.typeface);
+		((TextView) getActivity().findViewById(R.id.ingame_xp_text)).setTypeface(BlackjackKingGame.typeface);
+		((TextView) getActivity().findViewById(R.id.ingame_money_text)).setTypeface(BlackjackKingGame.typeface);
 
-		((Button) l().findViewById(R.id.ingame_hit_button)).setTypeface(BlackjackKingGame.typeface);
-		((Button) l().findViewById(R.id.ingame_double_button)).setTypeface(BlackjackKingGame.typeface);
-		((Button) l().findViewById(R.id.ingame_split_button)).setTypeface(BlackjackKingGame.typeface);
-		((Button) l().findViewById(R.id.ingame_stand_button)).setTypeface(BlackjackKingGame.typeface);
-		((Button) l().findViewById(R.id.ingame_deal_button)).setTypeface(BlackjackKingGame.typeface);
-		((Button) l().findViewById(R.id.ingame_deal_button)).setEnabled(true);
-		((TextView) l().findViewById(R.id.cut_card_text)).setTypeface(BlackjackKingGame.typeface);
+		((Button) getActivity().findViewById(R.id.ingame_hit_button)).setTypeface(BlackjackKingGame.typeface);
+		((Button) getActivity().findViewById(R.id.ingame_double_button)).setTypeface(BlackjackKingGame.typeface);
+		((Button) getActivity().findViewById(R.id.ingame_split_button)).setTypeface(BlackjackKingGame.typeface);
+		((Button) getActivity().findViewById(R.id.ingame_stand_button)).setTypeface(BlackjackKingGame.typeface);
+		((Button) getActivity().findViewById(R.id.ingame_deal_button)).setTypeface(BlackjackKingGame.typeface);
+		((Button) getActivity().findViewById(R.id.ingame_deal_button)).setEnabled(true);
+		((TextView) getActivity().findViewById(R.id.cut_card_text)).setTypeface(BlackjackKingGame.typeface);
 
 		// Must run before bindChipTouchListeners and updateChipViews. The three chips_position
 		// views exist only once they are added here, not in the inflated layout.
@@ -1302,7 +1310,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 
 		// Once global layout has been calculated, set the left/right button
 		// position
-		l().findViewById(R.id.position_right_button).getViewTreeObserver().addOnGlobalLayoutListener(new ChipsPositionRefresher(this));
+		getActivity().findViewById(R.id.position_right_button).getViewTreeObserver().addOnGlobalLayoutListener(new IngameLayoutListener(this));
 
 		((BlackjackModel) presenter).startGame();
 	}
@@ -1312,18 +1320,18 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 		int state = ((BlackjackModel) presenter).getState();
 		// The loading sprite is shown only when requested, in state 1, 2 or 4, and while the
 		// Checkable for R.id.userbar_fragment is not ready.
-		boolean showLoading = (value && (state == 4 || state == 1 || state == 2) && !((Checkable) l().e().a(R.id.userbar_fragment)).isReady());
-		((SpriteAnimationView) l().findViewById(R.id.ingame_advice)).setActive(showLoading);
+		boolean showLoading = (value && (state == 4 || state == 1 || state == 2) && !((Checkable) getActivity().getSupportFragmentManager().findFragmentById(R.id.userbar_fragment)).isReady());
+		((SpriteAnimationView) getActivity().findViewById(R.id.ingame_advice)).setActive(showLoading);
 
-		SharedPreferences pref = l().getSharedPreferences("DEALER_DATA", 0);
+		SharedPreferences pref = getActivity().getSharedPreferences("DEALER_DATA", 0);
 		// DEALER_FIRST_RUN defaults to true, so the advice bubble appears on the first loading
 		// display only.
 		boolean firstRealBet = pref.getBoolean("DEALER_FIRST_RUN", true);
 
 		if (firstRealBet && showLoading) {
-			((TextView) l().findViewById(R.id.ingame_hint_bubble)).setText(m().getString(R.string.string_advice));
+			((TextView) getActivity().findViewById(R.id.ingame_hint_bubble)).setText(getResources().getString(R.string.string_advice));
 			// Brought to front so the bubble draws above the table views added at run time.
-			l().findViewById(R.id.ingame_hint_bubble).bringToFront();
+			getActivity().findViewById(R.id.ingame_hint_bubble).bringToFront();
 			SharedPreferences.Editor meditor = pref.edit();
 			meditor.putBoolean("DEALER_FIRST_RUN", false);
 			// commit writes synchronously, so the flag is stored before the next read.
@@ -1332,7 +1340,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	}
 
 	@Override
-	public void returnChip(int id) {
+	public void removeChip(int id) {
 		int chipId = AnimationHelper.chipIdForIndex(id);
 		// Animate each of the returned chips to their proper position
 		final boolean[] active = ((BlackjackModel) presenter).getActivePositions();
@@ -1357,7 +1365,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	public void setTableVisible(boolean visible) {
 		final int vis = visible ? View.VISIBLE : View.INVISIBLE;
 		((BlackjackModel) presenter).getDealerHand().getView().setVisibility(vis);
-		l().findViewById(R.id.ingame_player_cards_gallery).setVisibility(vis);
+		getActivity().findViewById(R.id.ingame_player_cards_gallery).setVisibility(vis);
 
 	}
 
@@ -1415,13 +1423,13 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 		if ((v instanceof Button) && !((Button) v).isEnabled())
 			return;
 
-		// If there is no presenter, or if l() yields null, nothing below can run.
-		if (presenter == null || l() == null) {
+		// If there is no presenter, or if getActivity() yields null, nothing below can run.
+		if (presenter == null || getActivity() == null) {
 			Log.e("IngameView", "Model or Activity has been destroyed/not initialised. Cannot proceed.");
 			return;
 		} else if (v.getId() == R.id.ingame_home_button) {
 			SoundManager.getInstance().playSound(10);
-			l().onBackPressed();
+			getActivity().onBackPressed();
 		}
 
 		int state = ((BlackjackModel) presenter).getState();
@@ -1455,8 +1463,8 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 					// Notify the player with a dialog that the bet is too
 					// low
 					MyDialog.showOkDialog
-					(m().getString(R.string.bet_more_title),
-						m().getString(R.string.bet_more_description)
+					(getResources().getString(R.string.bet_more_title),
+						getResources().getString(R.string.bet_more_description)
 					);
 				} else if (((BlackjackModel) presenter).hasPendingBet()) {
 
@@ -1482,16 +1490,16 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 		// Logic for the decision state
 		else if (state == 1) {
 
-			((TextView) l().findViewById(R.id.ingame_hint_bubble)).setVisibility(View.GONE);
+			((TextView) getActivity().findViewById(R.id.ingame_hint_bubble)).setVisibility(View.GONE);
 			switch (v.getId()) {
 
 			case R.id.ingame_advice:
 				// The hint uses the player hand and the dealer's first card.
-				HintModel.Action action = HintModel.getHint(((BlackjackModel) presenter).getPlayerHand().getHand(),
-						(Card) ((BlackjackModel) presenter).getDealerHand().getHand().getCards().get(0));
+				HintModel.Action action = HintModel.getHint(((BlackjackModel) presenter).getPlayerHand().getModel(),
+						(Card) ((BlackjackModel) presenter).getDealerHand().getModel().getCards().get(0));
 				if (action != null) {
-					((TextView) l().findViewById(R.id.ingame_hint_bubble)).setText(action.toString());
-					((TextView) l().findViewById(R.id.ingame_hint_bubble)).setVisibility(View.VISIBLE);
+					((TextView) getActivity().findViewById(R.id.ingame_hint_bubble)).setText(action.toString());
+					((TextView) getActivity().findViewById(R.id.ingame_hint_bubble)).setVisibility(View.VISIBLE);
 					showAdviceAnimation(action);
 				}
 
@@ -1591,16 +1599,16 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 
 				else {
 					((BlackjackModel) presenter).markSplitPending();
-					String tag = ((BlackjackModel) presenter).getPlayerHand().getHand().isEvenMoney() ? "EVEN_MONEY_DIALOG" : "INSURANCE_DIALOG";
+					String tag = ((BlackjackModel) presenter).getPlayerHand().getModel().isBlackjack() ? "EVEN_MONEY_DIALOG" : "INSURANCE_DIALOG";
 					// The dialog is opened only when no fragment with that tag already exists, so
 					// resuming does not stack a second copy.
-					if (l().e().a(tag) == null)
+					if (getActivity().getSupportFragmentManager().findFragmentByTag(tag) == null)
 						showMenuFromPanel();
 					setBusy(false);
 				}
 			} else {
-				String tag = ((BlackjackModel) presenter).getPlayerHand().getHand().isEvenMoney() ? "EVEN_MONEY_DIALOG" : "INSURANCE_DIALOG";
-				if (l().e().a(tag) == null)
+				String tag = ((BlackjackModel) presenter).getPlayerHand().getModel().isBlackjack() ? "EVEN_MONEY_DIALOG" : "INSURANCE_DIALOG";
+				if (getActivity().getSupportFragmentManager().findFragmentByTag(tag) == null)
 					showMenuFromPanel();
 
 				setBusy(false);
@@ -1610,12 +1618,12 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 		}
 		// handIndex is resynced and a resume step is queued on every resume, whatever the state.
 		handIndex = ((BlackjackModel) presenter).getCurrentHandIndex();
-		post2(new ResumeStepRunnable(this));
+		post2(new IngameStepRunnable(this));
 
 		showDouble();
 
 		// Selected so the deal button shows its selected state on return.
-		l().findViewById(R.id.ingame_deal_button).setSelected(true);
+		getActivity().findViewById(R.id.ingame_deal_button).setSelected(true);
 		resetChipOverlays();
 		setChips(0);
 
@@ -1623,16 +1631,16 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 
 		// The dealer choice dialog appears only while dealer_type is still unset (-1) and no
 		// dialog with that tag is showing.
-		if (l().getSharedPreferences("DEALER_DATA", 0).getInt("dealer_type", -1) == -1 && l().e().a("DEALER_DIALOG") == null)
+		if (getActivity().getSharedPreferences("DEALER_DATA", 0).getInt("dealer_type", -1) == -1 && getActivity().getSupportFragmentManager().findFragmentByTag("DEALER_DIALOG") == null)
 			MyDialog.showDealerDialog();
 
-		((SpriteAnimationView) l().findViewById(R.id.ingame_advice)).resumeAnimation();
+		((SpriteAnimationView) getActivity().findViewById(R.id.ingame_advice)).startThread();
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
 
-		((SpriteAnimationView) l().findViewById(R.id.ingame_advice)).pauseAnimation();
+		((SpriteAnimationView) getActivity().findViewById(R.id.ingame_advice)).stopThread();
 	}
 }

@@ -27,7 +27,7 @@ class InsuranceDialogOpener implements Runnable {
 		String dialogTag;
 		// The current hand picks the dialog: even money when it qualifies, insurance otherwise.
 		// The same string serves as both dialog type and fragment tag.
-		if (((BlackjackModel) view.model).getCurrentHand().getModel().isEvenMoney()) {
+		if (((BlackjackModel) view.presenter).getPlayerHand().getModel().isBlackjack()) {
 			dialogTag = "EVEN_MONEY_DIALOG";
 		} else {
 			dialogTag = "INSURANCE_DIALOG";

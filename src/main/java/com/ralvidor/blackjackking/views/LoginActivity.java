@@ -138,7 +138,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener, R
 			profile.setChips(request.getBankroll());
 			profile.setName(request.getUserName());
 			profile.setSocialAccounts(request.getLinkedProfiles());
-			profile.addXp(request.getSessionCounter());
+			profile.setTwitterId(request.getSessionCounter());
 			if(request.getLoginType()==LoginRequest.TYPE_EMAIL){				
 				saveEmailCredentials();
 				AnalyticsTracker.logEvent(AnalyticsEvents.emailLoginCountEvent, AnalyticsTracker.incrementCounter(AnalyticsEvents.emailLoginCountEvent));

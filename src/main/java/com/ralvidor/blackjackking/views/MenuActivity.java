@@ -64,10 +64,10 @@ public class MenuActivity extends MyActivity implements View.OnClickListener, Re
 	 */
 	private void showContentFragment(Fragment fragment)
 	{
-		android.support.v4.app.r ft = e().a();
-		ft.a(R.id.menu_content, fragment);
-		ft.a(4099);
-		ft.a();
+		android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.replace(R.id.menu_content, fragment);
+		ft.setTransition(4099);
+		ft.commit();
 	}
 	
 	@Override
@@ -100,7 +100,7 @@ public class MenuActivity extends MyActivity implements View.OnClickListener, Re
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 		// forward result onto general options fragment
-		Fragment fragment = e().a(R.id.tab_menu_content);
+		Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.tab_menu_content);
 		if(fragment instanceof GeneralOptionsFragment)
 		{
 			// Stored so onResume can hand the same result to the options fragment.
@@ -117,7 +117,7 @@ public class MenuActivity extends MyActivity implements View.OnClickListener, Re
 	{
 		// Back closes the user menu while it is shown. Only with no user menu does back leave the
 		// screen and stop the menu track.
-		if(e().a(R.id.usermenu_fragment)==null)
+		if(getSupportFragmentManager().findFragmentById(R.id.usermenu_fragment)==null)
 		{
 			super.onBackPressed();
 			SoundManager.getInstance().stopPrimaryTrack();
@@ -308,7 +308,7 @@ public class MenuActivity extends MyActivity implements View.OnClickListener, Re
 				startedIntent.removeExtra("BUY_CHIPS");
 			}
 			
-			RateMeDialog.showIfDue(e());
+			RateMeDialog.showIfDue(getSupportFragmentManager());
 			ApiClient.getInstance().send(new XpUpdateRequest(null));
 			ApiClient.getInstance().send(new DailyLotteryRequest(this));
 			
@@ -327,7 +327,7 @@ public class MenuActivity extends MyActivity implements View.OnClickListener, Re
 			}
 			
 			// deliver any pending result to the general options fragment
-			Fragment fragment = e().a(R.id.tab_menu_content);
+			Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.tab_menu_content);
 			// The result is delivered only while the options fragment is showing. Otherwise it
 			// stays pending for a later resume.
 			if(hasPendingResult && fragment instanceof GeneralOptionsFragment)

@@ -30,7 +30,7 @@ class ModelStepCallback implements AnimationCallback {
 
 	@Override
 	public void onSecondary() {
-		((BlackjackModel) view.model).placeBet();
+		((BlackjackModel) view.presenter).placeBet();
 	}
 
 }

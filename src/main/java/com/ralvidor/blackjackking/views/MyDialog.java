@@ -396,9 +396,9 @@ public class MyDialog extends DialogFragment
    }
 
    @Override
-   public void a(Bundle savedInstanceState)
+   public void onCreate(Bundle savedInstanceState)
    {
-      super.a(savedInstanceState);
+      super.onCreate(savedInstanceState);
    }
 
    @Override
@@ -697,7 +697,7 @@ public class MyDialog extends DialogFragment
    /**
     * The caller supplies the offset from the bottom edge at which the reset panel sits.
     */
-   private static void showResetPasswordDialog(
+   public static void scrollLoginDialog(
          FragmentActivity fragmentActivity,
          int passwordLocation)
    {
@@ -880,7 +880,7 @@ public class MyDialog extends DialogFragment
    }
 
    // Posts the message to the user's feed, or as a photo with the QR code image
-   private void postToFacebook(boolean withQrCode,
+   void postToFacebook(boolean withQrCode,
          String message)
    {
       // The access token is put into the query string as is, read from PlayerProfile at posting
@@ -889,7 +889,7 @@ public class MyDialog extends DialogFragment
             + (withQrCode ? "photos" : "feed")
             + "?access_token="
             + PlayerProfile.getInstance()
-                  .getFacebookAccessToken();
+                  .getSessionToken();
       Bundle params = new Bundle();
       if (withQrCode)
       {
@@ -1054,9 +1054,9 @@ public class MyDialog extends DialogFragment
    }
 
    @Override
-   public void t()
+   public void onResume()
    {
-      super.t();
+      super.onResume();
       SoundManager.getInstance().playSound(16);
    }
 }

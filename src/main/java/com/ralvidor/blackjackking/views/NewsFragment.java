@@ -19,7 +19,7 @@ import com.ralvidor.network.request.RequestListener;
 import com.ralvidor.view.MyFragment;
 
 /**
- * News tab. The fetch is posted from d(). Both request callbacks move to the UI thread with
+ * News tab. The fetch is posted from onActivityCreated(). Both request callbacks move to the UI thread with
  * runOnUiThread before touching views.
  */
 public class NewsFragment extends MyFragment implements RequestListener
@@ -30,9 +30,9 @@ public class NewsFragment extends MyFragment implements RequestListener
 	 * Inflates one row, fills it and appends it to news_feed_list. Each item starts its own thread
 	 * to load the avatar.
 	 */
-	private void addNewsItem(SocialItem item)
+	void addNewsItem(SocialItem item)
 	{
-		LayoutInflater vi = (LayoutInflater)l().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater vi = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		LinearLayout newsItem = (LinearLayout)vi.inflate(R.layout.news_item, null);
 				
 		((TextView)newsItem.findViewById(R.id.social_title)).setTypeface(typeface);
@@ -49,7 +49,7 @@ public class NewsFragment extends MyFragment implements RequestListener
 			newsItem.setOnClickListener(new NewsItemClickListener(this, item));
 		}
 		
-		((LinearLayout)l().findViewById(R.id.news_feed_list)).addView(newsItem);
+		((LinearLayout)getActivity().findViewById(R.id.news_feed_list)).addView(newsItem);
 		
 		Thread thread = new Thread(new LoadAvatarRunnable(this, item, newsItem));
 		thread.start();
@@ -57,50 +57,50 @@ public class NewsFragment extends MyFragment implements RequestListener
 	
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		return inflater.inflate(R.layout.menu_news, container, false);
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 	
 	@Override
 	public void onSuccess(ApiRequest r) {
-		// Responses are dropped when s() returns null.
-		if(r instanceof NewsRequest && s() != null)
+		// Responses are dropped when getView() returns null.
+		if(r instanceof NewsRequest && getView() != null)
 		{
 			final SocialItem[] newsItems = ((NewsRequest)r).getNews();
-			l().runOnUiThread(new ShowNewsItemsRunnable(this, newsItems));
+			getActivity().runOnUiThread(new ShowNewsItemsRunnable(this, newsItems));
 		}
 	}
 
 	@Override
 	public void onFailure(ApiRequest r) {
-		if(r instanceof NewsRequest && s() != null)
+		if(r instanceof NewsRequest && getView() != null)
 		{
-			l().runOnUiThread(new ShowNoNewsRunnable(this));
+			getActivity().runOnUiThread(new ShowNoNewsRunnable(this));
 		}
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState)
+	public void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.d(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		// The typeface must be created before any row is added, because addNewsItem applies it to
 		// every text field.
-		typeface = Typeface.createFromAsset(l().getAssets(), "fonts/TrebuchetMS.ttf");
-		l().findViewById(R.id.news_feed_loading).setVisibility(View.VISIBLE);
+		typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/TrebuchetMS.ttf");
+		getActivity().findViewById(R.id.news_feed_loading).setVisibility(View.VISIBLE);
 		handler.post(new FetchNewsRunnable(this));
 	}
 	
 	@Override
-	public void e()
+	public void onStart()
 	{
-		super.e();
+		super.onStart();
 		AnalyticsTracker.logEvent(AnalyticsEvents.newsViewOpenedEvent);
 
 	}

@@ -24,10 +24,10 @@ class OptionNoClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// The panel is hidden before dismissing; dialog.getView must be a PanelView. This is the
-		// same as OptionYesClickListener except it passes false.
+		// The answer goes to the panel before dismissing; the dialog's target fragment must be a
+		// PanelView. This is the same as OptionYesClickListener except it passes false.
 		SoundManager.getInstance().playSound(10);
-		((PanelView) dialog.getView()).setVisible(false);
+		((PanelView) dialog.getTargetFragment()).setVisible(false);
 		dialog.dismiss();
 	}
 

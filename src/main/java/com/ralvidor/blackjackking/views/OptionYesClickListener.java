@@ -24,10 +24,10 @@ class OptionYesClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// The panel is made visible before dismissing. dialog.getView must be a PanelView, or the
-		// cast throws.
+		// The answer goes to the panel before dismissing. The dialog's target fragment must be a
+		// PanelView, or the cast throws.
 		SoundManager.getInstance().playSound(10);
-		((PanelView) dialog.getView()).setVisible(true);
+		((PanelView) dialog.getTargetFragment()).setVisible(true);
 		dialog.dismiss();
 	}
 

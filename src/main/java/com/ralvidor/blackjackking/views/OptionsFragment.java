@@ -20,11 +20,11 @@ public class OptionsFragment extends TabFragment
 	 */
 	private void selectGeneralTab()
 	{
-		l().findViewById(R.id.tab_1).setSelected(true);
-		l().findViewById(R.id.tab_2).setSelected(false);
-		l().findViewById(R.id.tab_3).setSelected(false);
-		l().findViewById(R.id.tab_4).setSelected(false);
-		((TextView) l().findViewById(R.id.tab_title)).setText(R.string.options_main);
+		getActivity().findViewById(R.id.tab_1).setSelected(true);
+		getActivity().findViewById(R.id.tab_2).setSelected(false);
+		getActivity().findViewById(R.id.tab_3).setSelected(false);
+		getActivity().findViewById(R.id.tab_4).setSelected(false);
+		((TextView) getActivity().findViewById(R.id.tab_title)).setText(R.string.options_main);
 		showTabFragment(new GeneralOptionsFragment());
 	}
 	
@@ -33,21 +33,21 @@ public class OptionsFragment extends TabFragment
 	 */
 	private void showTabFragment(Fragment fragment)
 	{
-		android.support.v4.app.r ft = l().e().a();
-		ft.a(R.id.tab_menu_content, fragment);
-		ft.a(4099);
-		ft.a();
+		android.support.v4.app.FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+		ft.replace(R.id.tab_menu_content, fragment);
+		ft.setTransition(4099);
+		ft.commit();
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState)
+	public void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.d(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		
-		((Button) l().findViewById(R.id.tab_1)).setText(R.string.options_main);
-		((Button) l().findViewById(R.id.tab_2)).setText(R.string.options_rules);
-		((Button) l().findViewById(R.id.tab_3)).setText(R.string.options_cheat);
-		((Button) l().findViewById(R.id.tab_4)).setText(R.string.options_about);
+		((Button) getActivity().findViewById(R.id.tab_1)).setText(R.string.options_main);
+		((Button) getActivity().findViewById(R.id.tab_2)).setText(R.string.options_rules);
+		((Button) getActivity().findViewById(R.id.tab_3)).setText(R.string.options_cheat);
+		((Button) getActivity().findViewById(R.id.tab_4)).setText(R.string.options_about);
 
 		selectGeneralTab();
 	}
@@ -64,22 +64,22 @@ public class OptionsFragment extends TabFragment
 		{
 		case R.id.tab_1:
 			SoundManager.getInstance().playSound(11);
-			((TextView) l().findViewById(R.id.tab_title)).setText(R.string.options_main);
+			((TextView) getActivity().findViewById(R.id.tab_title)).setText(R.string.options_main);
 			showTabFragment(new GeneralOptionsFragment());
 			break;
 		case R.id.tab_2:
 			SoundManager.getInstance().playSound(11);
-			((TextView) l().findViewById(R.id.tab_title)).setText(R.string.options_rules);
+			((TextView) getActivity().findViewById(R.id.tab_title)).setText(R.string.options_rules);
 			showTabFragment(new RulesFragment());
 			break;
 		case R.id.tab_3:
 			SoundManager.getInstance().playSound(11);
-			((TextView) l().findViewById(R.id.tab_title)).setText(R.string.options_cheat);
+			((TextView) getActivity().findViewById(R.id.tab_title)).setText(R.string.options_cheat);
 			showTabFragment(new CheatSheetFragment());
 			break;
 		case R.id.tab_4:
 			SoundManager.getInstance().playSound(11);
-			((TextView) l().findViewById(R.id.tab_title)).setText(R.string.options_about);
+			((TextView) getActivity().findViewById(R.id.tab_title)).setText(R.string.options_about);
 			showTabFragment(new AboutFragment());		
 			break;
 		}	

@@ -32,8 +32,8 @@ class OptionsSpinnerItemListener implements AdapterView.OnItemSelectedListener {
                 case R.id.options_dealer_spinner:
                     GeneralOptionsFragment.saveDealerType(position);
                     // The game state is restored only inside IngameActivity.
-                    if (fragment.l() instanceof IngameActivity) {
-                        ((IngameActivity) fragment.l()).restoreGameState();
+                    if (fragment.getActivity() instanceof IngameActivity) {
+                        ((IngameActivity) fragment.getActivity()).restoreGameState();
                     }
                     break;
             }

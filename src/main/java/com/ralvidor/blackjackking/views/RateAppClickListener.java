@@ -24,8 +24,8 @@ class RateAppClickListener implements View.OnClickListener {
         SharedPreferences.Editor editor = AndroidCore.getAppContext().getSharedPreferences("RATE_ME_DIALOG", 0).edit();
         editor.putBoolean("SHOW_RATE_DIALOG", false);
         editor.commit();
-        owner.dismissDialog();
-        AnalyticsTracker.logEvent(AnalyticsEvents.rateMeActionEvent, AnalyticsEvents.rateMeRateEvent);
+        owner.dismiss();
+        AnalyticsTracker.logEvent(AnalyticsEvents.rateMeActionEvent, AnalyticsEvents.yesValue);
         owner.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.ralvidor.blackjackking")));
     }
 }

@@ -66,10 +66,10 @@ public class RateMeDialog extends DialogFragment {
 		editor.commit();
 	}
 	
-	public static void showIfDue(android.support.v4.app.i fm)
+	public static void showIfDue(android.support.v4.app.FragmentManager fm)
 	{
 		// A fragment already under this tag blocks a second dialog from stacking on top.
-		Fragment previous = fm.a("RATE_ME_DIALOG");
+		Fragment previous = fm.findFragmentByTag("RATE_ME_DIALOG");
 		
 		if(previous == null)
 		{
@@ -84,22 +84,22 @@ public class RateMeDialog extends DialogFragment {
 				if(handWins>=15 || launches>=5)
 				{
 					RateMeDialog dialog = new RateMeDialog();
-					dialog.a(fm, "RATE_ME_DIALOG");
+					dialog.show(fm, "RATE_ME_DIALOG");
 				}
 			}
 		}
 	}
 			
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	
 	/** Builds the rate-me dialog and wires up its buttons. */
 	@Override
-	public Dialog c(Bundle savedInstanceState)
+	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
-	    Dialog dialog = new Dialog(this.l(), R.style.DialogDimStyle);
+	    Dialog dialog = new Dialog(this.getActivity(), R.style.DialogDimStyle);
 	    dialog.setContentView(R.layout.rate_me_dialog);
 	    
 	    ((TextView) dialog.findViewById(R.id.dialogTitle)).setTypeface(BlackjackKingGame.typeface);
@@ -119,9 +119,9 @@ public class RateMeDialog extends DialogFragment {
 	}
 	
 	@Override
-	public void e()
+	public void onStart()
 	{
-		super.e();
+		super.onStart();
 		
 		// The rateMeCountEvent counter is incremented and its value logged each time this runs.
 		AnalyticsTracker.logEvent(AnalyticsEvents.rateMeCountEvent, AnalyticsTracker.incrementCounter(AnalyticsEvents.rateMeCountEvent));
@@ -133,15 +133,15 @@ public class RateMeDialog extends DialogFragment {
 		// Cancelling resets the counters rather than turning the prompt off, so it returns once a
 		// threshold is reached again.
 		resetCounters();
-		a();
+		dismiss();
 		
 		AnalyticsTracker.logEvent(AnalyticsEvents.rateMeActionEvent, AnalyticsEvents.rateMeCancelValue);
 	}
 	
 	@Override
-	public void t()
+	public void onResume()
 	{
-		super.t();
+		super.onResume();
 		SoundManager.getInstance().playSound(16);
 	}
 

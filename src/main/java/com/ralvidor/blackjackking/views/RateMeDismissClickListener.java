@@ -18,7 +18,7 @@ class RateMeDismissClickListener implements View.OnClickListener {
     public void onClick(View view) {
         SoundManager.getInstance().playSound(10);
         owner.resetCounters();
-        owner.dismissDialog();
-        AnalyticsTracker.logEvent(AnalyticsEvents.rateMeActionEvent, AnalyticsEvents.rateMeLaterEvent);
+        owner.dismiss();
+        AnalyticsTracker.logEvent(AnalyticsEvents.rateMeActionEvent, AnalyticsEvents.laterValue);
     }
 }

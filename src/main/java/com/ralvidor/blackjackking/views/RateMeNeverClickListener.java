@@ -22,7 +22,7 @@ class RateMeNeverClickListener implements View.OnClickListener {
         SharedPreferences.Editor editor = AndroidCore.getAppContext().getSharedPreferences("RATE_ME_DIALOG", 0).edit();
         editor.putBoolean("SHOW_RATE_DIALOG", false);
         editor.commit();
-        owner.dismissDialog();
-        AnalyticsTracker.logEvent(AnalyticsEvents.rateMeActionEvent, AnalyticsEvents.rateMeNeverEvent);
+        owner.dismiss();
+        AnalyticsTracker.logEvent(AnalyticsEvents.rateMeActionEvent, AnalyticsEvents.noValue);
     }
 }

@@ -18,21 +18,21 @@ import java.util.Locale;
 public class RulesFragment extends MyFragment
 {
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		return inflater.inflate(R.layout.options_rules, container, false);
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState)
+	public void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.d(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		String path;
 		String lang = Locale.getDefault().getLanguage();
 		// Indonesian is checked as both "id" and the legacy "in" code that Java's Locale can
@@ -47,13 +47,13 @@ public class RulesFragment extends MyFragment
 		else if (lang.equals("zh"))  path = "file:///android_asset/html/rules-zh.htm";
 		else                         path = "file:///android_asset/html/rules.htm";
 		
-		WebView webview = (WebView) l().findViewById(R.id.options_rules_webview);
+		WebView webview = (WebView) getActivity().findViewById(R.id.options_rules_webview);
 		webview.loadUrl(path);
 		webview.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 		// A black layout fills the WebView (-1 is MATCH_PARENT) and is handed to ShowRulesRunnable
 		// after 300 ms.
-		LinearLayout layout = new LinearLayout(l());
-		layout.setBackgroundColor(this.m().getColor(R.color.black));
+		LinearLayout layout = new LinearLayout(getActivity());
+		layout.setBackgroundColor(this.getResources().getColor(R.color.black));
 		webview.addView(layout, -1, -1);
 		
 		handler.postDelayed(new ShowRulesRunnable(this, layout),300);
@@ -62,23 +62,23 @@ public class RulesFragment extends MyFragment
 	}
 	
 	@Override
-	public void f()
+	public void onStop()
 	{
-		super.f();
-		// Clearing the handler keeps the delayed runnable from firing after f(). The null checks
+		super.onStop();
+		// Clearing the handler keeps the delayed runnable from firing after onStop(). The null checks
 		// cover a missing activity or WebView.
 		handler.removeCallbacksAndMessages(null);
-		if(null != l() && null != l().findViewById(R.id.options_rules_webview))
-			l().findViewById(R.id.options_rules_webview).setVisibility(View.INVISIBLE);
+		if(null != getActivity() && null != getActivity().findViewById(R.id.options_rules_webview))
+			getActivity().findViewById(R.id.options_rules_webview).setVisibility(View.INVISIBLE);
 	}
 	
 	@Override
-	public void t()
+	public void onResume()
 	{
-		super.t();
-		// Makes the WebView visible again after f() hid it.
-		if(null != l())
-			l().findViewById(R.id.options_rules_webview).setVisibility(View.VISIBLE);
+		super.onResume();
+		// Makes the WebView visible again after onStop() hid it.
+		if(null != getActivity())
+			getActivity().findViewById(R.id.options_rules_webview).setVisibility(View.VISIBLE);
 	}
 	
 }

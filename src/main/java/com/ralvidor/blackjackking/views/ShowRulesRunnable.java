@@ -16,7 +16,7 @@ class ShowRulesRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (fragment.getFragmentManager().findFragmentById(R.id.usermenu_fragment) != null && fragment.getFragmentManager().findFragmentById(R.id.usermenu_fragment).isShown()) {
+        if (fragment.getFragmentManager().findFragmentById(R.id.usermenu_fragment) != null && fragment.getFragmentManager().findFragmentById(R.id.usermenu_fragment).isVisible()) {
             fragment.getActivity().findViewById(R.id.options_rules_webview).setVisibility(0);
             fragment.handler.postDelayed(new HideRulesRunnable(this, layout), 500L);
         }

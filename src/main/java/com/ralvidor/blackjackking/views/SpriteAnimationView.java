@@ -69,7 +69,7 @@ public class SpriteAnimationView extends SurfaceView implements SurfaceHolder.Ca
 
 	}
 
-	public void loadAnimation(int res, boolean shouldForce)
+	public void playAnimation(int res, boolean shouldForce)
 	{
 		// Reloads only when nothing is loaded, unless forced. Slide-out, stopThread and the
 		// default fallback clear animationLoaded so that the next call reloads.
@@ -108,7 +108,7 @@ public class SpriteAnimationView extends SurfaceView implements SurfaceHolder.Ca
 		animationLoaded = false;
 	}
 
-	public void slideDealer(boolean isEnter)
+	public void setActive(boolean isEnter)
 	{
 		// 1 slides in, -1 slides out, 0 is idle.
 		slideDirection = (isEnter) ? 1 : -1;
@@ -153,7 +153,7 @@ public class SpriteAnimationView extends SurfaceView implements SurfaceHolder.Ca
 		if(dealerAnimation != null)
 		{
 			dealerAnimation.update(frameDelta);
-			dealerAnimation.setOffsetX(offsetX);
+			dealerAnimation.setMargins(offsetX);
 		}
 	}
 

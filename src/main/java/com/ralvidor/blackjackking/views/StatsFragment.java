@@ -38,14 +38,14 @@ public class StatsFragment extends TabFragment implements RequestListener {
      * Opens on the statistics tab. No click happens here, so tab_1 is selected directly.
      */
     private void showStatistics() {
-        l().findViewById(R.id.tab_1).setSelected(true);
-        l().findViewById(R.id.tab_2).setSelected(false);
-        l().findViewById(R.id.tab_3).setSelected(false);
-        l().findViewById(R.id.tab_4).setSelected(false);
+        getActivity().findViewById(R.id.tab_1).setSelected(true);
+        getActivity().findViewById(R.id.tab_2).setSelected(false);
+        getActivity().findViewById(R.id.tab_3).setSelected(false);
+        getActivity().findViewById(R.id.tab_4).setSelected(false);
         // The table stays hidden behind the loading view until a response arrives.
         statsTable.setVisibility(View.GONE);
-        l().findViewById(R.id.tab_fragment_loading).setVisibility(View.VISIBLE);
-        TextView titleTextView = (TextView) l().findViewById(R.id.tab_title);
+        getActivity().findViewById(R.id.tab_fragment_loading).setVisibility(View.VISIBLE);
+        TextView titleTextView = (TextView) getActivity().findViewById(R.id.tab_title);
         titleTextView.setText(R.string.statistics);
 
         AnalyticsTracker.logEvent(AnalyticsEvents.statsShownEvent);
@@ -55,10 +55,10 @@ public class StatsFragment extends TabFragment implements RequestListener {
 	@Override
 	public void onSuccess(ApiRequest request)
 	{
-		// A result that arrives while s() returns null is dropped.
-		if (this.s() == null) return;
+		// A result that arrives while getView() returns null is dropped.
+		if (this.getView() == null) return;
 
-		l().runOnUiThread(new StatsLoadRunnable(this, request));
+		getActivity().runOnUiThread(new StatsLoadRunnable(this, request));
 	}
 
 	/**
@@ -70,28 +70,28 @@ public class StatsFragment extends TabFragment implements RequestListener {
 	}
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        Button statsButton = (Button) l().findViewById(R.id.tab_1);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Button statsButton = (Button) getActivity().findViewById(R.id.tab_1);
         statsButton.setText(R.string.statistics);
-        Button friendsButton = (Button) l().findViewById(R.id.tab_2);
+        Button friendsButton = (Button) getActivity().findViewById(R.id.tab_2);
         friendsButton.setText(R.string.my_friends);
-        Button rankButton = (Button) l().findViewById(R.id.tab_3);
+        Button rankButton = (Button) getActivity().findViewById(R.id.tab_3);
         rankButton.setText(R.string.my_rank);
-        Button globalButton = (Button) l().findViewById(R.id.tab_4);
+        Button globalButton = (Button) getActivity().findViewById(R.id.tab_4);
         globalButton.setText(R.string.global);
 
         // A fill-viewport ScrollView lets a short table fill the tab and a long one scroll.
-        statsTable = new StatsTableView(l());
-        ScrollView scrollView = new ScrollView(l());
+        statsTable = new StatsTableView(getActivity());
+        ScrollView scrollView = new ScrollView(getActivity());
         scrollView.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.FILL_PARENT, TableLayout.LayoutParams.FILL_PARENT));
         scrollView.setFillViewport(true);
         scrollView.addView(statsTable);
 
-        FrameLayout rootLayout = (FrameLayout) l().findViewById(R.id.tab_menu_content);
+        FrameLayout rootLayout = (FrameLayout) getActivity().findViewById(R.id.tab_menu_content);
         rootLayout.addView(scrollView);
 
-        LayoutInflater inflater = (LayoutInflater) l().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The placeholder shares the FrameLayout with the table. It starts hidden and is shown
         // only on the friends tab when no account is linked.
         facebookDisabledView = (LinearLayout) inflater.inflate(R.layout.disabled_facebook_features, null);
@@ -104,8 +104,8 @@ public class StatsFragment extends TabFragment implements RequestListener {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         AnalyticsTracker.logEvent(AnalyticsEvents.leaderboardsShownEvent);
     }
 
@@ -118,7 +118,7 @@ public class StatsFragment extends TabFragment implements RequestListener {
 
         // Resets the content before super.onClick changes which tab is selected.
         statsTable.setVisibility(View.GONE);
-        l().findViewById(R.id.tab_fragment_loading).setVisibility(View.VISIBLE);
+        getActivity().findViewById(R.id.tab_fragment_loading).setVisibility(View.VISIBLE);
         facebookDisabledView.setVisibility(View.GONE);
 
         // Must come after the isSelected check: once it runs, the clicked tab is already selected.
@@ -130,7 +130,7 @@ public class StatsFragment extends TabFragment implements RequestListener {
         case R.id.tab_1:
             SoundManager.getInstance().playSound(11);
 
-            tabTitle = (TextView) l().findViewById(R.id.tab_title);
+            tabTitle = (TextView) getActivity().findViewById(R.id.tab_title);
             tabTitle.setText(R.string.statistics);
             AnalyticsTracker.logEvent(AnalyticsEvents.statsShownEvent);
             ApiClient.getInstance().send(new StatsRequest(this));
@@ -139,7 +139,7 @@ public class StatsFragment extends TabFragment implements RequestListener {
         case R.id.tab_2:
             SoundManager.getInstance().playSound(11);
 
-            tabTitle = (TextView) l().findViewById(R.id.tab_title);
+            tabTitle = (TextView) getActivity().findViewById(R.id.tab_title);
             tabTitle.setText(R.string.my_friends);
             AnalyticsTracker.logEvent(AnalyticsEvents.leaderboardsClickedEvent, AnalyticsEvents.friendsScope);
             // Without a linked account no request is sent, and the placeholder replaces the
@@ -147,7 +147,7 @@ public class StatsFragment extends TabFragment implements RequestListener {
             if (PlayerProfile.getInstance().isFacebookLinked()) {
                 ApiClient.getInstance().send(new FriendsLeaderboardRequest(this));
             } else {
-                l().findViewById(R.id.tab_fragment_loading).setVisibility(View.GONE);
+                getActivity().findViewById(R.id.tab_fragment_loading).setVisibility(View.GONE);
                 facebookDisabledView.setVisibility(View.VISIBLE);
             }
             break;
@@ -155,7 +155,7 @@ public class StatsFragment extends TabFragment implements RequestListener {
         case R.id.tab_3:
             SoundManager.getInstance().playSound(11);
 
-            tabTitle = (TextView) l().findViewById(R.id.tab_title);
+            tabTitle = (TextView) getActivity().findViewById(R.id.tab_title);
             tabTitle.setText(R.string.my_rank);
             AnalyticsTracker.logEvent(AnalyticsEvents.leaderboardsClickedEvent, AnalyticsEvents.myRankScope);
             ApiClient.getInstance().send(new AroundUserLeaderboardRequest(this));
@@ -164,7 +164,7 @@ public class StatsFragment extends TabFragment implements RequestListener {
         case R.id.tab_4:
             SoundManager.getInstance().playSound(11);
 
-            tabTitle = (TextView) l().findViewById(R.id.tab_title);
+            tabTitle = (TextView) getActivity().findViewById(R.id.tab_title);
             tabTitle.setText(R.string.global);
             AnalyticsTracker.logEvent(AnalyticsEvents.leaderboardsClickedEvent, AnalyticsEvents.worldScope);
             ApiClient.getInstance().send(new GlobalLeaderboardRequest(this));

@@ -32,47 +32,47 @@ class StatsLoadRunnable implements Runnable {
 				if (stats == null)
 					stats = new StatsObject();
 				stats_array = new String[11][2];
-				stats_array[0][0] = fragment.getContext().getString(
+				stats_array[0][0] = fragment.getActivity().getString(
 						R.string.hands_played);
 				stats_array[0][1] = Long.toString(stats.getTotalHands());
-				stats_array[1][0] = fragment.getContext().getString(
+				stats_array[1][0] = fragment.getActivity().getString(
 						R.string.percent_won);
 				stats_array[1][1] = (new StringBuilder(String.valueOf(Long
 						.toString(stats.getWinPercent())))).append("%")
 					.toString();
-				stats_array[2][0] = fragment.getContext().getString(
+				stats_array[2][0] = fragment.getActivity().getString(
 						R.string.percent_lost);
 				stats_array[2][1] = (new StringBuilder(String.valueOf(Long
 						.toString(stats.getLossPercent())))).append("%")
 					.toString();
-				stats_array[3][0] = fragment.getContext().getString(
+				stats_array[3][0] = fragment.getActivity().getString(
 						R.string.percent_pushed);
 				stats_array[3][1] = (new StringBuilder(String.valueOf(Long
 						.toString(stats.getPushPercent())))).append("%")
 					.toString();
-				stats_array[4][0] = fragment.getContext().getString(
+				stats_array[4][0] = fragment.getActivity().getString(
 						R.string.percent_blackjack);
 				stats_array[4][1] = (new StringBuilder(String.valueOf(Long
 						.toString(stats.getBlackjackPercent())))).append("%")
 					.toString();
-				stats_array[5][0] = fragment.getContext().getString(
+				stats_array[5][0] = fragment.getActivity().getString(
 						R.string.hands_won);
 				stats_array[5][1] = Long.toString(stats.getHandsWon());
-				stats_array[6][0] = fragment.getContext().getString(
+				stats_array[6][0] = fragment.getActivity().getString(
 						R.string.hands_lost);
 				stats_array[6][1] = Long.toString(stats.getHandsLost());
-				stats_array[7][0] = fragment.getContext().getString(
+				stats_array[7][0] = fragment.getActivity().getString(
 						R.string.blackjacks_made);
 				stats_array[7][1] = Long.toString(stats.getPlayerBj());
-				stats_array[8][0] = fragment.getContext().getString(
+				stats_array[8][0] = fragment.getActivity().getString(
 						R.string.dd_made);
 				stats_array[8][1] = Long.toString(stats.getTotalDoubleDowns());
-				stats_array[9][0] = fragment.getContext().getString(
+				stats_array[9][0] = fragment.getActivity().getString(
 						R.string.percent_won);
 				stats_array[9][1] = (new StringBuilder(String.valueOf(Long
 						.toString(stats.getDdWonPercent())))).append("%")
 					.toString();
-				stats_array[10][0] = fragment.getContext().getString(
+				stats_array[10][0] = fragment.getActivity().getString(
 						R.string.percent_lost);
 				stats_array[10][1] = (new StringBuilder(String.valueOf(Long
 						.toString(stats.getDdLostPercent())))).append("%")

@@ -37,24 +37,24 @@ public abstract class TabFragment extends MyFragment implements View.OnClickList
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        tabTypeface = Typeface.createFromAsset(l().getAssets(), "fonts/TrebuchetMS.ttf");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        tabTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/TrebuchetMS.ttf");
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        ((Button) l().findViewById(R.id.tab_1)).setTypeface(BlackjackKingGame.typeface);
-        ((Button) l().findViewById(R.id.tab_2)).setTypeface(BlackjackKingGame.typeface);
-        ((Button) l().findViewById(R.id.tab_3)).setTypeface(BlackjackKingGame.typeface);
-        ((Button) l().findViewById(R.id.tab_4)).setTypeface(BlackjackKingGame.typeface);
-        ((TextView) l().findViewById(R.id.tab_title)).setTypeface(BlackjackKingGame.typeface);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        ((Button) getActivity().findViewById(R.id.tab_1)).setTypeface(BlackjackKingGame.typeface);
+        ((Button) getActivity().findViewById(R.id.tab_2)).setTypeface(BlackjackKingGame.typeface);
+        ((Button) getActivity().findViewById(R.id.tab_3)).setTypeface(BlackjackKingGame.typeface);
+        ((Button) getActivity().findViewById(R.id.tab_4)).setTypeface(BlackjackKingGame.typeface);
+        ((TextView) getActivity().findViewById(R.id.tab_title)).setTypeface(BlackjackKingGame.typeface);
 
-        ((Button) l().findViewById(R.id.tab_1)).setOnClickListener(this);
-        ((Button) l().findViewById(R.id.tab_2)).setOnClickListener(this);
-        ((Button) l().findViewById(R.id.tab_3)).setOnClickListener(this);
-        ((Button) l().findViewById(R.id.tab_4)).setOnClickListener(this);
+        ((Button) getActivity().findViewById(R.id.tab_1)).setOnClickListener(this);
+        ((Button) getActivity().findViewById(R.id.tab_2)).setOnClickListener(this);
+        ((Button) getActivity().findViewById(R.id.tab_3)).setOnClickListener(this);
+        ((Button) getActivity().findViewById(R.id.tab_4)).setOnClickListener(this);
     }
 
     /**
@@ -65,30 +65,30 @@ public abstract class TabFragment extends MyFragment implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
         case R.id.tab_1:
-            l().findViewById(R.id.tab_2).setSelected(false);
-            l().findViewById(R.id.tab_3).setSelected(false);
-            l().findViewById(R.id.tab_4).setSelected(false);
+            getActivity().findViewById(R.id.tab_2).setSelected(false);
+            getActivity().findViewById(R.id.tab_3).setSelected(false);
+            getActivity().findViewById(R.id.tab_4).setSelected(false);
             view.setSelected(true);
             break;
 
         case R.id.tab_2:
-            l().findViewById(R.id.tab_1).setSelected(false);
-            l().findViewById(R.id.tab_3).setSelected(false);
-            l().findViewById(R.id.tab_4).setSelected(false);
+            getActivity().findViewById(R.id.tab_1).setSelected(false);
+            getActivity().findViewById(R.id.tab_3).setSelected(false);
+            getActivity().findViewById(R.id.tab_4).setSelected(false);
             view.setSelected(true);
             break;
 
         case R.id.tab_3:
-            l().findViewById(R.id.tab_1).setSelected(false);
-            l().findViewById(R.id.tab_2).setSelected(false);
-            l().findViewById(R.id.tab_4).setSelected(false);
+            getActivity().findViewById(R.id.tab_1).setSelected(false);
+            getActivity().findViewById(R.id.tab_2).setSelected(false);
+            getActivity().findViewById(R.id.tab_4).setSelected(false);
             view.setSelected(true);
             break;
 
         case R.id.tab_4:
-            l().findViewById(R.id.tab_1).setSelected(false);
-            l().findViewById(R.id.tab_2).setSelected(false);
-            l().findViewById(R.id.tab_3).setSelected(false);
+            getActivity().findViewById(R.id.tab_1).setSelected(false);
+            getActivity().findViewById(R.id.tab_2).setSelected(false);
+            getActivity().findViewById(R.id.tab_3).setSelected(false);
             view.setSelected(true);
             break;
         }

@@ -22,6 +22,6 @@ class ToggleOptionClickListener implements View.OnClickListener {
         if (owner.getActivity() instanceof IngameActivity) {
             ((IngameActivity)owner.getActivity()).restoreGameState();
         }
-        owner.dismissDialog();
+        owner.dismiss();
     }
 }

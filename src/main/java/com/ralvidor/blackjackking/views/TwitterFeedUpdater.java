@@ -25,10 +25,10 @@ class TwitterFeedUpdater implements Runnable {
 
     @Override
     public void run() {
-        // Does nothing when l() is null or has no loading view, and the items are then dropped
+        // Does nothing when getActivity() is null or has no loading view, and the items are then dropped
         // rather than kept.
-        if (feedHolder.fragment.l() != null && feedHolder.fragment.l().findViewById(R.id.twitter_feed_loading) != null) {
-            feedHolder.fragment.l().findViewById(R.id.twitter_feed_loading).setVisibility(View.GONE);
+        if (feedHolder.fragment.getActivity() != null && feedHolder.fragment.getActivity().findViewById(R.id.twitter_feed_loading) != null) {
+            feedHolder.fragment.getActivity().findViewById(R.id.twitter_feed_loading).setVisibility(View.GONE);
 
             // Items are added in array order. An empty array only hides the loading view.
             for (SocialItem item : items) {

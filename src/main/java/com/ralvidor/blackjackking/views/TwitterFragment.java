@@ -25,23 +25,23 @@ import com.ralvidor.view.MyFragment;
  */
 public class TwitterFragment extends MyFragment implements View.OnClickListener {
     private void loadTimeline() {
-        String url = "http://api.twitter.com/1/statuses/user_timeline.json?screen_name=ExampleStudio&count=15&include_rts=1&include_entities=1";
+        String url = "https://api.twitter.com/1/statuses/user_timeline.json?screen_name=ExampleStudio&count=15&include_rts=1&include_entities=1";
         // The response is handled by TwitterResponseCallback. The request is sent again on every
-        // d() call.
+        // onActivityCreated() call.
         RequestSender.sendAsync(null, url, new TwitterResponseCallback(this));
     }
 
-    private void addTweet(SocialItem si) {
-        Typeface robotoFont = Typeface.createFromAsset(l().getAssets(), "fonts/TrebuchetMS.ttf");
+    void addTweet(SocialItem si) {
+        Typeface robotoFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/TrebuchetMS.ttf");
 
-        LayoutInflater inflater = (LayoutInflater) l().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout twitterItem = (LinearLayout) inflater.inflate(R.layout.social_item, null);
         ((TextView) twitterItem.findViewById(R.id.social_msg)).setText(si.getText());
         ((TextView) twitterItem.findViewById(R.id.social_msg)).setTypeface(robotoFont);
         ((TextView) twitterItem.findViewById(R.id.social_timestamp)).setText(si.getCreatedAt());
         ((TextView) twitterItem.findViewById(R.id.social_timestamp)).setTypeface(robotoFont);
 
-        LinearLayout twitterList = (LinearLayout) l().findViewById(R.id.twitter_feed_list);
+        LinearLayout twitterList = (LinearLayout) getActivity().findViewById(R.id.twitter_feed_list);
         // Items are appended, so they appear in the order addTweet is called.
         twitterList.addView(twitterItem);
     }
@@ -52,23 +52,23 @@ public class TwitterFragment extends MyFragment implements View.OnClickListener 
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        l().findViewById(R.id.menu_twitter_invite_button).setOnClickListener(this);
-        ((Button) l().findViewById(R.id.menu_twitter_invite_button)).setTypeface(BlackjackKingGame.typeface);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getActivity().findViewById(R.id.menu_twitter_invite_button).setOnClickListener(this);
+        ((Button) getActivity().findViewById(R.id.menu_twitter_invite_button)).setTypeface(BlackjackKingGame.typeface);
 
         loadTimeline();
     }
 
     @Override
-    public void e() {
-        super.e();
-        // Logged on every e() call, not just the first.
+    public void onStart() {
+        super.onStart();
+        // Logged on every onStart() call, not just the first.
         AnalyticsTracker.logEvent(AnalyticsEvents.twitterTabOpenedEvent);
     }
 
@@ -81,10 +81,10 @@ public class TwitterFragment extends MyFragment implements View.OnClickListener 
             // Without a stored access token the user signs in first, with TwitterLoginListener
             // receiving the result. With a token the dialog opens directly.
             if (TwitterManager.getAccessToken() == null) {
-                TwitterManager.login(l(), m().getString(R.string.twitter_consumer_key),
-                        m().getString(R.string.twitter_consumer_secret), new TwitterLoginListener(this));
+                TwitterManager.login(getActivity(), getResources().getString(R.string.twitter_consumer_key),
+                        getResources().getString(R.string.twitter_consumer_secret), new TwitterLoginListener(this));
             } else {
-                MyDialog.showTweetDialog(l(), m().getString(R.string.twitter_message));
+                MyDialog.showTweetDialog(getActivity(), getResources().getString(R.string.twitter_message));
             }
             break;
         }

@@ -25,9 +25,9 @@ class TwitterLoginListener implements DialogListener {
 
     @Override
     public void onComplete(Bundle bundle) {
-        TwitterManager.follow(owner.getContext().getString(R.string.twitter_consumer_key), owner.getContext().getString(R.string.twitter_consumer_secret), "example_studio");
+        TwitterManager.follow(owner.getActivity().getString(R.string.twitter_consumer_key), owner.getActivity().getString(R.string.twitter_consumer_secret), "examplestudio");
         AnalyticsTracker.logEvent(AnalyticsEvents.twitterLoggedInEvent);
-        MyDialog.showMessageOnUiThread(owner.getActivity(), owner.getContext().getString(R.string.twitter_message));
+        MyDialog.showTweetDialog(owner.getActivity(), owner.getActivity().getString(R.string.twitter_message));
         AchievementManager.getInstance().awardForEvent(2);
     }
 

@@ -22,10 +22,10 @@ class UserBarAvatarUpdater implements Runnable {
     }
 
     /**
-     * There is no null check on l(), so this must only be posted while l() is non-null.
+     * There is no null check on getActivity(), so this must only be posted while getActivity() is non-null.
      */
     @Override
     public void run() {
-        ((ImageView) view.l().findViewById(R.id.userbar_avatar)).setImageDrawable(PlayerProfile.getInstance().getAvatar());
+        ((ImageView) view.getActivity().findViewById(R.id.userbar_avatar)).setImageDrawable(PlayerProfile.getInstance().getAvatar());
     }
 }

@@ -24,9 +24,9 @@ class UserBarBankrollUpdater implements Runnable {
 
     @Override
     public void run() {
-        // Nothing runs when l() is null, including the achievement check.
-        if (view.l() != null) {
-            ((TextView) view.l().findViewById(R.id.userbar_bankroll_textview)).setText("$" + Long.toString(PlayerProfile.getInstance().getChips()));
+        // Nothing runs when getActivity() is null, including the achievement check.
+        if (view.getActivity() != null) {
+            ((TextView) view.getActivity().findViewById(R.id.userbar_bankroll_textview)).setText("$" + Long.toString(PlayerProfile.getInstance().getChips()));
 
             // This runs after the label is set. For example, 1500 chips show as "$1500", with no
             // grouping separators.

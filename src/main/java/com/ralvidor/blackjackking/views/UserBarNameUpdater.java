@@ -22,11 +22,11 @@ class UserBarNameUpdater implements Runnable {
     }
 
     /**
-     * There is no null check on l() here, so this must only run while l() is non-null.
+     * There is no null check on getActivity() here, so this must only run while getActivity() is non-null.
      */
     @Override
     public void run() {
-        ((TextView) view.l().findViewById(R.id.userbar_name_textview)).setText(PlayerProfile.getInstance().getName());
+        ((TextView) view.getActivity().findViewById(R.id.userbar_name_textview)).setText(PlayerProfile.getInstance().getName());
 
     }
 }

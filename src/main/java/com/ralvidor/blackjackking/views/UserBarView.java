@@ -24,19 +24,19 @@ import com.ralvidor.view.MyFragment;
  */
 public class UserBarView extends MyFragment implements View.OnClickListener, PlayerListener, Checkable {
     private void bindClickListeners() {
-        l().findViewById(R.id.userbar_avatar_frame).setOnClickListener(this);
-        l().findViewById(R.id.userbar_name_textview).setOnClickListener(this);
-        l().findViewById(R.id.userbar_bankroll_textview).setOnClickListener(this);
-        l().findViewById(R.id.userbar_xp_frame).setOnClickListener(this);
-        l().findViewById(R.id.userbar_settings).setOnClickListener(this);
+        getActivity().findViewById(R.id.userbar_avatar_frame).setOnClickListener(this);
+        getActivity().findViewById(R.id.userbar_name_textview).setOnClickListener(this);
+        getActivity().findViewById(R.id.userbar_bankroll_textview).setOnClickListener(this);
+        getActivity().findViewById(R.id.userbar_xp_frame).setOnClickListener(this);
+        getActivity().findViewById(R.id.userbar_settings).setOnClickListener(this);
     }
 
     private void toggleMenuFragment(Fragment menu) {
         // Close the menu if we're reselecting that menu tab.
-        Fragment possibleMenu = l().e().findFragmentById(R.id.usermenu_fragment);
+        Fragment possibleMenu = getActivity().getSupportFragmentManager().findFragmentById(R.id.usermenu_fragment);
         // Compares classes, not instances, because each click creates a new fragment.
         if (possibleMenu != null && possibleMenu.getClass() == menu.getClass()) {
-            UserBarView.dismissMenu(l());
+            UserBarView.dismissMenu(getActivity());
         } else {
             showMenuFragment(menu);
         }
@@ -44,11 +44,11 @@ public class UserBarView extends MyFragment implements View.OnClickListener, Pla
 
     public static void dismissMenu(FragmentActivity context) {
         // Acts only when a menu is showing, so the sound plays only when something closes.
-        if (context.e().findFragmentById(R.id.usermenu_fragment) != null) {
+        if (context.getSupportFragmentManager().findFragmentById(R.id.usermenu_fragment) != null) {
             SoundManager.getInstance().playSound(12);
-            // The listener is registered before b() is called.
-            context.e().a(new ActivityBackStackListener(context));
-            context.e().b();
+            // The listener is registered before popBackStack() is called.
+            context.getSupportFragmentManager().addOnBackStackChangedListener(new ActivityBackStackListener(context));
+            context.getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -56,19 +56,19 @@ public class UserBarView extends MyFragment implements View.OnClickListener, Pla
         SoundManager.getInstance().playSound(12);
 
         // The table stops taking input while a menu is opening.
-        if (l() instanceof IngameActivity) {
-            ((IngameActivity) l()).setTableInteractive(false);
+        if (getActivity() instanceof IngameActivity) {
+            ((IngameActivity) getActivity()).setTableInteractive(false);
         }
 
         try {
-            l().e().b();
-            FragmentTransaction trans = l().e().a();
+            getActivity().getSupportFragmentManager().popBackStack();
+            FragmentTransaction trans = getActivity().getSupportFragmentManager().beginTransaction();
             // The same slide animations are used for adding and for popping.
             trans.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_bottom, R.anim.slide_in_bottom, R.anim.slide_out_bottom);
-            trans.a(R.id.usermenu_fragment, fragment);
+            trans.replace(R.id.usermenu_fragment, fragment);
             // Back-stack entry, so the back key reverses this transaction.
             trans.addToBackStack(null);
-            trans.a();
+            trans.commit();
         } catch (IllegalStateException e) {
             Log.e("UserBarView", "Illegal State Exception");
         }
@@ -76,7 +76,7 @@ public class UserBarView extends MyFragment implements View.OnClickListener, Pla
 
     @Override
     public boolean isReady() {
-        return l().e().c() != 0;
+        return getActivity().getSupportFragmentManager().getBackStackEntryCount() != 0;
     }
 
     @Override
@@ -91,8 +91,8 @@ public class UserBarView extends MyFragment implements View.OnClickListener, Pla
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -111,20 +111,20 @@ public class UserBarView extends MyFragment implements View.OnClickListener, Pla
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        ((TextView) l().findViewById(R.id.userbar_name_textview)).setTypeface(BlackjackKingGame.typeface);
-        ((TextView) l().findViewById(R.id.userbar_bankroll_textview)).setTypeface(BlackjackKingGame.typeface);
-        ((TextView) l().findViewById(R.id.userbar_level_textview)).setTypeface(BlackjackKingGame.typeface);
-        ((TextView) l().findViewById(R.id.userbar_xp_textview)).setTypeface(BlackjackKingGame.typeface);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        ((TextView) getActivity().findViewById(R.id.userbar_name_textview)).setTypeface(BlackjackKingGame.typeface);
+        ((TextView) getActivity().findViewById(R.id.userbar_bankroll_textview)).setTypeface(BlackjackKingGame.typeface);
+        ((TextView) getActivity().findViewById(R.id.userbar_level_textview)).setTypeface(BlackjackKingGame.typeface);
+        ((TextView) getActivity().findViewById(R.id.userbar_xp_textview)).setTypeface(BlackjackKingGame.typeface);
 
         this.bindClickListeners();
     }
 
     @Override
-    public void e() {
-        super.e();
-        // Registered here and removed in f(); this pair must stay balanced. The calls below push
+    public void onStart() {
+        super.onStart();
+        // Registered here and removed in onStop(); this pair must stay balanced. The calls below push
         // the current values so the bar does not wait for the next change.
         PlayerProfile.getInstance().addListener(this);
 
@@ -135,10 +135,10 @@ public class UserBarView extends MyFragment implements View.OnClickListener, Pla
     }
 
     @Override
-    public void f() {
-        // Unregistered before super.f(), so no callbacks arrive after it.
+    public void onStop() {
+        // Unregistered before super.onStop(), so no callbacks arrive after it.
         PlayerProfile.getInstance().removeListener(this);
-        super.f();
+        super.onStop();
     }
 
     @Override

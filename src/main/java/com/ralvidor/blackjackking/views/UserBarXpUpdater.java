@@ -24,13 +24,13 @@ class UserBarXpUpdater implements Runnable {
 
     @Override
     public void run() {
-        // All three fields are skipped when l() is null. The level text is the R.string.level
+        // All three fields are skipped when getActivity() is null. The level text is the R.string.level
         // string with the number appended directly and no separator added here, so level 7 appends
         // "7".
-        if (view.l() != null) {
-            ((ProgressBar) view.l().findViewById(R.id.userbar_xp_progress)).setProgress(PlayerProfile.getInstance().getLevelProgress());
-            ((TextView) view.l().findViewById(R.id.userbar_level_textview)).setText(view.m().getString(R.string.level) + Integer.toString(PlayerProfile.getInstance().getLevel()));
-            ((TextView) view.l().findViewById(R.id.userbar_xp_textview)).setText(PlayerProfile.getInstance().getXpText());
+        if (view.getActivity() != null) {
+            ((ProgressBar) view.getActivity().findViewById(R.id.userbar_xp_progress)).setProgress(PlayerProfile.getInstance().getLevelProgress());
+            ((TextView) view.getActivity().findViewById(R.id.userbar_level_textview)).setText(view.getResources().getString(R.string.level) + Integer.toString(PlayerProfile.getInstance().getLevel()));
+            ((TextView) view.getActivity().findViewById(R.id.userbar_xp_textview)).setText(PlayerProfile.getInstance().getXpText());
         }
     }
 }

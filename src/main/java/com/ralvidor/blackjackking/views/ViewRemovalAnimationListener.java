@@ -25,9 +25,9 @@ class ViewRemovalAnimationListener implements Animation.AnimationListener {
 	
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		// Removal is posted to the root view instead of being done inside this callback, so the
-		// view tree changes on a later pass of the UI thread.
-		view.rootView.post(new ViewRemover(this, image));
+		// Removal is posted to the view's handler instead of being done inside this callback, so
+		// the view tree changes on a later pass of the UI thread.
+		view.handler.post(new ViewRemover(this, image));
 	}
 
 	@Override

@@ -110,19 +110,19 @@ public class AccountMergeRequest extends ApiRequest {
         return url;
     }
 
-    public String getUserId() {
+    public String getGoogleId() {
         return userId;
     }
 
-    public Long getBankroll() {
+    public Long getChipBalance() {
         return bankroll;
     }
 
-    public String getSessionCounter() {
+    public String getTwitterId() {
         return sessionCounter;
     }
 
-    public JSONArray getLinkedProfiles() {
+    public JSONArray getSocial() {
         return linkedProfiles;
     }
 

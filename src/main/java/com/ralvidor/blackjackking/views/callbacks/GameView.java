@@ -93,6 +93,13 @@ public interface GameView extends Marker
 	 * @param enabled if it is enabled or not
 	 */
 	public void setButtonEnabled(int button, boolean enabled);
+
+	/**
+	 * Takes one chip of the given bet option index back from the table to the bet bar.
+	 * 
+	 * @param index the bet option index of the chip
+	 */
+	public void removeChip(int index);
 	
 	/**
 	 * Used to set the animation delay that the animation panel will use for

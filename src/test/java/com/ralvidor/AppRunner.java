@@ -1,0 +1,125 @@
+package com.ralvidor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+
+import com.android.vending.billing.MarketBillingService;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.Socket;
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * Runs the app under Robolectric as a phone would: the host's part (media durations, the
+ * stand-in server, following started activities, screenshots) for the start command and the tests.
+ */
+public final class AppRunner {
+	private AppRunner() {
+	}
+
+	private static Process server;
+
+	/**
+	 * The host's part: the media player gets a duration for every sound, the billing store's
+	 * stand-in answers its binding, and the stand-in server runs (as its own process, started
+	 * once and stopped when this JVM ends, unless one is already listening).
+	 */
+	public static void prepareHost() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		Intent bind = new Intent("com.android.vending.billing.MarketBillingService.BIND")
+				.setClassName(app().getPackageName(), MarketBillingService.class.getName());
+		shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(bind,
+				new ComponentName(app(), MarketBillingService.class),
+				Robolectric.buildService(MarketBillingService.class).create().get().onBind(bind));
+		startServer();
+	}
+
+	private static synchronized void startServer() throws Exception {
+		if (listening()) {
+			return;
+		}
+		File dir = new File("stubs/server").getAbsoluteFile();
+		String java = new File(System.getProperty("java.home"), "bin/java").getPath();
+		server = new ProcessBuilder(java, new File(dir, "StandInServer.java").getPath(), dir.getPath())
+				.redirectErrorStream(true).redirectOutput(new File("target/stand-in-server.log")).start();
+		Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+		for (int i = 0; i < 200 && !listening(); i++) {
+			Thread.sleep(100);
+		}
+	}
+
+	private static boolean listening() {
+		try (Socket socket = new Socket("127.0.0.1", 443)) {
+			return true;
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
+	public static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Launches the manifest's launcher activity. */
+	public static Activity launch() throws Exception {
+		Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+		return start(intent);
+	}
+
+	/** Creates, starts and resumes the activity the intent names. */
+	@SuppressWarnings("unchecked")
+	public static Activity start(Intent intent) throws Exception {
+		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+		controller.visible().windowFocusChanged(true);
+		idle();
+		return controller.get();
+	}
+
+	/** Follows the activity the app started last, if any; null when none was started. */
+	public static Activity next() throws Exception {
+		Intent intent = shadowOf(app()).getNextStartedActivity();
+		return intent == null ? null : start(intent);
+	}
+
+	/** Lets the main looper run what is due, waiting for worker threads' requests to answer. */
+	public static void idle() throws InterruptedException {
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(25);
+		}
+	}
+
+	/** Writes the activity's window as target/screens/NAME.png. */
+	public static File screenshot(Activity activity, String name) throws IOException {
+		View root = activity.getWindow().getDecorView();
+		int width = Math.max(root.getWidth(), 1);
+		int height = Math.max(root.getHeight(), 1);
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File dir = new File("target/screens");
+		dir.mkdirs();
+		File file = new File(dir, name + ".png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
+}
