@@ -9,10 +9,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 
 
 import com.android.vending.billing.MarketBillingService;
+import com.ralvidor.blackjackking.R;
+import com.ralvidor.blackjackking.views.LoginActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -97,6 +102,38 @@ public final class AppRunner {
 	public static Activity next() throws Exception {
 		Intent intent = shadowOf(app()).getNextStartedActivity();
 		return intent == null ? null : start(intent);
+	}
+
+	/** The dialog fragment the activity shows under the tag, or null. */
+	public static android.app.Dialog dialog(Activity activity, String tag) {
+		DialogFragment fragment = (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
+		return fragment == null ? null : fragment.getDialog();
+	}
+
+	/**
+	 * Signs a new player up through the login screen's e-mail dialog, as a player would, and follows
+	 * the app to the menu, which it returns.
+	 */
+	public static Activity signUpToMenu(String email) throws Exception {
+		Activity login = start(new Intent(app(), LoginActivity.class));
+		login.findViewById(R.id.email_login_button).performClick();
+		idle();
+		android.app.Dialog dialog = dialog(login, "EMAIL_LOGIN_DIALOG");
+		((EditText) dialog.findViewById(R.id.login_email_textbox)).setText(email);
+		dialog.findViewById(R.id.dialogLoginButton).performClick();
+		return awaitNext();
+	}
+
+	/** Waits for the app to start its next activity, follows it and returns it; null if none came. */
+	public static Activity awaitNext() throws Exception {
+		for (int i = 0; i < 50; i++) {
+			idle();
+			Activity next = next();
+			if (next != null) {
+				return next;
+			}
+		}
+		return null;
 	}
 
 	/** Lets the main looper run what is due, waiting for worker threads' requests to answer. */
