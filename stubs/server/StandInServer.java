@@ -13,6 +13,11 @@
  * trusts the certificate with -Djavax.net.ssl.trustStore=stubs/server/truststore.p12.
  * Run alone (ports 80/443 need root): java stubs/server/StandInServer.java [dir-with-server.p12]
  * From a test: StandInServer.start("stubs/server") (once per JVM; returns quietly if the ports are taken).
+ * Test controls, called only by tests (api.example/standin/...): fail_next?path=P makes the next request
+ * to path P answer success:false; backdate/USER/N starts that account's bankroll history N days ago;
+ * lottery/USER/N makes that account's next daily_lottery draw a win of N (even if today's was drawn);
+ * account/USER answers that account's bankroll, achievements and password-reset count.
+ * The daily lottery wins only so, or by chance with -Dstandin.lottery.chance=P (default 0) when run alone.
  */
 import com.sun.net.httpserver.*;
 
@@ -94,12 +99,15 @@ public class StandInServer implements HttpHandler {
 		Map<String, Long> achievements = new TreeMap<>();
 		TreeMap<LocalDate, Long> daily = new TreeMap<>();
 		LocalDate lotteryDay;
+		Long nextLottery; // test control: the next draw wins this
+		int resets;
 		boolean merged;
 	}
 	static final List<Account> accounts = new ArrayList<>();
 	static final Map<String, Account> byId = new HashMap<>(), byEmail = new HashMap<>(), byFb = new HashMap<>();
 	static final List<Map<String, Object>> failoverReports = new ArrayList<>(), billingNotices = new ArrayList<>();
 	static int resetRequests;
+	static final Set<String> failNext = new HashSet<>(); // paths whose next request fails (test control)
 
 	static class FbUser { String id, name, username; List<Map<String, Object>> posts = new ArrayList<>(); }
 	static final Map<String, FbUser> fbUsers = new LinkedHashMap<>();
@@ -222,6 +230,22 @@ public class StandInServer implements HttpHandler {
 	static Resp gameApi(Req r) {
 		String[] s = r.seg;
 		String m = r.method;
+		if (match(s, "standin", "fail_next")) { failNext.add(r.q.get("path")); return json(200, obj("success", true)); }
+		if (match(s, "standin", "backdate", "*", "*") && byId.containsKey(s[2])) {
+			Account b = byId.get(s[2]);
+			b.daily.put(LocalDate.now().minusDays(num(s[3])), b.daily.firstEntry().getValue());
+			return json(200, obj("success", true));
+		}
+		if (match(s, "standin", "lottery", "*", "*") && byId.containsKey(s[2])) {
+			byId.get(s[2]).nextLottery = (long) num(s[3]);
+			byId.get(s[2]).lotteryDay = null;
+			return json(200, obj("success", true));
+		}
+		if (match(s, "standin", "account", "*") && byId.containsKey(s[2])) {
+			Account b = byId.get(s[2]);
+			return json(200, obj("success", true, "bankroll", b.bankroll, "achievements", b.achievements, "password_resets", b.resets));
+		}
+		if (failNext.remove(r.path)) return fail("Request failed", "The stand-in was asked to fail " + r.path + ".");
 		if (s.length < 2 || !s[0].equals("v3")) return notFound(r);
 		if (match(s, "v3", "users", "login")) return m.equals("POST") ? login(body(r)) : badMethod(r);
 		if (match(s, "v3", "users", "reset", "password")) return m.equals("POST") ? resetPassword(body(r)) : badMethod(r);
@@ -289,10 +313,12 @@ public class StandInServer implements HttpHandler {
 			LocalDate today = LocalDate.now();
 			if (today.equals(a.lotteryDay)) return json(200, obj("success", true, "lottery_won", false));
 			a.lotteryDay = today;
-			double chance = Double.parseDouble(System.getProperty("standin.lottery.chance", "0.5"));
-			if (RND.nextDouble() >= chance) return json(200, obj("success", true, "lottery_won", false));
+			double chance = Double.parseDouble(System.getProperty("standin.lottery.chance", "0"));
+			Long set = a.nextLottery;
+			a.nextLottery = null;
+			if (set == null && RND.nextDouble() >= chance) return json(200, obj("success", true, "lottery_won", false));
 			// The client credits the prize itself with a relative_update (MenuActivity.onSuccess), so it is not added here.
-			long prize = 500L * (1 + RND.nextInt(20));
+			long prize = set != null ? set : 500L * (1 + RND.nextInt(20));
 			return json(200, obj("success", true, "lottery_won", true, "lottery_value", prize, "lottery_date", fmtDay(today)));
 		}
 		if (match(s, "v3", "profile", "*", "merge")) return m.equals("POST") ? merge(a, body(r)) : badMethod(r);
@@ -383,6 +409,7 @@ public class StandInServer implements HttpHandler {
 		String email = str(b, "third_party_id");
 		Account a = email == null ? null : byEmail.get(email.toLowerCase(Locale.ROOT));
 		resetRequests++;
+		if (a != null) a.resets++;
 		// No mail can be sent from here: the reset is only logged. The answer does not tell whether the address is known.
 		System.out.println("[stand-in] password reset for " + email + (a == null ? " (unknown)" : " (" + str(b, "language") + " mail for \"" + str(b, "game_title") + "\")"));
 		return json(200, obj("success", true));
@@ -536,6 +563,10 @@ public class StandInServer implements HttpHandler {
 			Map<String, Object> post = fbPost(me, r.p("message"), photo ? "photo" : r.p("link") != null ? "link" : "status", r.p("link"));
 			String id = (String) post.get("id");
 			return photo ? json(200, obj("id", id.substring(id.indexOf('_') + 1), "post_id", id)) : json(200, obj("id", id));
+		}
+		if (s.length == 2 && s[1].equals("permissions") && r.method.equals("DELETE") && node == me) { // logout revokes the token
+			fbTokens.remove(token);
+			return json(200, obj("success", true));
 		}
 		return graphError(400, "Unsupported " + r.method.toLowerCase(Locale.ROOT) + " request.", "GraphMethodException", 100);
 	}

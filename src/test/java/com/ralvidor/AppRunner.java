@@ -159,4 +159,15 @@ public final class AppRunner {
 		}
 		return file;
 	}
+
+	/**
+	 * A test's own control call to the stand-in server (https://api.example/standin/..., listed at the
+	 * top of stubs/server/StandInServer.java); returns its JSON reply.
+	 */
+	public static org.json.JSONObject standIn(String pathAndQuery) throws Exception {
+		java.net.URLConnection c = new java.net.URL("https://api.example/standin/" + pathAndQuery).openConnection();
+		try (java.io.InputStream in = c.getInputStream()) {
+			return new org.json.JSONObject(new String(in.readAllBytes(), "UTF-8"));
+		}
+	}
 }

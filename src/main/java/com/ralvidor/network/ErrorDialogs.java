@@ -10,6 +10,8 @@ import com.ralvidor.blackjackking.views.MyDialog;
 import com.ralvidor.connection.RequestSender;
 import com.ralvidor.network.request.ApiRequest;
 
+import java.net.URLEncoder;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -39,8 +41,8 @@ public class ErrorDialogs
 
     url += "&device=" + Build.DEVICE;
     url += "&api=" + Build.VERSION.SDK_INT;
-    url += "&request_url=" + request.getUrl();
-    url += "&request_parameters=" + request.buildBody();
+    url += "&request_url=" + URLEncoder.encode(request.getUrl());
+    url += "&request_parameters=" + URLEncoder.encode(String.valueOf(request.buildBody()));
     // Sent as a GET because the body is null; the handler shows a dialog on success and on
     // failure.
     RequestSender.sendAsync(null, url, new ErrorResponseHandler());

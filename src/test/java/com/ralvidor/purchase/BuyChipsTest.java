@@ -1,0 +1,176 @@
+package com.ralvidor.purchase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.android.vending.billing.MarketBillingService;
+import com.ralvidor.AppRunner;
+import com.ralvidor.achievements.AchievementManager;
+import com.ralvidor.blackjackking.R;
+import com.ralvidor.blackjackking.models.PlayerProfile;
+import com.ralvidor.blackjackking.views.MenuActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.Collection;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The buy-chips tab against the stand-in server and the billing store's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BuyChipsTest {
+	@Before
+	public void setUp() throws Exception {
+		AppRunner.prepareHost();
+		MarketBillingService.reset();
+		AchievementManager.getInstance().reset(); // a static, kept from earlier tests
+		// The registry is static: drop the observers of earlier tests' screens, which never paused.
+		for (String name : new String[] {"observers", "undelivered"}) {
+			Field f = BillingObserverRegistry.class.getDeclaredField(name);
+			f.setAccessible(true);
+			((Collection<?>) f.get(null)).clear();
+		}
+	}
+
+	private static Activity chipsTab(String name) throws Exception {
+		Activity menu = AppRunner.signUpToMenu(name + "-" + System.nanoTime() + "@example.com");
+		menu.findViewById(R.id.menu_buy_chips_tab).performClick();
+		AppRunner.idle();
+		return menu;
+	}
+
+	private static LinearLayout packs(Activity menu) {
+		return (LinearLayout) menu.findViewById(R.id.menu_chips_layout);
+	}
+
+	private static String get(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			return new String(in.readAllBytes(), "UTF-8");
+		}
+	}
+
+	/** The player's account as the stand-in server keeps it. */
+	private static String account() throws Exception {
+		return get("https://api.example/standin/account/" + PlayerProfile.getInstance().getGoogleId());
+	}
+
+	private static long bankroll() throws Exception {
+		return Long.parseLong(account().replaceAll(".*\"bankroll\":(\\d+).*", "$1"));
+	}
+
+	/** Buys the first pack (50,000 chips) and waits until the server's bankroll moves or times out. */
+	private static void buyFirstPack(Activity menu, long before) throws Exception {
+		packs(menu).getChildAt(0).performClick();
+		for (int i = 0; i < 10 && bankroll() == before; i++) {
+			AppRunner.idle();
+		}
+	}
+
+	private static String errorTitle(Activity activity, String tag) {
+		Fragment dialog = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
+		return dialog == null ? null : dialog.getArguments().getString("NET_ERROR_TITLE");
+	}
+
+	@Test
+	public void tabFromTheMenuShowsThePacksWithTheSalePacksMarked() throws Exception {
+		Activity menu = chipsTab("chips-tab");
+		assertEquals(4, packs(menu).getChildCount());
+		View plain = packs(menu).getChildAt(2), sale = packs(menu).getChildAt(1);
+		assertEquals("chips_150000", ((TextView) sale.findViewById(R.id.chip_package_id)).getText().toString());
+		assertEquals("$2.99", ((TextView) sale.findViewById(R.id.chip_package_default_price)).getText().toString());
+		assertEquals("$1.99", ((TextView) sale.findViewById(R.id.chip_package_sale_price)).getText().toString());
+		assertEquals(View.VISIBLE, sale.findViewById(R.id.chip_package_sale_banner).getVisibility());
+		assertEquals(View.GONE, plain.findViewById(R.id.chip_package_sale_banner).getVisibility());
+		assertEquals(View.VISIBLE, plain.findViewById(R.id.chip_package_promotion_image).getVisibility());
+		assertEquals(View.GONE, menu.findViewById(R.id.buy_chips_loading).getVisibility());
+		screenshot(menu, "buy-chips-tab");
+	}
+
+	@Test
+	public void outOfChipsDialogOpensTheTab() throws Exception {
+		Activity menu = AppRunner.signUpToMenu("chips-out-" + System.nanoTime() + "@example.com");
+		PlayerProfile.getInstance().setChips(0);
+		menu.findViewById(R.id.menu_play_button).performClick();
+		AppRunner.idle();
+		AppRunner.dialog(menu, "OUT_OF_CHIPS_DIALOG").findViewById(R.id.getChipsButton).performClick();
+		Activity next = AppRunner.awaitNext();
+		assertTrue(next instanceof MenuActivity);
+		assertTrue(next.findViewById(R.id.menu_buy_chips_tab).isSelected());
+		assertEquals(4, packs(next).getChildCount());
+	}
+
+	@Test
+	public void unpaidPurchaseEndsCancelled() throws Exception {
+		Activity menu = chipsTab("chips-unpaid");
+		long before = bankroll();
+		buyFirstPack(menu, before);
+		assertEquals(menu.getString(R.string.transaction_cancelled_title), errorTitle(menu, "ERROR_DIALOG"));
+		assertEquals(before, bankroll());
+	}
+
+	@Test
+	public void paidPurchaseCreditsTheChipsAndCountsTheAchievements() throws Exception {
+		Activity menu = chipsTab("chips-paid");
+		long before = bankroll();
+		MarketBillingService.setPurchasesPaid(true);
+		buyFirstPack(menu, before);
+		assertEquals(before + 50000, bankroll());
+		assertEquals(before + 50000, PlayerProfile.getInstance().getChips());
+		String account = account();
+		assertTrue(account, account.contains("\"50\":1") && account.contains("\"51\":1"));
+	}
+
+	@Test
+	public void failedCreditIsSentAgainOnTheMenusNextResume() throws Exception {
+		Activity menu = chipsTab("chips-retry");
+		long before = bankroll();
+		get("https://api.example/standin/fail_next?path=/v3/users/" + PlayerProfile.getInstance().getGoogleId() + "/bankroll/relative_update");
+		MarketBillingService.setPurchasesPaid(true);
+		buyFirstPack(menu, before);
+		assertEquals(before, bankroll());
+		assertTrue(menu.getSharedPreferences("PURCHASE_PREF", 0).getBoolean("PURCHASE_PENDING", false));
+		AppRunner.start(new Intent(menu, MenuActivity.class));
+		for (int i = 0; i < 10 && bankroll() == before; i++) {
+			AppRunner.idle();
+		}
+		assertEquals(before + 50000, bankroll());
+	}
+
+	/** Writes the window as target/screens/NAME.png, without the replaced tab's never-ending fade. */
+	private static void screenshot(Activity activity, String name) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		clearFades(root);
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		new File("target/screens").mkdirs();
+		try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	private static void clearFades(View v) {
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			((ViewGroup) v).clearDisappearingChildren();
+			clearFades(((ViewGroup) v).getChildAt(i));
+		}
+	}
+}
