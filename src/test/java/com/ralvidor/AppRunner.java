@@ -170,4 +170,25 @@ public final class AppRunner {
 			return new org.json.JSONObject(new String(in.readAllBytes(), "UTF-8"));
 		}
 	}
+
+	/**
+	 * Writes a window's root (an activity's or a dialog's decor view) as target/screens/NAME.png. A
+	 * replaced tab's fade-out never ends here (no frames are drawn), so such leaving views go first.
+	 */
+	public static void screenshot(View root, String name) throws IOException {
+		clearFades(root);
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		new File("target/screens").mkdirs();
+		try (FileOutputStream out = new FileOutputStream(new File("target/screens", name + ".png"))) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	private static void clearFades(View v) {
+		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+			((android.view.ViewGroup) v).clearDisappearingChildren();
+			clearFades(((android.view.ViewGroup) v).getChildAt(i));
+		}
+	}
 }

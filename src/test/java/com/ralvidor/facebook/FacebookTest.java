@@ -12,8 +12,6 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -28,14 +26,13 @@ import com.ralvidor.blackjackking.views.LoginActivity;
 import com.ralvidor.blackjackking.views.MenuActivity;
 import com.ralvidor.social.SocialDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -73,7 +70,14 @@ public class FacebookTest {
 		cookie = page.getHeaderField("Set-Cookie").split(";")[0];
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, location));
 		AppRunner.idle();
-		AppRunner.idle();
+	}
+
+	/** Idles until the app's requests have brought the condition about. */
+	private static void until(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 40 && !done.call(); i++) {
+			AppRunner.idle();
+		}
+		assertTrue(done.call());
 	}
 
 	/** The web view of the SocialDialog the app opened last. */
@@ -138,22 +142,6 @@ public class FacebookTest {
 		}
 	}
 
-	/** A first draw lets the tab's fade end before the screenshot. */
-	private static void tabScreenshot(Activity activity, String name) throws Exception {
-		AppRunner.screenshot(activity, "scratch");
-		AppRunner.idle();
-		AppRunner.screenshot(activity, name);
-	}
-
-	private static void screenshot(Dialog dialog, String name) throws Exception {
-		View root = dialog.getWindow().getDecorView();
-		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
-		try (FileOutputStream out = new FileOutputStream(new File(new File("target/screens"), name + ".png"))) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-	}
-
 	@Test
 	public void logInWithFacebookFromTheLoginScreen() throws Exception {
 		Activity menu = facebookLoginToMenu(null);
@@ -180,20 +168,20 @@ public class FacebookTest {
 
 	@Test
 	public void linkFacebookToAnEmailAccountFromTheOptions() throws Exception {
-		Activity menu = AppRunner.signUpToMenu("fb-link@example.com");
+		Activity menu = AppRunner.signUpToMenu("fb-link-" + System.nanoTime() + "@example.com");
 		String accountId = PlayerProfile.getInstance().getGoogleId();
 		click(menu, R.id.menu_facebook_tab);
 		assertTrue(menu.findViewById(R.id.disable_facebook_text).isShown());
-		tabScreenshot(menu, "facebook-tab-disabled");
+		AppRunner.screenshot(menu.getWindow().getDecorView(), "facebook-tab-disabled");
 		click(menu, R.id.userbar_settings);
 		click(menu, R.id.options_facebook_link);
 		answerLoginDialog(null);
+		until(() -> menu.findViewById(R.id.options_facebook_logout).isShown());
 		PlayerProfile profile = PlayerProfile.getInstance();
 		assertEquals(accountId, profile.getGoogleId());
 		assertTrue(profile.isFacebookLinked());
 		assertEquals(prefs("FACEBOOK_DATA").getString("access_token", null), profile.getSessionToken());
 		assertEquals("", prefs("EMAIL_DATA").getString("access_pass", null));
-		assertEquals(View.VISIBLE, menu.findViewById(R.id.options_facebook_logout).getVisibility());
 	}
 
 	@Test
@@ -201,41 +189,43 @@ public class FacebookTest {
 		facebookLoginToMenu(null);
 		String facebookAccount = PlayerProfile.getInstance().getGoogleId();
 		prefs("FACEBOOK_DATA").edit().clear().commit();
-		Activity menu = AppRunner.signUpToMenu("fb-merge@example.com");
+		Activity menu = AppRunner.signUpToMenu("fb-merge-" + System.nanoTime() + "@example.com");
 		click(menu, R.id.userbar_settings);
 		click(menu, R.id.options_facebook_link);
 		answerLoginDialog(cookie);
-		AppRunner.idle();
+		// The overwrite stores the account's data to restore, then clears it once uploaded.
+		until(() -> !prefs("RESTORE_DATA").getBoolean("SEND_STATS", true));
 		assertEquals(facebookAccount, PlayerProfile.getInstance().getGoogleId());
 		assertFalse(prefs("RESTORE_DATA").getBoolean("SEND_ACHIEVEMENTS", true));
-		assertFalse(prefs("RESTORE_DATA").getBoolean("SEND_STATS", true));
-		assertEquals(View.VISIBLE, menu.findViewById(R.id.options_facebook_logout).getVisibility());
+		assertTrue(menu.findViewById(R.id.options_facebook_logout).isShown());
 	}
 
 	@Test
 	public void logInToAnAccountThatAlreadyHasFacebook() throws Exception {
-		Activity menu = AppRunner.signUpToMenu("fb-linked@example.com");
+		String email = "fb-linked-" + System.nanoTime() + "@example.com";
+		Activity link = AppRunner.signUpToMenu(email);
 		String password = prefs("EMAIL_DATA").getString("access_pass", null);
-		click(menu, R.id.userbar_settings);
-		click(menu, R.id.options_facebook_link);
+		click(link, R.id.userbar_settings);
+		click(link, R.id.options_facebook_link);
 		answerLoginDialog(null);
+		until(() -> link.findViewById(R.id.options_facebook_logout).isShown());
 		String owner = cookie;
 		// Another phone: the e-mail login, then the options offer the account's Facebook login.
 		prefs("FACEBOOK_DATA").edit().clear().commit();
-		prefs("EMAIL_DATA").edit().putString("access_email", "fb-linked@example.com").putString("access_pass", password).commit();
+		prefs("EMAIL_DATA").edit().putString("access_email", email).putString("access_pass", password).commit();
 		AppRunner.start(new Intent(AppRunner.app(), LoginActivity.class));
-		menu = AppRunner.awaitNext();
+		Activity menu = AppRunner.awaitNext();
 		assertFalse(PlayerProfile.getInstance().isFacebookLinked());
 		click(menu, R.id.userbar_settings);
 		click(menu, R.id.options_facebook_login_linked);
 		// Another Facebook user is refused and the login page opens again.
 		answerLoginDialog(null);
-		assertNotNull(AppRunner.dialog(menu, "ERROR_DIALOG"));
+		until(() -> AppRunner.dialog(menu, "ERROR_DIALOG") != null);
 		assertFalse(PlayerProfile.getInstance().isFacebookLinked());
 		answerLoginDialog(owner);
+		until(() -> menu.findViewById(R.id.options_facebook_logout).isShown());
 		assertTrue(PlayerProfile.getInstance().isFacebookLinked());
 		assertEquals(prefs("FACEBOOK_DATA").getString("access_token", null), PlayerProfile.getInstance().getSessionToken());
-		assertEquals(View.VISIBLE, menu.findViewById(R.id.options_facebook_logout).getVisibility());
 	}
 
 	@Test
@@ -271,10 +261,9 @@ public class FacebookTest {
 	public void theFacebookTabShowsThePageFeed() throws Exception {
 		Activity menu = facebookLoginToMenu(null);
 		click(menu, R.id.menu_facebook_tab);
-		List<String> feed = texts(menu.findViewById(R.id.facebook_feed_list));
-		assertTrue(feed.contains("Welcome to Blackjack King! Follow this page for news and chip sales."));
+		until(() -> texts(menu.findViewById(R.id.facebook_feed_list)).contains("Welcome to Blackjack King! Follow this page for news and chip sales."));
 		assertEquals(View.GONE, menu.findViewById(R.id.facebook_feed_loading).getVisibility());
-		tabScreenshot(menu, "facebook-tab");
+		AppRunner.screenshot(menu.getWindow().getDecorView(), "facebook-tab");
 	}
 
 	@Test
@@ -297,7 +286,7 @@ public class FacebookTest {
 		click(menu, R.id.menu_facebook_tab);
 		click(menu, R.id.facebook_invite_button);
 		Dialog share = AppRunner.dialog(menu, "FACEBOOK_DIALOG");
-		screenshot(share, "facebook-share");
+		AppRunner.screenshot(share.getWindow().getDecorView(), "facebook-share");
 		((CheckBox) share.findViewById(R.id.dialogQRBox)).setChecked(true);
 		clickIn(share, R.id.dialogConfirmButton);
 		assertTrue(graphFeed(token).contains("\"type\":\"photo\""));
@@ -307,6 +296,7 @@ public class FacebookTest {
 		String message = ((TextView) AppRunner.dialog(menu, "FACEBOOK_DIALOG").findViewById(R.id.dialogDescription)).getText().toString();
 		clickIn(AppRunner.dialog(menu, "FACEBOOK_DIALOG"), R.id.dialogConfirmButton);
 		assertTrue(graphFeed(token).contains(JSONObject.quote(message)));
+		// A round's XP that reaches level 2 opens the level-up dialog.
 		PlayerProfile.getInstance().addXp(8);
 		AppRunner.idle();
 		clickIn(AppRunner.dialog(menu, "LEVEL_UP_DIALOG"), R.id.facebookButton);
@@ -323,9 +313,8 @@ public class FacebookTest {
 		Activity menu = facebookLoginToMenu(null);
 		click(menu, R.id.userbar_xp_frame);
 		click(menu, R.id.tab_2);
-		List<String> rows = texts(menu.findViewById(R.id.tab_menu_content));
-		assertTrue(rows.stream().anyMatch(t -> t.endsWith(". " + friend)));
-		assertTrue(rows.stream().anyMatch(t -> t.endsWith(". " + PlayerProfile.getInstance().getName())));
+		until(() -> texts(menu.findViewById(R.id.tab_menu_content)).stream().anyMatch(t -> t.endsWith(". " + friend)));
+		assertTrue(texts(menu.findViewById(R.id.tab_menu_content)).stream().anyMatch(t -> t.endsWith(". " + PlayerProfile.getInstance().getName())));
 		AppRunner.screenshot(menu, "facebook-friends");
 	}
 }

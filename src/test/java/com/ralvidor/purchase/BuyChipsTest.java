@@ -5,12 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,13 +18,10 @@ import com.ralvidor.blackjackking.R;
 import com.ralvidor.blackjackking.models.PlayerProfile;
 import com.ralvidor.blackjackking.views.MenuActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
 import java.util.Collection;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,19 +56,13 @@ public class BuyChipsTest {
 		return (LinearLayout) menu.findViewById(R.id.menu_chips_layout);
 	}
 
-	private static String get(String url) throws Exception {
-		try (InputStream in = new URL(url).openStream()) {
-			return new String(in.readAllBytes(), "UTF-8");
-		}
-	}
-
-	/** The player's account as the stand-in server keeps it. */
-	private static String account() throws Exception {
-		return get("https://api.example/standin/account/" + PlayerProfile.getInstance().getGoogleId());
+	/** The player's account as the stand-in server keeps it: bankroll, achievements. */
+	private static JSONObject account() throws Exception {
+		return AppRunner.standIn("account/" + PlayerProfile.getInstance().getGoogleId());
 	}
 
 	private static long bankroll() throws Exception {
-		return Long.parseLong(account().replaceAll(".*\"bankroll\":(\\d+).*", "$1"));
+		return account().getLong("bankroll");
 	}
 
 	/** Buys the first pack (50,000 chips) and waits until the server's bankroll moves or times out. */
@@ -85,8 +73,8 @@ public class BuyChipsTest {
 		}
 	}
 
-	private static String errorTitle(Activity activity, String tag) {
-		Fragment dialog = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
+	private static String errorTitle(Activity activity) {
+		Fragment dialog = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("ERROR_DIALOG");
 		return dialog == null ? null : dialog.getArguments().getString("NET_ERROR_TITLE");
 	}
 
@@ -102,7 +90,7 @@ public class BuyChipsTest {
 		assertEquals(View.GONE, plain.findViewById(R.id.chip_package_sale_banner).getVisibility());
 		assertEquals(View.VISIBLE, plain.findViewById(R.id.chip_package_promotion_image).getVisibility());
 		assertEquals(View.GONE, menu.findViewById(R.id.buy_chips_loading).getVisibility());
-		screenshot(menu, "buy-chips-tab");
+		AppRunner.screenshot(menu.getWindow().getDecorView(), "buy-chips-tab");
 	}
 
 	@Test
@@ -123,7 +111,7 @@ public class BuyChipsTest {
 		Activity menu = chipsTab("chips-unpaid");
 		long before = bankroll();
 		buyFirstPack(menu, before);
-		assertEquals(menu.getString(R.string.transaction_cancelled_title), errorTitle(menu, "ERROR_DIALOG"));
+		assertEquals(menu.getString(R.string.transaction_cancelled_title), errorTitle(menu));
 		assertEquals(before, bankroll());
 	}
 
@@ -135,15 +123,16 @@ public class BuyChipsTest {
 		buyFirstPack(menu, before);
 		assertEquals(before + 50000, bankroll());
 		assertEquals(before + 50000, PlayerProfile.getInstance().getChips());
-		String account = account();
-		assertTrue(account, account.contains("\"50\":1") && account.contains("\"51\":1"));
+		JSONObject achievements = account().getJSONObject("achievements");
+		assertEquals(1, achievements.getInt("50"));
+		assertEquals(1, achievements.getInt("51"));
 	}
 
 	@Test
 	public void failedCreditIsSentAgainOnTheMenusNextResume() throws Exception {
 		Activity menu = chipsTab("chips-retry");
 		long before = bankroll();
-		get("https://api.example/standin/fail_next?path=/v3/users/" + PlayerProfile.getInstance().getGoogleId() + "/bankroll/relative_update");
+		AppRunner.standIn("fail_next?path=/v3/users/" + PlayerProfile.getInstance().getGoogleId() + "/bankroll/relative_update");
 		MarketBillingService.setPurchasesPaid(true);
 		buyFirstPack(menu, before);
 		assertEquals(before, bankroll());
@@ -153,24 +142,5 @@ public class BuyChipsTest {
 			AppRunner.idle();
 		}
 		assertEquals(before + 50000, bankroll());
-	}
-
-	/** Writes the window as target/screens/NAME.png, without the replaced tab's never-ending fade. */
-	private static void screenshot(Activity activity, String name) throws Exception {
-		View root = activity.getWindow().getDecorView();
-		clearFades(root);
-		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
-		new File("target/screens").mkdirs();
-		try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-	}
-
-	private static void clearFades(View v) {
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			((ViewGroup) v).clearDisappearingChildren();
-			clearFades(((ViewGroup) v).getChildAt(i));
-		}
 	}
 }

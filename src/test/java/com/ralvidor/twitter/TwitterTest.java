@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,8 +19,6 @@ import com.ralvidor.achievements.AchievementManager;
 import com.ralvidor.blackjackking.R;
 import com.ralvidor.blackjackking.models.PlayerProfile;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -97,35 +93,14 @@ public class TwitterTest {
 		AppRunner.idle();
 	}
 
-	/**
-	 * Writes the window as target/screens/NAME.png. The tab switch's fade-out never ends here (nothing
-	 * draws frames), so the replaced tab's view is let go first.
-	 */
-	private static void screenshot(View root, String name) throws Exception {
-		clearFades(root);
-		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
-		new File("target/screens").mkdirs();
-		try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-	}
-
-	private static void clearFades(View v) {
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			((ViewGroup) v).clearDisappearingChildren();
-			clearFades(((ViewGroup) v).getChildAt(i));
-		}
-	}
-
 	private static int studioFollowers() throws Exception {
 		String timeline = get("https://api.twitter.com/1/statuses/user_timeline.json?screen_name=ExampleStudio&count=1");
 		return Integer.parseInt(timeline.replaceAll(".*\"followers_count\":(\\d+).*", "$1"));
 	}
 
-	private static String achievement(String id) throws Exception {
-		String data = get("https://api.example/v3/achievements/" + PlayerProfile.getInstance().getGoogleId());
-		return data.replaceAll(".*(\\{[^{}]*\"id\":\"" + id + "\"[^{}]*\\}).*", "$1");
+	/** The player's progress on the achievement, as the stand-in server keeps it. */
+	private static int achievement(String id) throws Exception {
+		return AppRunner.standIn("account/" + PlayerProfile.getInstance().getGoogleId()).getJSONObject("achievements").optInt(id);
 	}
 
 	@Test
@@ -134,7 +109,7 @@ public class TwitterTest {
 		LinearLayout list = (LinearLayout) menu.findViewById(R.id.twitter_feed_list);
 		assertTrue(list.getChildCount() > 0);
 		assertEquals(View.GONE, menu.findViewById(R.id.twitter_feed_loading).getVisibility());
-		screenshot(menu.getWindow().getDecorView(), "twitter-tab");
+		AppRunner.screenshot(menu.getWindow().getDecorView(), "twitter-tab");
 	}
 
 	@Test
@@ -148,7 +123,7 @@ public class TwitterTest {
 		assertTrue(prefs.getString("ACCESS_TOKEN", "").matches("\\d+-\\w+"));
 		assertTrue(prefs.getString("ACCESS_TOKEN_SECRET", "").length() > 0);
 		assertEquals(followers + 1, studioFollowers());
-		assertTrue(achievement("46"), achievement("46").contains("\"pg\":1"));
+		assertEquals(1, achievement("46"));
 		Dialog tweet = AppRunner.dialog(menu, "TWEET_DIALOG");
 		assertEquals(menu.getString(R.string.twitter_message), ((EditText) tweet.findViewById(R.id.dialogDescription)).getText().toString());
 	}
@@ -160,13 +135,13 @@ public class TwitterTest {
 		AppRunner.idle();
 		passLoginDialog();
 		Dialog tweet = AppRunner.dialog(menu, "TWEET_DIALOG");
-		screenshot(tweet.getWindow().getDecorView(), "twitter-tweet-dialog");
+		AppRunner.screenshot(tweet.getWindow().getDecorView(), "twitter-tweet-dialog");
 		((EditText) tweet.findViewById(R.id.dialogDescription)).setText("Beat the dealer at Blackjack King");
 		tweet.findViewById(R.id.dialogConfirmButton).performClick();
 		AppRunner.idle();
 		String screen = "player" + menu.getSharedPreferences("TWITTER_PREFS", 0).getString("ACCESS_TOKEN", "").split("-")[0];
 		assertTrue(get("https://api.twitter.com/1/statuses/user_timeline.json?screen_name=" + screen).contains("Beat the dealer at Blackjack King"));
-		assertTrue(achievement("49"), achievement("49").contains("\"pg\":1"));
+		assertEquals(1, achievement("49"));
 	}
 
 	@Test

@@ -148,7 +148,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 			if (h.getModel().isDoubleDown()) {
 				if (h.getCardCount() == 2)
 					stats.addDdWon(1);
-				else if (h.getCardCount() == 3)
+				else if (h.getCardCount() == 3 || h.getCardCount() == 5)
 					stats.addDdLost(1);
 			}
 			// The first else belongs to the inner if and the second to the outer one. With a
@@ -171,6 +171,8 @@ public class BlackjackModel extends BaseController implements RequestListener {
 			delayMillis += h.getModel().getWinnings() + h.getModel().getBet();
 
 		}
+		// Every path to here has turned the hole card up; result 8 keeps it face up when redrawn.
+		dealerHand.setResult(8);
 		// Achievements and the round-end request run only after every hand is settled.
 		AchievementManager.getInstance().evaluateHand(hands, dealerHand);
 		scheduleRoundEnd();
@@ -418,7 +420,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 		}
 		currentHand = (HandController) hands.get(index);
 		// A settled round whose round-end request failed is sent again.
-		if (saved && state == 2)
+		if (saved)
 			scheduleRoundEnd();
 	}
 

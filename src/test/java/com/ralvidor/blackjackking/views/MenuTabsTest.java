@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -43,7 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The menu's news tab and the user bar's statistics, bankroll history and achievements, with the stand-in server. */
+/** The menu's news tab, the user bar's statistics, bankroll history and achievements, and the rate-me dialog, with the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MenuTabsTest {
@@ -81,13 +79,19 @@ public class MenuTabsTest {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
-	/** Clicks a view; drawing between idles lets the fragments' animations run to their end. */
+	/** Clicks a view; the views the fragments took out are then dropped (the host draws no frames to end their animations). */
 	static void click(Activity a, int id) throws Exception {
 		a.findViewById(id).performClick();
-		View window = a.getWindow().getDecorView();
-		for (int i = 0; i < 3; i++) {
-			AppRunner.idle();
-			window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+		AppRunner.idle();
+		dropDisappearing(a.getWindow().getDecorView());
+	}
+
+	private static void dropDisappearing(View v) {
+		if (v instanceof ViewGroup) {
+			((ViewGroup) v).clearDisappearingChildren();
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				dropDisappearing(((ViewGroup) v).getChildAt(i));
+			}
 		}
 	}
 
@@ -133,8 +137,8 @@ public class MenuTabsTest {
 		ApiClient.getInstance().send(new RoundCompleteRequest(null, round));
 		adjustBankroll(4321);
 		click(menu, R.id.userbar_xp_frame);
-		ViewGroup table = (ViewGroup) ((ViewGroup) menu.findViewById(R.id.tab_menu_content)).getChildAt(0);
-		ViewGroup rows = (ViewGroup) ((ViewGroup) table).getChildAt(0);
+		ViewGroup scroll = (ViewGroup) ((ViewGroup) menu.findViewById(R.id.tab_menu_content)).getChildAt(0);
+		ViewGroup rows = (ViewGroup) scroll.getChildAt(0);
 		until(() -> rows.getChildCount() == 11);
 		assertEquals("4", text(rows.getChildAt(0), R.id.stats_second_column));
 		assertEquals("75%", text(rows.getChildAt(1), R.id.stats_second_column));
@@ -197,8 +201,9 @@ public class MenuTabsTest {
 	@Test
 	public void failedRequestsLeaveTheCodesEmptyStates() throws Exception {
 		Locale.setDefault(Locale.ITALY);
+		AppRunner.prepareHost();
 		standIn("fail_next?path=/v3/news/IT/googleplay");
-		Activity menu = menu("failures7@example.com");
+		Activity menu = AppRunner.signUpToMenu("failures7@example.com");
 		until(() -> shown(menu, R.id.no_recent_news_text));
 		assertFalse(shown(menu, R.id.news_feed_loading));
 

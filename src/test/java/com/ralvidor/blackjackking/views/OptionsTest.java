@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSoundPool;
 
 /** The options menu: general options, rules, cheat sheet and about. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,9 +50,17 @@ public class OptionsTest {
 		assertTrue(SoundManager.getInstance().isMenuMusicPlaying());
 		SharedPreferences sound = menu.getSharedPreferences("SOUND_PREF", 0);
 
+		// The switches' clicks sound until the sound effects are off.
+		java.lang.reflect.Field pool = SoundManager.class.getDeclaredField("soundPool");
+		pool.setAccessible(true);
+		ShadowSoundPool effectsPlayed = shadowOf((SoundPool) pool.get(SoundManager.getInstance()));
+		effectsPlayed.clearPlayed();
 		music.performClick();
-		ambience.performClick();
+		assertTrue(effectsPlayed.wasResourcePlayed(R.raw.button_press));
 		effects.performClick();
+		effectsPlayed.clearPlayed();
+		ambience.performClick();
+		assertFalse(effectsPlayed.wasResourcePlayed(R.raw.button_press));
 		AppRunner.idle();
 		assertFalse(sound.getBoolean("MENU_MUSIC_ON", true));
 		assertFalse(sound.getBoolean("INGAME_AMB_ON", true));
