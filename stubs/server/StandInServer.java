@@ -12,7 +12,8 @@
  * The JVM under test points the host names here with -Djdk.net.hosts.file=stubs/server/hosts and
  * trusts the certificate with -Djavax.net.ssl.trustStore=stubs/server/truststore.p12.
  * Run alone (ports 80/443 need root): java stubs/server/StandInServer.java [dir-with-server.p12]
- * From a test: StandInServer.start("stubs/server") (once per JVM; returns quietly if the ports are taken).
+ * The tests start it as its own process (AppRunner.prepareHost) when nothing listens on 443; in one JVM,
+ * StandInServer.start("stubs/server") starts it once and returns quietly if the ports are taken.
  * Test controls, called only by tests (api.example/standin/...): fail_next?path=P makes the next request
  * to path P answer success:false; backdate/USER/N starts that account's bankroll history N days ago;
  * lottery/USER/N makes that account's next daily_lottery draw a win of N (even if today's was drawn);

@@ -12,16 +12,19 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 
 import com.android.vending.billing.MarketBillingService;
 import com.ralvidor.blackjackking.R;
 import com.ralvidor.blackjackking.views.LoginActivity;
+import com.ralvidor.connection.RequestSender;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.Socket;
 import java.time.Duration;
 
@@ -136,28 +139,32 @@ public final class AppRunner {
 		return null;
 	}
 
-	/** Lets the main looper run what is due, waiting for worker threads' requests to answer. */
-	public static void idle() throws InterruptedException {
-		for (int i = 0; i < 20; i++) {
+	/**
+	 * Lets the main looper run what is due (two seconds of its clock at least), waiting for the app's
+	 * request workers to answer, and for the requests their answers send, up to about ten seconds.
+	 */
+	public static void idle() throws Exception {
+		for (int i = 0, quiet = 0; i < 400 && (i < 20 || quiet < 4); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(25);
+			quiet = requestsInFlight() ? 0 : quiet + 1;
 		}
+	}
+
+	private static boolean requestsInFlight() throws ReflectiveOperationException {
+		Field workers = RequestSender.class.getDeclaredField("_workers");
+		workers.setAccessible(true);
+		for (Thread worker : (Thread[]) workers.get(null)) {
+			if (worker != null) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Writes the activity's window as target/screens/NAME.png. */
 	public static File screenshot(Activity activity, String name) throws IOException {
-		View root = activity.getWindow().getDecorView();
-		int width = Math.max(root.getWidth(), 1);
-		int height = Math.max(root.getHeight(), 1);
-		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
-		File dir = new File("target/screens");
-		dir.mkdirs();
-		File file = new File(dir, name + ".png");
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		return file;
+		return screenshot(activity.getWindow().getDecorView(), name);
 	}
 
 	/**
@@ -172,23 +179,27 @@ public final class AppRunner {
 	}
 
 	/**
-	 * Writes a window's root (an activity's or a dialog's decor view) as target/screens/NAME.png. A
-	 * replaced tab's fade-out never ends here (no frames are drawn), so such leaving views go first.
+	 * Writes a window's root (an activity's or a dialog's decor view) as target/screens/NAME.png. No
+	 * frames are drawn here, so views that finished leaving (a replaced tab's fade-out, flown chips)
+	 * would stay: they go first.
 	 */
-	public static void screenshot(View root, String name) throws IOException {
-		clearFades(root);
+	public static File screenshot(View root, String name) throws IOException {
+		clearLeftViews(root);
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
-		new File("target/screens").mkdirs();
-		try (FileOutputStream out = new FileOutputStream(new File("target/screens", name + ".png"))) {
+		File file = new File("target/screens", name + ".png");
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+		return file;
 	}
 
-	private static void clearFades(View v) {
-		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-			((android.view.ViewGroup) v).clearDisappearingChildren();
-			clearFades(((android.view.ViewGroup) v).getChildAt(i));
+	private static void clearLeftViews(View v) {
+		if (v instanceof ViewGroup) {
+			((ViewGroup) v).clearDisappearingChildren();
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				clearLeftViews(((ViewGroup) v).getChildAt(i));
 		}
 	}
 }

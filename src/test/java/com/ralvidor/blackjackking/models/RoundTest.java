@@ -151,7 +151,8 @@ public class RoundTest {
 		IngameActivityTest.closeTable();
 		IngameActivityTest.play();
 		assertEquals("the credit is sent again", 10500, IngameActivityTest.serverBankroll());
-		AppRunner.idle();
+		for (int i = 0; i < 20 && stats().getLong("hands_won") == 0; i++)
+			AppRunner.idle();
 		assertEquals("then the round's stats", 1, stats().getLong("hands_won"));
 		assertEquals(0, IngameActivityTest.model().getState());
 	}

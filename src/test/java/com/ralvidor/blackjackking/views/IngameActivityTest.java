@@ -18,7 +18,6 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -205,18 +204,8 @@ public class IngameActivityTest {
 		return AppRunner.standIn("account/" + PlayerProfile.getInstance().getGoogleId()).getLong("bankroll");
 	}
 
-	/** The table as the screen shows it: views that finished leaving are not drawn again. */
 	static void screenshot(String name) throws Exception {
-		clearLeftViews(game.getWindow().getDecorView());
 		AppRunner.screenshot(game, name);
-	}
-
-	private static void clearLeftViews(View v) {
-		if (v instanceof ViewGroup) {
-			((ViewGroup) v).clearDisappearingChildren();
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				clearLeftViews(((ViewGroup) v).getChildAt(i));
-		}
 	}
 
 	static HandController hand(int i) {

@@ -79,20 +79,9 @@ public class MenuTabsTest {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
-	/** Clicks a view; the views the fragments took out are then dropped (the host draws no frames to end their animations). */
 	static void click(Activity a, int id) throws Exception {
 		a.findViewById(id).performClick();
 		AppRunner.idle();
-		dropDisappearing(a.getWindow().getDecorView());
-	}
-
-	private static void dropDisappearing(View v) {
-		if (v instanceof ViewGroup) {
-			((ViewGroup) v).clearDisappearingChildren();
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				dropDisappearing(((ViewGroup) v).getChildAt(i));
-			}
-		}
 	}
 
 	static void adjustBankroll(long delta) throws Exception {
