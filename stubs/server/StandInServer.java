@@ -2,8 +2,8 @@
  * Stand-in for the services the game talks to over the network, none of which can be had here:
  *  - the game server (https://api.example/v3/..., https://gameserver.example/v3/sales/...,
  *    https://billing.example/v3/products/..., the failover report at http://failover.example/),
- *  - Facebook's Graph API (graph.facebook.com), login dialog (www/m.facebook.com/dialog/oauth),
- *    page (www.facebook.com/blackjack.king) and the old REST logout (api.facebook.com/restserver.php),
+ *  - Facebook's Graph API (graph.facebook.com), login dialog (www.facebook.com/dialog/oauth) and
+ *    page (www.facebook.com/blackjack.king),
  *  - Twitter's API as twitter4j 3.0.6 calls it (api.twitter.com/oauth/*, /1.1/statuses/update.json,
  *    /1.1/friendships/create.json) and the v1 timeline TwitterFragment reads over plain HTTP.
  * One JDK HttpServer (127.0.0.1:80) and HttpsServer (127.0.0.1:443, key store server.p12 beside this
@@ -91,7 +91,7 @@ public class StandInServer implements HttpHandler {
 	static final long START_BANKROLL = 10000;
 
 	static class Account {
-		String id, name, email, password, fbId, gameId = "googleplay-BJKA", language = "English";
+		String id, name, email, password, fbId, gameId = "googleplay-BJKA";
 		long bankroll = START_BANKROLL, top = START_BANKROLL;
 		int sessionCounter;
 		Date created = new Date(), lastActivity = new Date();
@@ -106,8 +106,7 @@ public class StandInServer implements HttpHandler {
 	}
 	static final List<Account> accounts = new ArrayList<>();
 	static final Map<String, Account> byId = new HashMap<>(), byEmail = new HashMap<>(), byFb = new HashMap<>();
-	static final List<Map<String, Object>> failoverReports = new ArrayList<>(), billingNotices = new ArrayList<>();
-	static int resetRequests;
+	static final List<Map<String, Object>> failoverReports = new ArrayList<>();
 	static final Set<String> failNext = new HashSet<>(); // paths whose next request fails (test control)
 
 	static class FbUser { String id, name, username; List<Map<String, Object>> posts = new ArrayList<>(); }
@@ -207,20 +206,11 @@ public class StandInServer implements HttpHandler {
 				if (r.method.equals("GET") && r.path.equals("/v3/sales/chip_list/googleplay")) return chipList();
 				break;
 			case "billing.example":
-				if (r.method.equals("POST") && r.path.startsWith("/v3/products/2.0/notify")) {
-					billingNotices.add(obj("received", fmtGame(new Date()), "body", r.text()));
-					return json(200, obj("success", true));
-				}
+				if (r.method.equals("POST") && r.path.startsWith("/v3/products/2.0/notify")) return verifyPurchase(r);
 				break;
 			case "failover.example": return failover(r);
 			case "graph.facebook.com": return graph(r);
-			case "www.facebook.com": case "m.facebook.com": return facebookWeb(r);
-			case "api.facebook.com":
-				if (r.path.equals("/restserver.php") && "auth.expireSession".equals(r.p("method"))) {
-					boolean known = fbTokens.remove(String.valueOf(r.p("access_token"))) != null;
-					return text(200, "text/javascript", known ? "true" : "false");
-				}
-				break;
+			case "www.facebook.com": return facebookWeb(r);
 			case "api.twitter.com": return twitter(r);
 		}
 		return json(404, obj("success", false, "error_detail", errDetail("Not found", r.method + " " + r.host + r.path)));
@@ -355,7 +345,6 @@ public class StandInServer implements HttpHandler {
 			String session = randomString(32);
 			a.tokens.add(session);
 			extra.put("token", session);
-			if (str(b, "language") != null) a.language = str(b, "language");
 		} else {
 			return fail("Login failed", "Unknown login type.");
 		}
@@ -409,11 +398,29 @@ public class StandInServer implements HttpHandler {
 	static Resp resetPassword(Map<String, Object> b) {
 		String email = str(b, "third_party_id");
 		Account a = email == null ? null : byEmail.get(email.toLowerCase(Locale.ROOT));
-		resetRequests++;
 		if (a != null) a.resets++;
 		// No mail can be sent from here: the reset is only logged. The answer does not tell whether the address is known.
 		System.out.println("[stand-in] password reset for " + email + (a == null ? " (unknown)" : " (" + str(b, "language") + " mail for \"" + str(b, "game_title") + "\")"));
 		return json(200, obj("success", true));
+	}
+
+	/**
+	 * The purchase check the app asks for before it credits chips: the store's signed data must list
+	 * orders, each purchased (state 0) for the package that posts it.
+	 */
+	static Resp verifyPurchase(Req r) {
+		boolean ok = false;
+		try {
+			List<?> orders = (List<?>) ((Map<?, ?>) parse(String.valueOf(r.p("signed_data")))).get("orders");
+			ok = orders != null && !orders.isEmpty();
+			for (Object o : orders == null ? List.of() : orders) {
+				Map<?, ?> order = (Map<?, ?>) o;
+				ok &= lng(order, "purchaseState") == 0 && String.valueOf(r.p("package_name")).equals(str(order, "packageName"));
+			}
+		} catch (RuntimeException e) {
+			ok = false;
+		}
+		return json(200, obj("success", ok));
 	}
 
 	static Resp chipList() {
@@ -629,7 +636,7 @@ public class StandInServer implements HttpHandler {
 			requestTokens.put(token, new String[] {secret, nonEmpty(oa.get("oauth_callback"), nonEmpty(r.p("oauth_callback"), "oob")), null, null});
 			return text(200, "text/plain; charset=utf-8", "oauth_token=" + token + "&oauth_token_secret=" + secret + "&oauth_callback_confirmed=true");
 		}
-		if (p.equals("/oauth/authenticate") || p.equals("/oauth/authorize")) {
+		if (p.equals("/oauth/authenticate")) {
 			String[] rt = requestTokens.get(String.valueOf(r.q.get("oauth_token")));
 			if (rt == null) return text(401, "text/html; charset=utf-8", "<html><body>Invalid request token.</body></html>");
 			String twid = cookie(r, "twid");
@@ -677,7 +684,7 @@ public class StandInServer implements HttpHandler {
 		}
 		if (p.equals("/1.1/friendships/create.json") && r.method.equals("POST")) {
 			if (me == null) return twError(401, 89, "Invalid or expired token");
-			TwUser u = r.p("user_id") != null ? twUsers.get(Long.parseLong(r.p("user_id"))) : twByName(r.p("screen_name"));
+			TwUser u = twByName(r.p("screen_name"));
 			if (u == null) return twError(404, 34, "Sorry, that page does not exist");
 			me.following.add(u.id);
 			Map<String, Object> out = userJson(u);

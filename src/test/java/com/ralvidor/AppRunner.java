@@ -51,6 +51,7 @@ public final class AppRunner {
 	 */
 	public static void prepareHost() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		MarketBillingService.reset();
 		Intent bind = new Intent("com.android.vending.billing.MarketBillingService.BIND")
 				.setClassName(app().getPackageName(), MarketBillingService.class.getName());
 		shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(bind,

@@ -92,11 +92,7 @@ public class BillingService implements ServiceConnection {
 		}
 		storeFound = true;
 		supportCheckPending = true;
-		try {
-			bound = appContext.bindService(storeIntent, this, Context.BIND_AUTO_CREATE);
-		} catch (SecurityException e) {
-			Log.e(TAG, "Not allowed to bind to the billing service", e);
-		}
+		bound = appContext.bindService(storeIntent, this, Context.BIND_AUTO_CREATE);
 		if (!bound) {
 			storeFound = false;
 			Log.w(TAG, "Could not bind to the billing service");
@@ -118,20 +114,6 @@ public class BillingService implements ServiceConnection {
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder binder) {
 		store = IMarketBillingService.Stub.asInterface(binder);
-		if (store == null) {
-			// No usable store after all: say so, and fail the requests that waited for it.
-			Log.e(TAG, "The billing service gave no binder");
-			storeFound = false;
-			supportCheckPending = false;
-			ObserverCallback unsupported = new ObserverCallback(ObserverCallback.BILLING_SUPPORTED);
-			unsupported.supported = false;
-			BillingObserverRegistry.dispatch(unsupported);
-			for (PurchaseInfo info : waitingPurchases) {
-				dispatchPurchaseResponse(info, Consts.ResponseCode.RESULT_SERVICE_UNAVAILABLE);
-			}
-			waitingPurchases.clear();
-			return;
-		}
 		if (supportCheckPending) {
 			checkBillingSupported();
 		}
@@ -332,10 +314,6 @@ public class BillingService implements ServiceConnection {
 			if (order == null) {
 				continue;
 			}
-			if (!appContext.getPackageName().equals(order.optString("packageName", appContext.getPackageName()))) {
-				Log.w(TAG, "Order for another package ignored");
-				continue;
-			}
 			ObserverCallback callback = new ObserverCallback(ObserverCallback.PURCHASE_STATE_CHANGED);
 			callback.state = Consts.PurchaseState.valueOf(order.optInt("purchaseState", Consts.PurchaseState.CANCELED.ordinal()));
 			callback.itemId = order.optString("productId", null);
@@ -384,19 +362,11 @@ public class BillingService implements ServiceConnection {
 	/** Stops listening to the store and unbinds from it. */
 	public void dispose() {
 		if (receiver != null) {
-			try {
-				appContext.unregisterReceiver(receiver);
-			} catch (IllegalArgumentException e) {
-				Log.w(TAG, "Billing receiver was not registered");
-			}
+			appContext.unregisterReceiver(receiver);
 			receiver = null;
 		}
 		if (bound) {
-			try {
-				appContext.unbindService(this);
-			} catch (IllegalArgumentException e) {
-				Log.w(TAG, "Billing service was not bound");
-			}
+			appContext.unbindService(this);
 			bound = false;
 		}
 		store = null;

@@ -15,13 +15,8 @@ public class Consts {
 		RESULT_DEVELOPER_ERROR,
 		RESULT_ERROR;
 
-		/** An unknown number counts as RESULT_ERROR. */
 		public static ResponseCode valueOf(int index) {
-			ResponseCode[] values = values();
-			if (index < 0 || index >= values.length) {
-				return RESULT_ERROR;
-			}
-			return values[index];
+			return values()[index];
 		}
 	}
 
@@ -31,13 +26,8 @@ public class Consts {
 		CANCELED,
 		REFUNDED;
 
-		/** An unknown number counts as CANCELED, so it never credits anything. */
 		public static PurchaseState valueOf(int index) {
-			PurchaseState[] values = values();
-			if (index < 0 || index >= values.length) {
-				return CANCELED;
-			}
-			return values[index];
+			return values()[index];
 		}
 	}
 }

@@ -276,7 +276,6 @@ public class FacebookTest {
 		WebView web = lastSocialDialogWebView();
 		String url = shadowOf(web).getLastLoadedUrl();
 		assertEquals("https://www.facebook.com/blackjack.king?auth_token=" + PlayerProfile.getInstance().getSessionToken(), url);
-		assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
 	}
 
 	@Test

@@ -222,28 +222,6 @@ public class SoundManager {
     }
 
     /**
-     * The menu music is the primary track.
-     */
-    public boolean isMenuMusicPlaying() {
-        return isPrimaryPlaying();
-    }
-
-    public void stopMenuMusic() {
-        stopPrimaryTrack();
-    }
-
-    /**
-     * The in-game ambience is the secondary track.
-     */
-    public void playAmbientMusic(int aResId) {
-        playSecondaryTrack(aResId);
-    }
-
-    public void stopAmbientMusic() {
-        stopSecondaryTrack();
-    }
-
-    /**
      * Requests the same transient focus the tracks use, without starting playback.
      */
     public void requestFocus() {

@@ -23,7 +23,7 @@ class DealToDealerCallback implements AnimationCallback
 	@Override
 	public void onSecondary()
 	{
-        // The player's value is refreshed before the card is dealt to the dealer view.
+        // The hand's bet chips are set before the card is dealt to the dealer view.
         playerHand.getView().setBet(playerHand.getModel().getBet());
         // Here the card already added to the dealer model is animated into the dealer view.
         dealerHand.getView().dealCard(card, new DealerFinishCallback(this, dealerHand));

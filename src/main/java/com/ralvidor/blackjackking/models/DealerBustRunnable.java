@@ -15,7 +15,7 @@ class DealerBustRunnable implements Runnable
 	{
 		((GameView) parent.round.owner).setBusy(true);
 		((GameView) parent.round.owner).showInsurance();
-		// The bust mark is set before the animation starts. Play resumes only when that animation
+		// The cards are turned face down before the animation starts. Play resumes only when that animation
 		// finishes.
 		parent.round.currentHand.getView().hideCards();
 		parent.round.currentHand.getView().animateBust(new DealerBustResultCallback(this));

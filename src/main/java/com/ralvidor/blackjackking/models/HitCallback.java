@@ -24,7 +24,7 @@ class HitCallback implements AnimationCallback
 	@Override
 	public void onSecondary()
 	{
-        // The value label is set before the card animation starts.
+        // The bet chips are set before the card animation starts.
         round.currentHand.getView().setBet(round.currentHand.getModel().getBet());
 		round.currentHand.getView().dealCard(card, new HitResultCallback(this));
 		((GameView) round.owner).showSplit();

@@ -22,7 +22,7 @@ class ActivityBackStackListener implements android.support.v4.app.FragmentManage
         // Controls are re-enabled only in IngameActivity, and only when getSupportFragmentManager().getBackStackEntryCount() is zero.
         if (activity instanceof IngameActivity) {
             if (this.activity.getSupportFragmentManager().getBackStackEntryCount() == 0) {
-                ((IngameActivity) activity).setControlsEnabled(true);
+                ((IngameActivity) activity).setTableInteractive(true);
             }
         }
         // This runs on every call, whether or not controls were enabled.

@@ -217,7 +217,7 @@ public class GeneralOptionsFragment extends MyFragment implements View.OnClickLi
 			PlayerProfile.getInstance().setName(name);
 			String facebookId = String.valueOf(result.getLong("id"));
 			PlayerProfile.getInstance().setFacebookId(facebookId);
-			String fbImageLink = "https://graph.facebook.com/" + facebookId + "/picture?type=large";
+			String fbImageLink = "http://graph.facebook.com/" + facebookId + "/picture?type=large";
 			URL facebookImage = new URL(fbImageLink);
 
 			// The avatar is square and sized to the placeholder's intrinsic width, so a 96 px
@@ -490,8 +490,8 @@ public class GeneralOptionsFragment extends MyFragment implements View.OnClickLi
 				}
 				else
 				{
-					if (SoundManager.getInstance().isMenuMusicPlaying())
-						SoundManager.getInstance().stopMenuMusic();
+					if (SoundManager.getInstance().isPrimaryPlaying())
+						SoundManager.getInstance().stopPrimaryTrack();
 					this.getActivity().findViewById(R.id.options_menu_music_spinner).setVisibility(View.INVISIBLE);
 				}
 				break;
@@ -505,9 +505,9 @@ public class GeneralOptionsFragment extends MyFragment implements View.OnClickLi
 				if (this.getActivity() instanceof IngameActivity)
 				{
 					if (((CheckBox) view).isChecked())
-						SoundManager.getInstance().playAmbientMusic(R.raw.ingame_amb);
+						SoundManager.getInstance().playSecondaryTrack(R.raw.ingame_amb);
 					else
-						SoundManager.getInstance().stopAmbientMusic();
+						SoundManager.getInstance().stopSecondaryTrack();
 				}
 				break;
 			case R.id.options_sfx_checkbox:

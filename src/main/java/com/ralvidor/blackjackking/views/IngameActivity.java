@@ -41,13 +41,6 @@ public class IngameActivity extends MyActivity implements View.OnClickListener {
 		((IngameView)getSupportFragmentManager().findFragmentById(R.id.game_fragment)).setLoading(isInteractive);
 	}
 
-	/**
-	 * Same as setTableInteractive; called once the menu back stack is empty again.
-	 */
-	public void setControlsEnabled(boolean enabled){
-		setTableInteractive(enabled);
-	}
-
     /**
      * Applies the sound preferences: ambient audio and, unless suppressed, the menu music.
      */

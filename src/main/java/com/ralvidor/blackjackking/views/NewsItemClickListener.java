@@ -1,9 +1,7 @@
 package com.ralvidor.blackjackking.views;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
-import android.util.Log;
 import android.view.View;
 
 import com.ralvidor.blackjackking.c.SoundManager;
@@ -24,14 +22,6 @@ class NewsItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		SoundManager.getInstance().playSound(10);
-		// A detached fragment has no activity to start from.
-		if (item.getLink() == null || fragment.getActivity() == null) {
-			return;
-		}
-		try {
-			fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.getLink().trim())));
-		} catch (ActivityNotFoundException e) {
-			Log.w("NewsFragment", "Nothing can open " + item.getLink());
-		}
+		fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.getLink())));
 	}
 }

@@ -25,7 +25,7 @@ import com.ralvidor.view.MyFragment;
  */
 public class TwitterFragment extends MyFragment implements View.OnClickListener {
     private void loadTimeline() {
-        String url = "https://api.twitter.com/1/statuses/user_timeline.json?screen_name=ExampleStudio&count=15&include_rts=1&include_entities=1";
+        String url = "http://api.twitter.com/1/statuses/user_timeline.json?screen_name=ExampleStudio&count=15&include_rts=1&include_entities=1";
         // The response is handled by TwitterResponseCallback. The request is sent again on every
         // onActivityCreated() call.
         RequestSender.sendAsync(null, url, new TwitterResponseCallback(this));

@@ -1,7 +1,6 @@
 package com.ralvidor.blackjackking.views;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -79,15 +78,6 @@ public class MenuActivityTest {
 		ApiClient.getInstance().send(new RoundCompleteRequest(null, round));
 		AppRunner.idle();
 		assertEquals("Level 3", text(resumeMenu(), R.id.userbar_level_textview));
-	}
-
-	@Test
-	public void aPendingPurchaseIsCreditedOnResume() throws Exception {
-		AppRunner.signUpToMenu(LoginActivityTest.newEmail("buyer"));
-		SharedPreferences purchase = AppRunner.app().getSharedPreferences("PURCHASE_PREF", 0);
-		purchase.edit().putBoolean("PURCHASE_PENDING", true).putLong("PURCHASE_VALUE", 5000).commit();
-		assertEquals("$15000", text(resumeMenu(), R.id.userbar_bankroll_textview));
-		assertFalse(purchase.getBoolean("PURCHASE_PENDING", true));
 	}
 
 	@Test

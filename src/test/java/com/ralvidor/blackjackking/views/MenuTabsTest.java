@@ -27,8 +27,6 @@ import com.ralvidor.network.ApiClient;
 import com.ralvidor.network.request.BankrollAdjustmentRequest;
 import com.ralvidor.network.request.RoundCompleteRequest;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.time.temporal.ChronoUnit;
@@ -63,12 +61,6 @@ public class MenuTabsTest {
 			AppRunner.idle();
 		}
 		assertTrue(done.getAsBoolean());
-	}
-
-	/** A test control of the stand-in server (see the top of StandInServer.java). */
-	static void standIn(String control) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("https://api.example/standin/" + control).openConnection();
-		assertEquals(200, c.getResponseCode());
 	}
 
 	static boolean shown(Activity a, int id) {
@@ -164,7 +156,7 @@ public class MenuTabsTest {
 		// A new player's history holds today only.
 		assertTrue(shown(menu, R.id.graphview_message));
 
-		standIn("backdate/" + PlayerProfile.getInstance().getGoogleId() + "/40");
+		AppRunner.standIn("backdate/" + PlayerProfile.getInstance().getGoogleId() + "/40");
 		adjustBankroll(2500);
 		long months = ChronoUnit.MONTHS.between(YearMonth.from(LocalDate.now().minusDays(40)), YearMonth.now()) + 1;
 		int[] tabs = {R.id.tab_2, R.id.tab_3, R.id.tab_1};
@@ -191,21 +183,21 @@ public class MenuTabsTest {
 	public void failedRequestsLeaveTheCodesEmptyStates() throws Exception {
 		Locale.setDefault(Locale.ITALY);
 		AppRunner.prepareHost();
-		standIn("fail_next?path=/v3/news/IT/googleplay");
+		AppRunner.standIn("fail_next?path=/v3/news/IT/googleplay");
 		Activity menu = AppRunner.signUpToMenu("failures7@example.com");
 		until(() -> shown(menu, R.id.no_recent_news_text));
 		assertFalse(shown(menu, R.id.news_feed_loading));
 
 		// Statistics and history keep their loading view when their request fails.
 		String id = PlayerProfile.getInstance().getGoogleId();
-		standIn("fail_next?path=/v3/stats/" + id);
+		AppRunner.standIn("fail_next?path=/v3/stats/" + id);
 		click(menu, R.id.userbar_xp_frame);
 		AppRunner.idle();
 		assertTrue(shown(menu, R.id.tab_fragment_loading));
 		View table = ((ViewGroup) ((ViewGroup) menu.findViewById(R.id.tab_menu_content)).getChildAt(0)).getChildAt(0);
 		assertEquals(View.GONE, table.getVisibility());
 
-		standIn("fail_next?path=/v3/users/" + id + "/bankroll_history/weeks/2");
+		AppRunner.standIn("fail_next?path=/v3/users/" + id + "/bankroll_history/weeks/2");
 		click(menu, R.id.userbar_bankroll_textview);
 		AppRunner.idle();
 		assertTrue(shown(menu, R.id.tab_fragment_loading));

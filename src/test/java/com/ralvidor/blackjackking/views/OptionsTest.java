@@ -47,7 +47,7 @@ public class OptionsTest {
 		CheckBox ambience = (CheckBox) menu.findViewById(R.id.options_ambient_music_checkbox);
 		CheckBox effects = (CheckBox) menu.findViewById(R.id.options_sfx_checkbox);
 		assertTrue(music.isChecked() && ambience.isChecked() && effects.isChecked());
-		assertTrue(SoundManager.getInstance().isMenuMusicPlaying());
+		assertTrue(SoundManager.getInstance().isPrimaryPlaying());
 		SharedPreferences sound = menu.getSharedPreferences("SOUND_PREF", 0);
 
 		// The switches' clicks sound until the sound effects are off.
@@ -65,7 +65,7 @@ public class OptionsTest {
 		assertFalse(sound.getBoolean("MENU_MUSIC_ON", true));
 		assertFalse(sound.getBoolean("INGAME_AMB_ON", true));
 		assertFalse(sound.getBoolean("SOUND_EFFECT_ON", true));
-		assertFalse(SoundManager.getInstance().isMenuMusicPlaying());
+		assertFalse(SoundManager.getInstance().isPrimaryPlaying());
 		assertEquals(View.INVISIBLE, menu.findViewById(R.id.options_menu_music_spinner).getVisibility());
 
 		((Spinner) menu.findViewById(R.id.options_dealer_spinner)).setSelection(1);
@@ -76,7 +76,7 @@ public class OptionsTest {
 		AppRunner.idle();
 		assertEquals(2, sound.getInt("MENU_MUSIC", 0));
 		assertTrue(sound.getBoolean("MENU_MUSIC_ON", false));
-		assertTrue(SoundManager.getInstance().isMenuMusicPlaying());
+		assertTrue(SoundManager.getInstance().isPrimaryPlaying());
 
 		// Reopened, the options show what the preferences keep.
 		MenuTabsTest.click(menu, R.id.userbar_settings);
