@@ -152,8 +152,6 @@ public final class FacebookGraph {
 				}
 			} catch (UnsupportedEncodingException e) {
 				throw new IllegalStateException(e);
-			} catch (IllegalArgumentException e) {
-				log("Facebook-Graph", "Bad URL parameter: " + pair);
 			}
 		}
 		return params;
@@ -200,12 +198,6 @@ public final class FacebookGraph {
 				throw new FacebookError(e.optString("message", "unknown error"), e.optString("type", null), e.optInt("code", 0));
 			}
 			throw new FacebookError(String.valueOf(error));
-		}
-		if (json.has("error_code") || json.has("error_msg")) {
-			throw new FacebookError(json.optString("error_msg", "unknown error"), "", json.optInt("error_code", 0));
-		}
-		if (json.has("error_reason")) {
-			throw new FacebookError(json.getString("error_reason"));
 		}
 		return json;
 	}

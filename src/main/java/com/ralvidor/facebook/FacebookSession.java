@@ -66,15 +66,8 @@ public class FacebookSession {
 
 	/** Sets the expiry from a lifetime in seconds, as the login replies give it; "0" means never. */
 	void setAccessExpiresIn(String expiresIn) {
-		if (expiresIn == null) {
-			return;
-		}
-		try {
-			long seconds = Long.parseLong(expiresIn.trim());
-			setAccessExpires(seconds == 0 ? 0 : System.currentTimeMillis() + seconds * 1000L);
-		} catch (NumberFormatException e) {
-			FacebookGraph.log("Facebook-authorize", "Bad expires_in: " + expiresIn);
-		}
+		long seconds = Long.parseLong(expiresIn);
+		setAccessExpires(seconds == 0 ? 0 : System.currentTimeMillis() + seconds * 1000L);
 	}
 
 	public boolean isSessionValid() {
