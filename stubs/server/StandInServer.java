@@ -18,6 +18,8 @@
  * to path P answer success:false; backdate/USER/N starts that account's bankroll history N days ago;
  * lottery/USER/N makes that account's next daily_lottery draw a win of N (even if today's was drawn);
  * account/USER answers that account's bankroll, achievements and password-reset count.
+ * Mails (the password made at sign-up or by a reset) are written to the log: standard output, which
+ * the tests send to target/stand-in-server.log.
  * The daily lottery wins only so, or by chance with -Dstandin.lottery.chance=P (default 0) when run alone.
  */
 import com.sun.net.httpserver.*;
@@ -339,6 +341,7 @@ public class StandInServer implements HttpHandler {
 				a.password = randomString(8);
 				byEmail.put(key, a);
 				extra.put("password", a.password);
+				mail(a, b, "Welcome to");
 			} else if (a == null || token == null || !token.equals(a.password)) {
 				return fail("Login failed", "The e-mail address or password is wrong.");
 			}
@@ -398,10 +401,18 @@ public class StandInServer implements HttpHandler {
 	static Resp resetPassword(Map<String, Object> b) {
 		String email = str(b, "third_party_id");
 		Account a = email == null ? null : byEmail.get(email.toLowerCase(Locale.ROOT));
-		if (a != null) a.resets++;
-		// No mail can be sent from here: the reset is only logged. The answer does not tell whether the address is known.
-		System.out.println("[stand-in] password reset for " + email + (a == null ? " (unknown)" : " (" + str(b, "language") + " mail for \"" + str(b, "game_title") + "\")"));
+		if (a != null) {
+			a.resets++;
+			a.password = randomString(8);
+			mail(a, b, "Your new password for");
+		}
+		// The answer does not tell whether the address is known.
 		return json(200, obj("success", true));
+	}
+
+	/** "Sends" the account's password by mail: the mail (to, subject, password) goes to this server's log. */
+	static void mail(Account a, Map<String, Object> b, String subject) {
+		System.out.println("[stand-in] mail to " + a.email + " (" + str(b, "language") + "): " + subject + " " + str(b, "game_title") + " | password: " + a.password);
 	}
 
 	/**

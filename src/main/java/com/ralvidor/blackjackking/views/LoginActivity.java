@@ -224,6 +224,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener, R
 		if(apiRequest instanceof LoginRequest){
 			handler.post(new LoginButtonsRevealer(this));
 			loginPending = false;		
+			PlayerProfile.getInstance().setGameCenterId("");
 			saveEmailCredentials();
 			showEmailLogin();
 		} else if (apiRequest instanceof AchievementProgressUpdateRequest 

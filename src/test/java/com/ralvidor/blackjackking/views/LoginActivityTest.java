@@ -21,12 +21,15 @@ import com.ralvidor.network.ApiClient;
 import com.ralvidor.network.request.AchievementProgressUpdateRequest;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Vector;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** E-mail sign-up, login, auto-login, refused logins and the password reset, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +113,15 @@ public class LoginActivityTest {
 		assertEquals(View.VISIBLE, AppRunner.dialog(login, "EMAIL_LOGIN_DIALOG").findViewById(R.id.login_password_row).getVisibility());
 		Dialog error = AppRunner.dialog(login, "NET_ERROR_DIALOG");
 		assertEquals("The e-mail address or password is wrong.", ((TextView) error.findViewById(R.id.dialogDescription)).getText().toString());
+		// The refused password is not kept: the next start logs nothing in and asks again, filled in.
+		assertEquals("", emailData().getString("access_pass", null));
+		login = loginScreen();
+		assertNull(AppRunner.dialog(login, "NET_ERROR_DIALOG"));
+		login.findViewById(R.id.email_login_button).performClick();
+		AppRunner.idle();
+		Dialog again = AppRunner.dialog(login, "EMAIL_LOGIN_DIALOG");
+		assertEquals(email, ((EditText) again.findViewById(R.id.login_email_textbox)).getText().toString());
+		assertEquals(View.VISIBLE, again.findViewById(R.id.login_password_row).getVisibility());
 
 		emailData().edit().clear().commit();
 		login = loginScreen();
@@ -120,19 +132,37 @@ public class LoginActivityTest {
 		assertEquals("Please enter a valid e-mail address.", ((TextView) error.findViewById(R.id.dialogDescription)).getText().toString());
 	}
 
+	/** The password a mail from the stand-in server (its log) last gave the address. */
+	static String mailedPassword(String email) throws Exception {
+		String password = null;
+		for (String line : Files.readAllLines(Paths.get("target/stand-in-server.log")))
+			if (line.contains("mail to " + email + " "))
+				password = line.substring(line.indexOf("password: ") + 10);
+		return password;
+	}
+
 	@Test
-	public void infoButtonOpensTheResetPanelWhichSendsTheReset() throws Exception {
-		AppRunner.signUpToMenu(newEmail("forgot"));
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void onASecondPhoneForgotResetsThePasswordAndTheMailedOneLogsIn() throws Exception {
+		String email = "marisol.okafor" + System.nanoTime() + "@fastmail.test";
+		AppRunner.signUpToMenu(email);
+		assertEquals(emailData().getString("access_pass", ""), mailedPassword(email));
 		String userId = PlayerProfile.getInstance().getGoogleId();
-		emailData().edit().putString("access_pass", "").commit();
+		emailData().edit().clear().commit();
 		Activity login = loginScreen();
-		login.findViewById(R.id.email_login_button).performClick();
-		AppRunner.idle();
-		AppRunner.dialog(login, "EMAIL_LOGIN_DIALOG").findViewById(R.id.button_info).performClick();
+		submit(login, email, "");
+		Dialog dialog = AppRunner.dialog(login, "EMAIL_LOGIN_DIALOG");
+		View forgot = dialog.findViewById(R.id.button_info);
+		assertTrue("Forgot? shows whole beside a long address", forgot.getWidth() > 0 && forgot.getRight() <= ((View) forgot.getParent()).getWidth());
+		forgot.performClick();
 		AppRunner.idle();
 		AppRunner.dialog(login, "RESET_PASSWORD_DIALOG").findViewById(R.id.reset_password_button).performClick();
 		AppRunner.idle();
 		assertNull(AppRunner.dialog(login, "RESET_PASSWORD_DIALOG"));
 		assertEquals(1, AppRunner.standIn("account/" + userId).getInt("password_resets"));
+
+		submit(loginScreen(), email, mailedPassword(email));
+		Activity menu = AppRunner.awaitNext();
+		assertEquals("$10000", text(menu, R.id.userbar_bankroll_textview));
 	}
 }
