@@ -10,6 +10,7 @@ class OptionsSpinnerItemListener implements AdapterView.OnItemSelectedListener {
 
     final GeneralOptionsFragment fragment;
     private final int spinnerId;
+    private boolean initialized = true;
 
     OptionsSpinnerItemListener(GeneralOptionsFragment fragment, int optionsSpinnerId) {
         this.fragment = fragment;
@@ -18,10 +19,10 @@ class OptionsSpinnerItemListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-        // The first selection after the flag is set only clears the flag, and nothing is saved.
-        // The flag lives on the fragment, so every spinner built with it shares the flag.
-        if (fragment.initialized) {
-            fragment.initialized = false;
+        // The spinner's first selection (its initial one, reported when it is laid out) only
+        // clears this listener's flag, and nothing is saved.
+        if (initialized) {
+            initialized = false;
         } else {
             // Selections from spinner ids other than these two are ignored.
             switch (spinnerId) {

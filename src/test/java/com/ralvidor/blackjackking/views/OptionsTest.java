@@ -43,12 +43,15 @@ public class OptionsTest {
 	public void generalOptionsKeepTheSoundAndDealerChoicesAndSoundManagerFollows() throws Exception {
 		Activity menu = MenuTabsTest.menu("options7@example.com");
 		MenuTabsTest.click(menu, R.id.userbar_settings);
+		SharedPreferences sound = menu.getSharedPreferences("SOUND_PREF", 0);
+		// Only opening the options saves neither choice, so the first Play still asks for the dealer.
+		assertFalse(sound.contains("MENU_MUSIC"));
+		assertFalse(menu.getSharedPreferences("DEALER_DATA", 0).contains("dealer_type"));
 		CheckBox music = (CheckBox) menu.findViewById(R.id.options_menu_music_checkbox);
 		CheckBox ambience = (CheckBox) menu.findViewById(R.id.options_ambient_music_checkbox);
 		CheckBox effects = (CheckBox) menu.findViewById(R.id.options_sfx_checkbox);
 		assertTrue(music.isChecked() && ambience.isChecked() && effects.isChecked());
 		assertTrue(SoundManager.getInstance().isPrimaryPlaying());
-		SharedPreferences sound = menu.getSharedPreferences("SOUND_PREF", 0);
 
 		// The switches' clicks sound until the sound effects are off.
 		java.lang.reflect.Field pool = SoundManager.class.getDeclaredField("soundPool");
