@@ -323,7 +323,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 	/**
 	 * Snapshot of a fresh round in slots 0 to 13: one empty hand, no bet, state 0. Shoe, nextBet,
 	 * saved, stats, betStack and delayMillis carry over, so unsent round results survive. This
-	 * also sets stateSaving.
+	 * also sets stateSaving, until the next bet is placed.
 	 */
 	public Serializable toInitialState() {
 		stateSaving = true;
@@ -596,6 +596,8 @@ public class BlackjackModel extends BaseController implements RequestListener {
 	 * needs reshuffling: then state 3 waits for cutDeck.
 	 */
 	public void placeBet() {
+		// A new round: the view saves the table again when it is destroyed.
+		stateSaving = false;
 		nextBet = currentBet;
 		if (hands.size() != getHandCount()) {
 			while (hands.size() < getHandCount()) {

@@ -156,4 +156,30 @@ public class RoundTest {
 		assertEquals("then the round's stats", 1, stats().getLong("hands_won"));
 		assertEquals(0, IngameActivityTest.model().getState());
 	}
+
+	@Test
+	public void aRoundDealtAfterAFailedReportComesBackWhenLeftMidRound() throws Exception {
+		open("round-failed-left@example.com");
+		model.addChip(2);
+		deal("10H", "9S", "9D", "8C");
+		AppRunner.standIn("fail_next?path=/v3/stats/" + PlayerProfile.getInstance().getGoogleId() + "/round_complete");
+		step(model::stand);
+		assertEquals(0, stats().getLong("hands_won"));
+		step(model::resetState);
+		model.addChip(2);
+		deal("10C", "7S", "5D", "KC");
+		assertEquals("the new bet is charged", 10000, IngameActivityTest.serverBankroll());
+		IngameActivityTest.game.findViewById(R.id.ingame_home_button).performClick();
+		AppRunner.idle();
+		IngameActivityTest.closeTable();
+
+		IngameActivityTest.play();
+		model = IngameActivityTest.model();
+		assertEquals("the round in play comes back", 1, model.getState());
+		assertEquals(15, hand(0).getTotal());
+		assertEquals(500, hand(0).getModel().getBet());
+		for (int i = 0; i < 20 && stats().getLong("hands_won") == 0; i++)
+			AppRunner.idle();
+		assertEquals("the failed report is sent again", 1, stats().getLong("hands_won"));
+	}
 }

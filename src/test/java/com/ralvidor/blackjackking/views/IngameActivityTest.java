@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.ralvidor.AndroidCore;
 import com.ralvidor.AppRunner;
 import com.ralvidor.achievements.AchievementRegistry;
 import com.ralvidor.blackjackking.R;
@@ -138,11 +139,15 @@ public class IngameActivityTest {
 		GameStore.getInstance().clearGame();
 	}
 
-	/** Ends the table activity as the system does once it is left (its drawing thread stops). */
+	/**
+	 * Ends the table activity as the system does once it is left (its drawing thread stops); the
+	 * menu under it comes back to the front, and its onResume makes the app active again.
+	 */
 	public static void closeTable() {
 		if (table != null)
 			table.pause().stop().destroy();
 		table = null;
+		((AndroidCore) AndroidCore.getAppContext()).activate();
 	}
 
 	public static BlackjackModel model() {
