@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -46,16 +47,18 @@ public final class AppRunner {
 
 	/**
 	 * The host's part: the media player gets a duration for every sound, the billing store's
-	 * stand-in answers its binding, and the stand-in server runs (as its own process, started
-	 * once and stopped when this JVM ends, unless one is already listening).
+	 * stand-in is installed and answers its binding, and the stand-in server runs (as its own
+	 * process, started once and stopped when this JVM ends, unless one is already listening).
 	 */
 	public static void prepareHost() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		MarketBillingService.reset();
-		Intent bind = new Intent("com.android.vending.billing.MarketBillingService.BIND")
-				.setClassName(app().getPackageName(), MarketBillingService.class.getName());
-		shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(bind,
-				new ComponentName(app(), MarketBillingService.class),
+		String action = "com.android.vending.billing.MarketBillingService.BIND";
+		ComponentName store = new ComponentName(app(), MarketBillingService.class);
+		shadowOf(app().getPackageManager()).addServiceIfNotPresent(store);
+		shadowOf(app().getPackageManager()).addIntentFilterForService(store, new IntentFilter(action));
+		Intent bind = new Intent(action).setComponent(store);
+		shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(bind, store,
 				Robolectric.buildService(MarketBillingService.class).create().get().onBind(bind));
 		startServer();
 	}

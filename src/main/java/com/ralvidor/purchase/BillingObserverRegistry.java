@@ -1,17 +1,16 @@
 package com.ralvidor.purchase;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashSet;
-import java.util.List;
+import java.util.Set;
 
 /**
- * The observers that billing results go to. A purchase result that arrives while none is
- * registered (e.g. while the screen is paused behind the store's checkout) is kept and handed to
- * the next observer that registers, so no purchase is lost.
+ * The observers that billing results go to. A result that arrives while none is registered (e.g.
+ * while the screen is paused behind the store's checkout, or was left while a purchase was being
+ * verified) goes to the observer registered last, whose screen asked for it, so no purchase is lost.
  */
 public class BillingObserverRegistry {
 	private static final LinkedHashSet<BillingObserver> observers = new LinkedHashSet<BillingObserver>();
-	private static final List<ObserverCallback> undelivered = new ArrayList<ObserverCallback>();
 	/** The observer registered last; kept after unregister for the purchase verification. */
 	private static BillingObserver latest;
 
@@ -21,10 +20,6 @@ public class BillingObserverRegistry {
 			return;
 		}
 		latest = observer;
-		for (ObserverCallback callback : undelivered) {
-			observer.post(callback.to(observer));
-		}
-		undelivered.clear();
 	}
 
 	public static synchronized void unregister(BillingObserver observer) {
@@ -36,18 +31,10 @@ public class BillingObserverRegistry {
 		return latest;
 	}
 
-	/**
-	 * Posts the result to every registered observer. Purchase results are kept when no observer is
-	 * registered; a billing-supported answer is not.
-	 */
+	/** Posts the result to every registered observer, or to the one registered last when none is. */
 	static synchronized void dispatch(ObserverCallback callback) {
-		if (observers.isEmpty()) {
-			if (callback.kind != ObserverCallback.BILLING_SUPPORTED) {
-				undelivered.add(callback);
-			}
-			return;
-		}
-		for (BillingObserver observer : observers) {
+		Set<BillingObserver> targets = observers.isEmpty() && latest != null ? Collections.singleton(latest) : observers;
+		for (BillingObserver observer : targets) {
 			observer.post(callback.to(observer));
 		}
 	}

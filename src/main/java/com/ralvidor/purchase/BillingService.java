@@ -22,6 +22,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -49,6 +50,8 @@ public class BillingService implements ServiceConnection {
 	private static final SecureRandom RANDOM = new SecureRandom();
 	/** Nonces of the purchase information requests still awaiting their answer. */
 	private static final Set<Long> pendingNonces = new HashSet<Long>();
+	/** Notifications delivered after their service let go of the store; the next binding confirms them. */
+	private static final List<String> unconfirmedIds = new ArrayList<String>();
 
 	private Context context;
 	private Context appContext;
@@ -116,6 +119,12 @@ public class BillingService implements ServiceConnection {
 		store = IMarketBillingService.Stub.asInterface(binder);
 		if (supportCheckPending) {
 			checkBillingSupported();
+		}
+		synchronized (unconfirmedIds) {
+			if (!unconfirmedIds.isEmpty()) {
+				confirmNotifications(unconfirmedIds.toArray(new String[unconfirmedIds.size()]));
+				unconfirmedIds.clear();
+			}
 		}
 		List<PurchaseInfo> waiting = new ArrayList<PurchaseInfo>(waitingPurchases);
 		waitingPurchases.clear();
@@ -333,6 +342,9 @@ public class BillingService implements ServiceConnection {
 	private void confirmNotifications(String[] notifyIds) {
 		IMarketBillingService current = store;
 		if (current == null) {
+			synchronized (unconfirmedIds) {
+				Collections.addAll(unconfirmedIds, notifyIds);
+			}
 			return;
 		}
 		Bundle request = makeRequest("CONFIRM_NOTIFICATIONS");

@@ -2,9 +2,11 @@ package com.ralvidor.purchase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -19,7 +21,9 @@ import com.ralvidor.blackjackking.models.PlayerProfile;
 import com.ralvidor.blackjackking.views.MenuActivity;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Collection;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -38,11 +42,9 @@ public class BuyChipsTest {
 		MarketBillingService.reset();
 		AchievementManager.getInstance().reset(); // a static, kept from earlier tests
 		// The registry is static: drop the observers of earlier tests' screens, which never paused.
-		for (String name : new String[] {"observers", "undelivered"}) {
-			Field f = BillingObserverRegistry.class.getDeclaredField(name);
-			f.setAccessible(true);
-			((Collection<?>) f.get(null)).clear();
-		}
+		Field observers = BillingObserverRegistry.class.getDeclaredField("observers");
+		observers.setAccessible(true);
+		((Collection<?>) observers.get(null)).clear();
 	}
 
 	private static Activity chipsTab(String name) throws Exception {
@@ -142,5 +144,28 @@ public class BuyChipsTest {
 			AppRunner.idle();
 		}
 		assertEquals(before + 50000, bankroll());
+	}
+
+	@Test
+	public void aPurchaseVerifiedWhileAwayFromTheTabIsCreditedOnceAndConfirmed() throws Exception {
+		Activity menu = chipsTab("chips-away");
+		long before = bankroll();
+		MarketBillingService.setPurchasesPaid(true);
+		// Holding the registry keeps the verification's answer back until the player has left the tab.
+		synchronized (BillingObserverRegistry.class) {
+			packs(menu).getChildAt(0).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			menu.findViewById(R.id.menu_news_tab).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		}
+		AppRunner.idle();
+		menu.findViewById(R.id.menu_buy_chips_tab).performClick();
+		AppRunner.idle();
+		assertEquals(4, packs(menu).getChildCount());
+		assertEquals(before + 50000, bankroll());
+		assertEquals("$" + (before + 50000), ((TextView) menu.findViewById(R.id.userbar_bankroll_textview)).getText().toString().replace(",", ""));
+		Field unconfirmed = MarketBillingService.class.getDeclaredField("unconfirmed");
+		unconfirmed.setAccessible(true);
+		assertTrue("the store has the order confirmed", ((Map<?, ?>) unconfirmed.get(null)).isEmpty());
 	}
 }
