@@ -181,11 +181,10 @@ public class AchievementManager extends AchievementRegistry implements Achieveme
         AnalyticsTracker.logEvent(AnalyticsEvents.achievementAwardedEvent, a.getName());
 
         // unlock achievement 52 if all others are unlocked
-        for (int i = 0; i < achievements.size(); i++) {
-            // Assumes ids run from "1" to size() with no gap; a missing id gives null and this
-            // call throws. 52 itself is skipped.
-            if (!((Achievement) achievements.get(String.valueOf(i + 1))).equals(achievements.get("52"))
-                    && !((Achievement) achievements.get(String.valueOf(i + 1))).isUnlocked()) {
+        for (Object each : achievements.values()) {
+            // 52 itself is skipped.
+            if (!((Achievement) each).equals(achievements.get("52"))
+                    && !((Achievement) each).isUnlocked()) {
                 return;  // exit: not all of them are unlocked
             }
         }

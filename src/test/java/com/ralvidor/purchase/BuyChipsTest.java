@@ -15,15 +15,20 @@ import android.widget.TextView;
 
 import com.android.vending.billing.MarketBillingService;
 import com.ralvidor.AppRunner;
+import com.ralvidor.achievements.Achievement;
 import com.ralvidor.achievements.AchievementManager;
 import com.ralvidor.blackjackking.R;
 import com.ralvidor.blackjackking.models.PlayerProfile;
+import com.ralvidor.blackjackking.views.LoginActivity;
 import com.ralvidor.blackjackking.views.MenuActivity;
+import com.ralvidor.network.ApiClient;
+import com.ralvidor.network.request.AchievementProgressUpdateRequest;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collection;
 import java.util.Map;
+import java.util.Vector;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -167,5 +172,33 @@ public class BuyChipsTest {
 		Field unconfirmed = MarketBillingService.class.getDeclaredField("unconfirmed");
 		unconfirmed.setAccessible(true);
 		assertTrue("the store has the order confirmed", ((Map<?, ?>) unconfirmed.get(null)).isEmpty());
+	}
+
+	@Test
+	public void thePurchaseThatCompletesTheSetAwardsTheAllAchievementsOne() throws Exception {
+		Activity menu = AppRunner.signUpToMenu("chips-all-" + System.nanoTime() + "@example.com");
+		// The server keeps every achievement unlocked but 50 (one purchase), 51 (18 of 20 purchases) and 52.
+		Vector<Achievement> progress = new Vector<>();
+		for (Object each : AchievementManager.getInstance().getAchievements().values()) {
+			Achievement a = (Achievement) each;
+			a.restoreProgress(a.getId().equals("51") ? 18 : a.getId().matches("5[02]") ? 0 : a.getFrequencyTotal(), 0);
+			progress.add(a);
+		}
+		ApiClient.getInstance().send(new AchievementProgressUpdateRequest(null, progress));
+		AppRunner.idle();
+		AchievementManager.getInstance().reset();
+		AppRunner.start(new Intent(menu, LoginActivity.class));
+		menu = AppRunner.awaitNext();
+		menu.findViewById(R.id.menu_buy_chips_tab).performClick();
+		AppRunner.idle();
+		MarketBillingService.setPurchasesPaid(true);
+		long before = bankroll();
+
+		buyFirstPack(menu, before);
+		assertEquals(1, account().getJSONObject("achievements").getInt("50"));
+		assertEquals("51 is still locked", 0, account().getJSONObject("achievements").optInt("52"));
+		buyFirstPack(menu, before + 50000);
+		assertEquals(20, account().getJSONObject("achievements").getInt("51"));
+		assertEquals(1, account().getJSONObject("achievements").getInt("52"));
 	}
 }
