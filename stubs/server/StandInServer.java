@@ -750,16 +750,12 @@ public class StandInServer implements HttpHandler {
 
 	static final Map<String, byte[]> PNGS = new HashMap<>();
 
-	/** A small avatar (a light head and shoulders on a background coloured from the key), made once per key and size. */
+	/** A small plain avatar (one solid square in a colour made from the key), made once per key and size. */
 	static Resp png(String key, int size) {
 		byte[] data = PNGS.computeIfAbsent(key + "@" + size, k -> {
 			BufferedImage img = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
 			int bg = 0x404040 | (key.hashCode() & 0x7f7f7f);
-			for (int y = 0; y < size; y++) for (int x = 0; x < size; x++) {
-				double fx = (x + 0.5) / size - 0.5, hy = (y + 0.5) / size - 0.38, by = (y + 0.5) / size - 1.05;
-				boolean head = fx * fx + hy * hy < 0.04, body = fx * fx + by * by < 0.16;
-				img.setRGB(x, y, head || body ? 0xf0f0f0 : bg);
-			}
+			for (int y = 0; y < size; y++) for (int x = 0; x < size; x++) img.setRGB(x, y, bg);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			try { ImageIO.write(img, "png", out); } catch (IOException e) { throw new UncheckedIOException(e); }
 			return out.toByteArray();
