@@ -52,7 +52,6 @@ import org.json.JSONObject;
 
 public class GeneralOptionsFragment extends MyFragment implements View.OnClickListener, RequestListener
 {
-	boolean initialized			= true;
 	private StatsObject statsObject;
 
 	FacebookSession facebookSession;
