@@ -224,7 +224,9 @@ public class LoginActivity extends MyActivity implements View.OnClickListener, R
 		if(apiRequest instanceof LoginRequest){
 			handler.post(new LoginButtonsRevealer(this));
 			loginPending = false;		
-			PlayerProfile.getInstance().setGameCenterId("");
+			if(apiRequest.isRefused()){
+				PlayerProfile.getInstance().setGameCenterId("");
+			}
 			saveEmailCredentials();
 			showEmailLogin();
 		} else if (apiRequest instanceof AchievementProgressUpdateRequest 

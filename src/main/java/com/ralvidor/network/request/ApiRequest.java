@@ -10,10 +10,15 @@ import org.json.JSONObject;
 public abstract class ApiRequest {
 
     protected RequestListener listener;
+    boolean refused; // set when the server's reply said "success": false
 
     public abstract String getUrl();
     public abstract String buildBody();
     protected abstract boolean parseResponse(JSONObject response) throws JSONException; // return true if the response was handled, otherwise false
+
+    public boolean isRefused() {
+        return refused;
+    }
 
     public com.ralvidor.connection.ResponseHandler createCallback() {
         return new com.ralvidor.network.request.ResponseHandler(this);

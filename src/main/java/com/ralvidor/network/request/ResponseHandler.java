@@ -89,6 +89,7 @@ class ResponseHandler implements com.ralvidor.connection.ResponseHandler {
                     }
                 }
             } else {
+                this.request.refused = true;
                 if (this.request.listener != null) {
                     this.request.listener.onFailure(this.request);
                 }

@@ -21,6 +21,7 @@ import com.ralvidor.network.ApiClient;
 import com.ralvidor.network.request.AchievementProgressUpdateRequest;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Vector;
@@ -130,6 +131,33 @@ public class LoginActivityTest {
 		assertEquals(View.GONE, AppRunner.dialog(login, "EMAIL_LOGIN_DIALOG").findViewById(R.id.login_password_row).getVisibility());
 		error = AppRunner.dialog(login, "NET_ERROR_DIALOG");
 		assertEquals("Please enter a valid e-mail address.", ((TextView) error.findViewById(R.id.dialogDescription)).getText().toString());
+	}
+
+	@Test
+	public void aStartWithoutAConnectionKeepsTheSavedPassword() throws Exception {
+		String email = "oluwaseun.berg" + System.nanoTime() + "@mail.test";
+		AppRunner.signUpToMenu(email);
+		String password = emailData().getString("access_pass", "");
+		// No connection: every socket the JVM opens goes to a proxy port where nothing listens.
+		int closed;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			closed = socket.getLocalPort();
+		}
+		System.setProperty("socksProxyHost", "127.0.0.1");
+		System.setProperty("socksProxyPort", String.valueOf(closed));
+		try {
+			Dialog error = AppRunner.dialog(loginScreen(), "NET_ERROR_DIALOG");
+			assertEquals("No Connection", ((TextView) error.findViewById(R.id.dialogTitle)).getText().toString());
+		} finally {
+			System.clearProperty("socksProxyHost");
+			System.clearProperty("socksProxyPort");
+		}
+		assertEquals(password, emailData().getString("access_pass", ""));
+
+		loginScreen();
+		Activity menu = AppRunner.awaitNext();
+		assertEquals(email.substring(0, email.indexOf('@')), text(menu, R.id.userbar_name_textview));
+		assertEquals("$10000", text(menu, R.id.userbar_bankroll_textview));
 	}
 
 	/** The password a mail from the stand-in server (its log) last gave the address. */
