@@ -1,7 +1,7 @@
 /*
  * Stand-in for the services the game talks to over the network, none of which can be had here:
  *  - the game server (https://api.example/v3/..., https://gameserver.example/v3/sales/...,
- *    https://billing.example/v3/products/..., the failover report at http://failover.example/),
+ *    https://billing.example/v3/products/..., the failover report at https://failover.example/),
  *  - Facebook's Graph API (graph.facebook.com), login dialog (www.facebook.com/dialog/oauth) and
  *    page (www.facebook.com/blackjack.king),
  *  - Twitter's API as twitter4j 3.0.6 calls it (api.twitter.com/oauth/*, /1.1/statuses/update.json,
@@ -160,6 +160,7 @@ public class StandInServer implements HttpHandler {
 
 	static class Req {
 		String method, host, path, rawQuery, contentType, cookie, auth;
+		boolean secure;
 		Map<String, String> q = new LinkedHashMap<>(), form = new LinkedHashMap<>();
 		Map<String, Integer> files = new LinkedHashMap<>(); // multipart file parts: name -> size
 		byte[] body;
@@ -172,6 +173,7 @@ public class StandInServer implements HttpHandler {
 	public void handle(HttpExchange ex) throws IOException {
 		Req r = new Req();
 		r.method = ex.getRequestMethod();
+		r.secure = ex instanceof HttpsExchange;
 		String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).toLowerCase(Locale.ROOT);
 		r.host = host.replaceFirst(":\\d+$", "");
 		URI uri = ex.getRequestURI();
@@ -483,12 +485,13 @@ public class StandInServer implements HttpHandler {
 		return json(200, obj("success", true, key, out));
 	}
 
+	/** Takes a report only over HTTPS, as a form body (it holds tokens, which no URL may carry). */
 	static Resp failover(Req r) {
-		String q = r.rawQuery == null ? "" : r.rawQuery;
-		int u = q.indexOf("request_url="), p = q.indexOf("&request_parameters=");
-		String url = u < 0 ? "?" : dec(q.substring(u + 12, p > u ? p : q.length()));
-		Map<String, Object> report = obj("build", r.q.get("buildid"), "device", r.q.get("device"), "api", r.q.get("api"),
-				"request_url", url, "request_parameters", p < 0 ? null : dec(q.substring(p + 20)));
+		if (!r.secure || !r.form.containsKey("request_url"))
+			return json(400, obj("title", "Report refused", "message", "Reports are taken over HTTPS as a form body."));
+		String url = r.form.get("request_url");
+		Map<String, Object> report = obj("build", r.form.get("buildid"), "device", r.form.get("device"), "api", r.form.get("api"),
+				"request_url", url, "request_parameters", r.form.get("request_parameters"));
 		failoverReports.add(report);
 		return json(200, obj("title", "Connection problem",
 				"message", "The request to " + url + " failed. Report #" + failoverReports.size() + " was sent; please try again later."));

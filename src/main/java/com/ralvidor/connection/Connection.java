@@ -78,7 +78,7 @@ public class Connection
 		        Log.e("Connection", "setRequestMethod " + e.toString());
 		    }
     		// POST enables output so a body can be written; any other method turns output off.
-    		if (method == "POST")
+    		if ("POST".equals(method))
     		{
     			connection.setDoInput(true);
     			connection.setDoOutput(true);

@@ -70,6 +70,7 @@ public class RequestSender
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		InputStream is = connection.getInputStream();
 		/* Read all information */
+		try
 		{
 			int bytesRead = 0;
 			do
@@ -87,8 +88,10 @@ public class RequestSender
 				bytesRead = is.read(data);
 			} while (bytesRead != -1);
 		}
-
-		is.close();
+		finally
+		{
+			is.close();
+		}
 
 		return baos.toByteArray();
 	}
@@ -162,9 +165,15 @@ public class RequestSender
 				}
 
 				OutputStream wr     = connection.getOutputStream();
-				wr.write(data);
-				wr.flush();
-				wr.close();
+				try
+				{
+					wr.write(data);
+					wr.flush();
+				}
+				finally
+				{
+					wr.close();
+				}
 			}
 			else
 			{

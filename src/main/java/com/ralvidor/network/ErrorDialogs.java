@@ -23,15 +23,17 @@ public class ErrorDialogs
    * @param request
    */
   public static void sendFailoverReport(ApiRequest request){
-    // If the version lookup fails, the query begins with "&device=" right after "?".
-    String url = "http://failover.example/?";
+    // Sent over HTTPS with the report in a form body, so no token shows in the URL. If the version
+    // lookup fails, the body begins with "&device=".
+    String url = "https://failover.example/";
+    String body = "";
     String version = "0";
 
     try
     {
       version = String.valueOf(AndroidCore.getAppContext().getPackageManager()
           .getPackageInfo(AndroidCore.getAppContext().getPackageName(), 0).versionCode);
-      url += "buildid=" + version;
+      body += "buildid=" + version;
     }
     catch(PackageManager.NameNotFoundException e)
     {
@@ -39,13 +41,13 @@ public class ErrorDialogs
       e.printStackTrace();
     }
 
-    url += "&device=" + Build.DEVICE;
-    url += "&api=" + Build.VERSION.SDK_INT;
-    url += "&request_url=" + URLEncoder.encode(request.getUrl());
-    url += "&request_parameters=" + URLEncoder.encode(String.valueOf(request.buildBody()));
-    // Sent as a GET because the body is null; the handler shows a dialog on success and on
+    body += "&device=" + Build.DEVICE;
+    body += "&api=" + Build.VERSION.SDK_INT;
+    body += "&request_url=" + URLEncoder.encode(request.getUrl());
+    body += "&request_parameters=" + URLEncoder.encode(String.valueOf(request.buildBody()));
+    // Sent as a POST because the body is set; the handler shows a dialog on success and on
     // failure.
-    RequestSender.sendAsync(null, url, new ErrorResponseHandler());
+    RequestSender.sendAsync(body, url, new ErrorResponseHandler());
   }
 
   public static void showError(String text){

@@ -68,15 +68,16 @@ public class BankrollHistoryRequest extends ApiRequest {
         } catch (JSONException e) {
             // response without a bankroll history list
             if (e.getLocalizedMessage().contains("No value for")) {
-                // A missing key yields one zero bankroll dated "0". Any other JSON error still
-                // returns true, keeping whatever arrays exist so far, or null.
+                // A missing key yields one zero bankroll dated "0". Any other JSON error fails the
+                // request, so no partly filled arrays are shown.
                 bankrolls = new long[1];
                 bankrolls[0] = 0;
                 dates = new String[1];
                 dates[0] = "0";
+                return true;
             }
 
-            return true;
+            return false;
         }
     }
 
