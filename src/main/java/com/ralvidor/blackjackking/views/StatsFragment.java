@@ -26,11 +26,14 @@ import com.ralvidor.network.request.RequestListener;
 import com.ralvidor.network.request.StatsRequest;
 
 /**
- * Statistics tab plus three leaderboard tabs. Each response is applied on the UI thread by
- * StatsLoadRunnable.
+ * Statistics tab plus three leaderboard tabs. The answer to the shown tab's request is applied on
+ * the UI thread by StatsLoadRunnable.
  */
 public class StatsFragment extends TabFragment implements RequestListener {
     StatsTableView statsTable;
+
+    // The request whose answer the shown tab waits for; an answer to any other is dropped.
+    ApiRequest shownRequest;
 
     private LinearLayout facebookDisabledView;
 
@@ -49,7 +52,7 @@ public class StatsFragment extends TabFragment implements RequestListener {
         titleTextView.setText(R.string.statistics);
 
         AnalyticsTracker.logEvent(AnalyticsEvents.statsShownEvent);
-        ApiClient.getInstance().send(new StatsRequest(this));
+        ApiClient.getInstance().send(shownRequest = new StatsRequest(this));
     }
 
 	@Override
@@ -120,6 +123,7 @@ public class StatsFragment extends TabFragment implements RequestListener {
         statsTable.setVisibility(View.GONE);
         getActivity().findViewById(R.id.tab_fragment_loading).setVisibility(View.VISIBLE);
         facebookDisabledView.setVisibility(View.GONE);
+        shownRequest = null;
 
         // Must come after the isSelected check: once it runs, the clicked tab is already selected.
         super.onClick(view);
@@ -133,7 +137,7 @@ public class StatsFragment extends TabFragment implements RequestListener {
             tabTitle = (TextView) getActivity().findViewById(R.id.tab_title);
             tabTitle.setText(R.string.statistics);
             AnalyticsTracker.logEvent(AnalyticsEvents.statsShownEvent);
-            ApiClient.getInstance().send(new StatsRequest(this));
+            ApiClient.getInstance().send(shownRequest = new StatsRequest(this));
             break;
 
         case R.id.tab_2:
@@ -145,7 +149,7 @@ public class StatsFragment extends TabFragment implements RequestListener {
             // Without a linked account no request is sent, and the placeholder replaces the
             // loading view.
             if (PlayerProfile.getInstance().isFacebookLinked()) {
-                ApiClient.getInstance().send(new FriendsLeaderboardRequest(this));
+                ApiClient.getInstance().send(shownRequest = new FriendsLeaderboardRequest(this));
             } else {
                 getActivity().findViewById(R.id.tab_fragment_loading).setVisibility(View.GONE);
                 facebookDisabledView.setVisibility(View.VISIBLE);
@@ -158,7 +162,7 @@ public class StatsFragment extends TabFragment implements RequestListener {
             tabTitle = (TextView) getActivity().findViewById(R.id.tab_title);
             tabTitle.setText(R.string.my_rank);
             AnalyticsTracker.logEvent(AnalyticsEvents.leaderboardsClickedEvent, AnalyticsEvents.myRankScope);
-            ApiClient.getInstance().send(new AroundUserLeaderboardRequest(this));
+            ApiClient.getInstance().send(shownRequest = new AroundUserLeaderboardRequest(this));
             break;
 
         case R.id.tab_4:
@@ -167,7 +171,7 @@ public class StatsFragment extends TabFragment implements RequestListener {
             tabTitle = (TextView) getActivity().findViewById(R.id.tab_title);
             tabTitle.setText(R.string.global);
             AnalyticsTracker.logEvent(AnalyticsEvents.leaderboardsClickedEvent, AnalyticsEvents.worldScope);
-            ApiClient.getInstance().send(new GlobalLeaderboardRequest(this));
+            ApiClient.getInstance().send(shownRequest = new GlobalLeaderboardRequest(this));
             break;
         }
     }

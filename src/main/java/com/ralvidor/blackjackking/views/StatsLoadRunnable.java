@@ -24,7 +24,7 @@ class StatsLoadRunnable implements Runnable {
 	@Override
 	public void run() {
 		boolean flag = false;
-		if (fragment.getActivity().findViewById(R.id.tab_fragment_loading) != null) {
+		if (response == fragment.shownRequest && fragment.getActivity().findViewById(R.id.tab_fragment_loading) != null) {
 			String stats_array[][] = null;
 			int rank = -1;
 			if (response instanceof StatsRequest) {

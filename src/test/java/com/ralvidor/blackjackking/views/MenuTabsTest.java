@@ -149,6 +149,18 @@ public class MenuTabsTest {
 	}
 
 	@Test
+	public void theStatisticsAnswerDoesNotShowOverTheFriendsPlaceholder() throws Exception {
+		Activity menu = menu("stale" + System.nanoTime() + "@example.com");
+		menu.findViewById(R.id.userbar_xp_frame).performClick();
+		((FragmentActivity) menu).getSupportFragmentManager().executePendingTransactions();
+		// The friends tab is chosen before the statistics answer is applied; with no Facebook, its placeholder shows.
+		click(menu, R.id.tab_2);
+		View table = ((ViewGroup) ((ViewGroup) menu.findViewById(R.id.tab_menu_content)).getChildAt(0)).getChildAt(0);
+		assertEquals(View.GONE, table.getVisibility());
+		assertTrue(menu.findViewById(R.id.disable_facebook_text).isShown());
+	}
+
+	@Test
 	public void bankrollHistoryByPeriodAndTooLittleData() throws Exception {
 		Activity menu = menu("history7@example.com");
 		click(menu, R.id.userbar_bankroll_textview);
