@@ -29,9 +29,10 @@ class BankrollGraphUpdater implements Runnable {
 	
 	@Override
 	public void run() {
-		// This runs after the server response arrives, so the fragment may be detached or its
-		// views gone. The update is skipped unless the activity and both views still exist.
-		if (fragment.getActivity() != null && fragment.getActivity().findViewById(R.id.tab_fragment_loading) != null
+		// This runs after the server response arrives, so the fragment may be detached, its views
+		// gone or another period chosen. The update is skipped unless this is the shown period's
+		// answer and the activity and both views still exist.
+		if (event == fragment.shownRequest && fragment.getActivity() != null && fragment.getActivity().findViewById(R.id.tab_fragment_loading) != null
 				&& fragment.getActivity().findViewById(R.id.graphview_message) != null) {
 			fragment.graph.setData(((BankrollHistoryRequest) event).getBankrolls(),
 					((BankrollHistoryRequest) event).getDates(), null);

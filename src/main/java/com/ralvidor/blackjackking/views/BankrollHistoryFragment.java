@@ -37,17 +37,17 @@ public class BankrollHistoryFragment extends TabFragment implements RequestListe
 					SoundManager.getInstance().playSound(11);
 					// Each tab sends its own period argument and logs the matching analytics
 					// period.
-					ApiClient.getInstance().send(new BankrollHistoryRequest(this, 2));
+					ApiClient.getInstance().send(shownRequest = new BankrollHistoryRequest(this, 2));
 					AnalyticsTracker.logEvent(AnalyticsEvents.bankrollHistoryClickedEvent, AnalyticsEvents.twoWeeksPeriod);
 					break;
 				case R.id.tab_2:
 					SoundManager.getInstance().playSound(11);
-					ApiClient.getInstance().send(new BankrollHistoryRequest(this, 4));
+					ApiClient.getInstance().send(shownRequest = new BankrollHistoryRequest(this, 4));
 					AnalyticsTracker.logEvent(AnalyticsEvents.bankrollHistoryClickedEvent, AnalyticsEvents.oneMonthPeriod);
 					break;
 				case R.id.tab_3:
 					SoundManager.getInstance().playSound(11);
-					ApiClient.getInstance().send(new BankrollHistoryRequest(this, 5));
+					ApiClient.getInstance().send(shownRequest = new BankrollHistoryRequest(this, 5));
 					AnalyticsTracker.logEvent(AnalyticsEvents.bankrollHistoryClickedEvent, AnalyticsEvents.allTimePeriod);
 					break;
 			}
@@ -68,7 +68,7 @@ public class BankrollHistoryFragment extends TabFragment implements RequestListe
 		View loading = getActivity().findViewById(R.id.tab_fragment_loading);
 		loading.bringToFront();
 		loading.setVisibility(View.VISIBLE);
-		ApiClient.getInstance().send(new BankrollHistoryRequest(this, 2));
+		ApiClient.getInstance().send(shownRequest = new BankrollHistoryRequest(this, 2));
 		AnalyticsTracker.logEvent(AnalyticsEvents.bankrollHistoryClickedEvent, AnalyticsEvents.twoWeeksPeriod);
 	}
 
@@ -84,9 +84,21 @@ public class BankrollHistoryFragment extends TabFragment implements RequestListe
 	}
 
 	@Override
-	public void onFailure(ApiRequest request)
+	public void onFailure(final ApiRequest request)
 	{
-
+		// A failed request for the shown period hides its loading view, which no answer will hide.
+		if (handler != null)
+		{
+			handler.post(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					if (request == shownRequest && getActivity() != null)
+						getActivity().findViewById(R.id.tab_fragment_loading).setVisibility(View.INVISIBLE);
+				}
+			});
+		}
 	}
 
 	@Override
@@ -119,4 +131,7 @@ public class BankrollHistoryFragment extends TabFragment implements RequestListe
 	}
 
 	GraphView graph;
+
+	// The request whose answer the shown period waits for; an answer to any other is dropped.
+	ApiRequest shownRequest;
 }

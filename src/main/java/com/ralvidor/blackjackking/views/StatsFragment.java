@@ -65,11 +65,20 @@ public class StatsFragment extends TabFragment implements RequestListener {
 	}
 
 	/**
-	 * Nothing here hides the loading view, so a failed request leaves it showing.
+	 * A failed request for the shown tab hides its loading view, which no answer will hide.
 	 */
 	@Override
-	public void onFailure(ApiRequest request)
+	public void onFailure(final ApiRequest request)
 	{
+		if (this.getView() == null) return;
+
+		getActivity().runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (request == shownRequest)
+					getActivity().findViewById(R.id.tab_fragment_loading).setVisibility(View.GONE);
+			}
+		});
 	}
 
     @Override

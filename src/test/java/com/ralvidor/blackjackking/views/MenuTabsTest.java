@@ -85,7 +85,7 @@ public class MenuTabsTest {
 	@Test
 	public void newsShowsTheDevicesLanguageWithDatesAndIconsAndOpensLinks() throws Exception {
 		Locale.setDefault(Locale.FRANCE);
-		Activity menu = menu("news7@example.com");
+		Activity menu = menu("news7" + System.nanoTime() + "@example.com");
 		ViewGroup list = (ViewGroup) menu.findViewById(R.id.news_feed_list);
 		until(() -> list.getChildCount() == 3);
 		// The stand-in's items: the chip leader, the chip sale, and the French welcome, which links to the page.
@@ -109,7 +109,7 @@ public class MenuTabsTest {
 
 	@Test
 	public void statisticsShowTheTotalsAndTheLeaderboardsWithThePlayersOwnRow() throws Exception {
-		Activity menu = menu("stats7@example.com");
+		Activity menu = menu("stats7" + System.nanoTime() + "@example.com");
 		StatsObject round = new StatsObject();
 		round.addHandsWon(3);
 		round.addHandsLost(1);
@@ -162,7 +162,7 @@ public class MenuTabsTest {
 
 	@Test
 	public void bankrollHistoryByPeriodAndTooLittleData() throws Exception {
-		Activity menu = menu("history7@example.com");
+		Activity menu = menu("history7" + System.nanoTime() + "@example.com");
 		click(menu, R.id.userbar_bankroll_textview);
 		until(() -> !shown(menu, R.id.tab_fragment_loading));
 		// A new player's history holds today only.
@@ -196,23 +196,23 @@ public class MenuTabsTest {
 		Locale.setDefault(Locale.ITALY);
 		AppRunner.prepareHost();
 		AppRunner.standIn("fail_next?path=/v3/news/IT/googleplay");
-		Activity menu = AppRunner.signUpToMenu("failures7@example.com");
+		Activity menu = AppRunner.signUpToMenu("failures7" + System.nanoTime() + "@example.com");
 		until(() -> shown(menu, R.id.no_recent_news_text));
 		assertFalse(shown(menu, R.id.news_feed_loading));
 
-		// Statistics and history keep their loading view when their request fails.
+		// Statistics and history hide their loading view when their request fails, and show no data.
 		String id = PlayerProfile.getInstance().getGoogleId();
 		AppRunner.standIn("fail_next?path=/v3/stats/" + id);
 		click(menu, R.id.userbar_xp_frame);
 		AppRunner.idle();
-		assertTrue(shown(menu, R.id.tab_fragment_loading));
+		assertFalse(shown(menu, R.id.tab_fragment_loading));
 		View table = ((ViewGroup) ((ViewGroup) menu.findViewById(R.id.tab_menu_content)).getChildAt(0)).getChildAt(0);
 		assertEquals(View.GONE, table.getVisibility());
 
 		AppRunner.standIn("fail_next?path=/v3/users/" + id + "/bankroll_history/weeks/2");
 		click(menu, R.id.userbar_bankroll_textview);
 		AppRunner.idle();
-		assertTrue(shown(menu, R.id.tab_fragment_loading));
+		assertFalse(shown(menu, R.id.tab_fragment_loading));
 		assertFalse(shown(menu, R.id.graphview_message));
 		AppRunner.screenshot(menu, "tab-bankroll-history-failed");
 	}
@@ -220,7 +220,7 @@ public class MenuTabsTest {
 	@Test
 	public void achievementsListTheirProgressAndAGameEventShowsTheUnlockDialog() throws Exception {
 		AchievementManager.getInstance().reset();
-		Activity menu = menu("achievements7@example.com");
+		Activity menu = menu("achievements7" + System.nanoTime() + "@example.com");
 		// A bankroll of 100,000 completes Little League.
 		adjustBankroll(90000);
 		until(() -> AppRunner.dialog(menu, "ACHIEVEMENTS_DIALOG") != null);
@@ -249,7 +249,7 @@ public class MenuTabsTest {
 			RateMeDialog.incrementLaunches();
 		}
 		// The menu counts the fifth launch and shows the dialog.
-		Activity menu = AppRunner.signUpToMenu("rateme7@example.com");
+		Activity menu = AppRunner.signUpToMenu("rateme7" + System.nanoTime() + "@example.com");
 		SharedPreferences counters = menu.getSharedPreferences("RATE_ME_DIALOG", 0);
 		AppRunner.dialog(menu, "RATE_ME_DIALOG").findViewById(R.id.dialogRemindButton).performClick();
 		AppRunner.idle();

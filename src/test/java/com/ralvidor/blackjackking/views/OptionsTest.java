@@ -41,7 +41,7 @@ public class OptionsTest {
 
 	@Test
 	public void generalOptionsKeepTheSoundAndDealerChoicesAndSoundManagerFollows() throws Exception {
-		Activity menu = MenuTabsTest.menu("options7@example.com");
+		Activity menu = MenuTabsTest.menu("options7" + System.nanoTime() + "@example.com");
 		MenuTabsTest.click(menu, R.id.userbar_settings);
 		SharedPreferences sound = menu.getSharedPreferences("SOUND_PREF", 0);
 		// Only opening the options saves neither choice, so the first Play still asks for the dealer.
@@ -96,7 +96,7 @@ public class OptionsTest {
 
 	@Test
 	public void rulesAndCheatSheetOpenTheirPageForEachLanguageAndAboutShows() throws Exception {
-		Activity menu = MenuTabsTest.menu("rules7@example.com");
+		Activity menu = MenuTabsTest.menu("rules7" + System.nanoTime() + "@example.com");
 		MenuTabsTest.click(menu, R.id.userbar_settings);
 		String[] languages = {"en", "fr", "de", "es", "in", "it", "ja", "pt", "zh"};
 		for (String language : languages) {
