@@ -222,10 +222,17 @@ public class GeneralOptionsFragment extends MyFragment implements View.OnClickLi
 			// The avatar is square and sized to the placeholder's intrinsic width, so a 96 px
 			// placeholder gives a 96x96 picture.
 			int size = (int) this.getResources().getDrawable(R.drawable.avatar_placeholder).getIntrinsicWidth();
-			Bitmap scaledBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeStream((InputStream) facebookImage.getContent()), size, size, true);
+			InputStream pictureStream = (InputStream) facebookImage.getContent();
+			Bitmap picture = BitmapFactory.decodeStream(pictureStream);
+			pictureStream.close();
+			// A picture that can't be decoded leaves the avatar as it was.
+			if (picture != null)
+			{
+				Bitmap scaledBitmap = Bitmap.createScaledBitmap(picture, size, size, true);
 
-			BitmapDrawable fbPicture = new BitmapDrawable(this.getResources(), scaledBitmap);
-			PlayerProfile.getInstance().setAvatar(fbPicture);
+				BitmapDrawable fbPicture = new BitmapDrawable(this.getResources(), scaledBitmap);
+				PlayerProfile.getInstance().setAvatar(fbPicture);
+			}
 		} catch (MalformedURLException e)
 		{
 			e.printStackTrace();
@@ -349,12 +356,14 @@ public class GeneralOptionsFragment extends MyFragment implements View.OnClickLi
 			statsObject = ((StatsRequest) req).getStats();
 			try
 			{
-				// buildLinkRequest returns null when the Graph call or parsing fails. This try
-				// only covers what send itself throws.
+				// buildLinkRequest returns null when the Graph call or parsing fails, and send
+				// then throws: the catch closes the progress dialog and shows the link error.
 				ApiClient.getInstance().send(buildLinkRequest(true));
 			} catch (Exception e)
 			{
 				e.printStackTrace();
+				MyDialog.dismissLoadingOnUiThread(this.getActivity());
+				MyDialog.showErrorDialog(getString(R.string.link_error_title), getString(R.string.link_error_general_description));
 			}
 		}
 		else if (req instanceof AchievementProgressUpdateRequest)

@@ -2,6 +2,8 @@ package com.ralvidor.blackjackking.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.media.SoundPool;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -18,6 +21,8 @@ import android.widget.TextView;
 import com.ralvidor.AppRunner;
 import com.ralvidor.blackjackking.R;
 import com.ralvidor.blackjackking.c.SoundManager;
+import com.ralvidor.facebook.FacebookSession;
+import com.ralvidor.network.request.StatsRequest;
 
 import java.util.Locale;
 
@@ -92,6 +97,22 @@ public class OptionsTest {
 		assertEquals(2, sound.getInt("MENU_MUSIC", 0));
 		assertEquals(1, menu.getSharedPreferences("DEALER_DATA", 0).getInt("dealer_type", -1));
 		AppRunner.screenshot(menu, "tab-options");
+	}
+
+	@Test
+	public void aFailedFacebookProfileAfterTheMergeWarningClosesTheProgressAndSaysSo() throws Exception {
+		Activity menu = MenuTabsTest.menu("linkfail" + System.nanoTime() + "@example.com");
+		MenuTabsTest.click(menu, R.id.userbar_settings);
+		GeneralOptionsFragment options = (GeneralOptionsFragment) ((FragmentActivity) menu).getSupportFragmentManager().findFragmentById(R.id.tab_menu_content);
+		// The stats for the merge arrive, but Facebook no longer takes the session, so the profile can't be read.
+		options.facebookSession = new FacebookSession("YOUR_FACEBOOK_APP_ID");
+		options.facebookSession.setAccessToken("FBexpired");
+		MyDialog.showMessageOnUiThread(menu, menu.getString(R.string.retrieving_stats));
+		AppRunner.idle();
+		options.onSuccess(new StatsRequest(options));
+		AppRunner.idle();
+		assertNull(AppRunner.dialog(menu, "LOADING_DIALOG"));
+		assertNotNull(AppRunner.dialog(menu, "ERROR_DIALOG"));
 	}
 
 	@Test
