@@ -24,7 +24,7 @@ class AccountLinkVerifier implements DialogListener {
     public void onComplete(Bundle values) {
         try {
             // Only the first social account's "fb" value is compared. An empty list or a missing
-            // key throws, and the catch below only prints it.
+            // key throws, and the catch below shows the link error.
             String linkedFacebookID = PlayerProfile.getInstance().getSocialAccounts().getJSONObject(0).getString("fb");
 
             JSONObject profile = FacebookGraph.parseJson(fragment.facebookSession.request("me"));
@@ -47,6 +47,7 @@ class AccountLinkVerifier implements DialogListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            MyDialog.showErrorDialog(fragment.getString(R.string.link_error_title), fragment.getString(R.string.link_error_general_description));
         }
 
     }

@@ -1,5 +1,6 @@
 package com.ralvidor.blackjackking.views;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -26,6 +27,10 @@ class RateAppClickListener implements View.OnClickListener {
         editor.commit();
         owner.dismiss();
         AnalyticsTracker.logEvent(AnalyticsEvents.rateMeActionEvent, AnalyticsEvents.yesValue);
-        owner.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.ralvidor.blackjackking")));
+        try {
+            owner.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.ralvidor.blackjackking")));
+        } catch (ActivityNotFoundException e) {
+            // No app store on the device: there is nothing to open.
+        }
     }
 }
