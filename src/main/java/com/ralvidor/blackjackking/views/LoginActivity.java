@@ -86,9 +86,14 @@ public class LoginActivity extends MyActivity implements View.OnClickListener, R
 			URL imageUrl= new URL("https://graph.facebook.com/" + facebookUid + "/picture?type=large");				
 			InputStream is = (InputStream)imageUrl.getContent();	
 			int avatarSize = this.getResources().getDrawable(R.drawable.avatar_placeholder).getIntrinsicWidth();
-		    Bitmap d = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(is),avatarSize,avatarSize,true);
-			BitmapDrawable drawable = new BitmapDrawable(this.getResources(),d);	
-			PlayerProfile.getInstance().setAvatar(drawable);	
+			Bitmap picture = BitmapFactory.decodeStream(is);
+			is.close();
+			// A picture that can't be decoded leaves the avatar as it was.
+			if (picture != null) {
+				Bitmap d = Bitmap.createScaledBitmap(picture,avatarSize,avatarSize,true);
+				BitmapDrawable drawable = new BitmapDrawable(this.getResources(),d);
+				PlayerProfile.getInstance().setAvatar(drawable);
+			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
