@@ -82,15 +82,17 @@ public class AchievementManager extends AchievementRegistry implements Achieveme
             }
 
             // Gives the real length of the previous login's month. Since && binds tighter than ||,
-            // the check below reads: the next day number, or the 1st of the following month after
-            // that month's last day, e.g. Jan 31 then Feb 1.
+            // the check below reads: the next day number in the same month, or the 1st of the
+            // following month after that month's last day, e.g. Jan 31 then Feb 1, or Dec 31 then
+            // Jan 1.
             Calendar previousCal = Calendar.getInstance();
             previousCal.setTime(prevLoginTime);
 
             // see if the user has lost their streak
             if (currLoginTime.getDate() == prevLoginTime.getDate() + 1
+                    && currLoginTime.getMonth() == prevLoginTime.getMonth()
                     || currLoginTime.getDate() == 1
-                    && currLoginTime.getMonth() == prevLoginTime.getMonth() + 1
+                    && currLoginTime.getMonth() == (prevLoginTime.getMonth() + 1) % 12
                     && prevLoginTime.getDate() == previousCal.getActualMaximum(Calendar.DAY_OF_MONTH)) {
                 // they are still on their streak
                 queueIfUnlocked((Achievement) achievements.get("39"));
@@ -382,7 +384,7 @@ public class AchievementManager extends AchievementRegistry implements Achieveme
 
     /**
      * Combines server entries with local progress one at a time; a malformed entry is printed and
-     * skipped.
+     * skipped, and an id not in the local catalog is skipped.
      */
     public void loadAchievements(JSONArray allAchievements) {
         AchievementManager m = AchievementManager.getInstance();
@@ -398,6 +400,7 @@ public class AchievementManager extends AchievementRegistry implements Achieveme
                 id = o.getString("id");
                 progress = o.getLong("pg");
                 cur = ((Achievement) m.getAchievements().get(id));
+                if (cur == null) continue;
 
                 if (id.equals("39")
                         || id.equals("40")

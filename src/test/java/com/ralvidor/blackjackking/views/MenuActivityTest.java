@@ -25,6 +25,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,6 +98,20 @@ public class MenuActivityTest {
 		days.edit().putString("LOGIN_PREVIOUS_DATE", daysBefore(login, 3)).commit();
 		resumeMenu();
 		assertEquals(1, week.getFrequencyCounter());
+
+		days.edit().putString("LOGIN_PREVIOUS_DATE", "2026/12/31 10:00:00").putString("LOGIN_DATE", "2027/01/01 10:00:00").commit();
+		resumeMenu();
+		assertEquals("December 31 then January 1 keeps the streak", 2, week.getFrequencyCounter());
+		days.edit().putString("LOGIN_PREVIOUS_DATE", "2027/01/05 10:00:00").putString("LOGIN_DATE", "2027/02/06 10:00:00").commit();
+		resumeMenu();
+		assertEquals("a month and a day later ends it", 1, week.getFrequencyCounter());
+	}
+
+	@Test
+	public void aMergedIdTheCatalogLacksIsSkipped() throws Exception {
+		AchievementManager.getInstance().reset();
+		AchievementManager.getInstance().loadAchievements(new JSONArray("[{\"id\":\"47\",\"pg\":1},{\"id\":\"46\",\"pg\":1}]"));
+		assertEquals(1, ((Achievement) AchievementManager.getInstance().getAchievements().get("46")).getFrequencyCounter());
 	}
 
 	static String daysBefore(Date date, int days) {
