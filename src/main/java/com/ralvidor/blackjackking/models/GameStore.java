@@ -200,8 +200,8 @@ public class GameStore
 	
 	
 	/**
-	 * Loads the saved object by deserializing it. If the query result is null
-	 * or has no rows, then just return a reference to null.
+	 * Loads the saved object by deserializing it. If the query result is null,
+	 * has no rows or holds NULL GameData, then just return a reference to null.
 	 *
 	 *@returns the saved object or null if one does not exist.
 	 */
@@ -223,7 +223,7 @@ public class GameStore
 			helper.close();
 			return null;
 		}
-		else if(!queryResult.moveToFirst())
+		else if(!queryResult.moveToFirst() || queryResult.isNull(queryResult.getColumnIndex("GameData")))
 		{
 			queryResult.close();
 			helper.close();
@@ -234,15 +234,22 @@ public class GameStore
 		byte[] serializedGameInstance = queryResult.getBlob(queryResult.getColumnIndex("GameData"));
 		queryResult.close();
 		ByteArrayInputStream bis = new ByteArrayInputStream(serializedGameInstance);
-		ObjectInputStream in = new ObjectInputStream(bis);
-		// Throws IOException or ClassNotFoundException when the stored bytes no longer match the
-		// saved classes; callers must handle both.
-		model = (Serializable) in.readObject();
-		
-		bis.close();
-		in.close();
+		ObjectInputStream in = null;
+		try
+		{
+			in = new ObjectInputStream(bis);
+			// Throws IOException or ClassNotFoundException when the stored bytes no longer match the
+			// saved classes; callers must handle both.
+			model = (Serializable) in.readObject();
+		}
+		finally
+		{
+			bis.close();
+			if(in != null)
+				in.close();
 
-		helper.close();
+			helper.close();
+		}
 		return model;
 	}
 	

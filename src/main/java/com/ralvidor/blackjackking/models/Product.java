@@ -71,13 +71,14 @@ public class Product
 	/**
 	 * Parses a list of products.
 	 * @param productList - JSON array containing the products.
-	 * @return Array of Product objects.
+	 * @return Array of Product objects, or null when productList is null.
 	 */
 	public static Product[] parseList(JSONArray productList)
 	{
 		if(productList == null) //bad data
 		{
 			MyDialog.showErrorDialog(AndroidCore.getAppContext().getResources().getString(R.string.product_retrieve_error_title), AndroidCore.getAppContext().getResources().getString(R.string.product_retrieve_error_description));
+			return null;
 		}
 		
 		// An array to contain all the products

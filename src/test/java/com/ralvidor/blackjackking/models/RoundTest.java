@@ -2,6 +2,7 @@ package com.ralvidor.blackjackking.models;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -155,6 +156,20 @@ public class RoundTest {
 			AppRunner.idle();
 		assertEquals("then the round's stats", 1, stats().getLong("hands_won"));
 		assertEquals(0, IngameActivityTest.model().getState());
+	}
+
+	@Test
+	public void aClearedGameLoadsAsNone() throws Exception {
+		GameStore.getInstance().clearGame();
+		assertNull(GameStore.getInstance().loadGame());
+	}
+
+	@Test
+	public void aMissingChipListShowsTheErrorAndGivesNoProducts() throws Exception {
+		open("round-no-chips@example.com");
+		assertNull(Product.parseList(null));
+		AppRunner.idle();
+		assertNotNull(AppRunner.dialog(IngameActivityTest.game, "ERROR_DIALOG"));
 	}
 
 	@Test
