@@ -20,10 +20,11 @@ class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
                 manager.secondaryPlayer.pause();
             }
         } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
-            if (manager.isPrimaryPlaying()) {
+            // A player that still exists was paused by the loss above; a stopped one is null.
+            if (manager.primaryPlayer != null) {
                 manager.primaryPlayer.start();
             }
-            if (manager.isSecondaryPlaying()) {
+            if (manager.secondaryPlayer != null) {
                 manager.secondaryPlayer.start();
             }
         } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {

@@ -77,10 +77,11 @@ public class SoundManager {
     }
 
     /**
-     * Focus is kept while either track plays and given up only when both are idle.
+     * Focus is kept while either track exists, playing or paused by a transient loss, and given up
+     * only when both are stopped.
      */
     private void abandonFocusIfIdle() {
-        if (!isPrimaryPlaying() && !isSecondaryPlaying()) {
+        if (primaryPlayer == null && secondaryPlayer == null) {
             audioManager.abandonAudioFocus(focusListener);
         }
     }
@@ -199,8 +200,8 @@ public class SoundManager {
             primaryPlayer.release();
             primaryPlayer = null;
         }
-        // Runs even when nothing was playing, so focus is dropped whenever the other track is idle
-        // too.
+        // Runs even when nothing was playing, so focus is dropped whenever the other track is
+        // stopped too.
         abandonFocusIfIdle();
     }
 
