@@ -90,6 +90,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 		// Stats cover one round; the previous round's counts are cleared here.
 		stats.reset();
 		delayMillis = 0;
+		playerWon = false;
 		Iterator iter = hands.iterator();
 		while (iter.hasNext()) {
 			HandController h = (HandController) iter.next();

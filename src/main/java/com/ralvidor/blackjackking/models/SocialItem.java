@@ -162,7 +162,9 @@ public class SocialItem
 			{
 	            // Fetched before the loop, so a successful fetch skips the per-author lookup
 	            // below.
-	            pageImage = new BitmapDrawable(AndroidCore.getAppContext().getResources(), (InputStream)new URL("https://graph.facebook.com/ExampleStudio/picture").getContent());
+	            InputStream in = (InputStream)new URL("https://graph.facebook.com/ExampleStudio/picture").getContent();
+	            pageImage = new BitmapDrawable(AndroidCore.getAppContext().getResources(), in);
+	            in.close();
 			}
         
 			// load the items
@@ -176,7 +178,9 @@ public class SocialItem
 				if (flag != 2 && (pageImage == null) && socialItemList[i].getAuthor().equals("ExampleStudio"))
 				{
 					String imageUrl = socialItemList[i].imageUrl;
-					pageImage = new BitmapDrawable(AndroidCore.getAppContext().getResources(), (InputStream)new URL(imageUrl).getContent());
+					InputStream in = (InputStream)new URL(imageUrl).getContent();
+					pageImage = new BitmapDrawable(AndroidCore.getAppContext().getResources(), in);
+					in.close();
 				}
 			}
 			
@@ -209,7 +213,10 @@ public class SocialItem
 		try
 		{
 			// Returns null on any failure, including Facebook items, which never set imageUrl.
-			return new BitmapDrawable(AndroidCore.getAppContext().getResources(), (InputStream)new URL(imageUrl).getContent());
+			InputStream in = (InputStream)new URL(imageUrl).getContent();
+			BitmapDrawable img = new BitmapDrawable(AndroidCore.getAppContext().getResources(), in);
+			in.close();
+			return img;
 		}
 		catch(Exception e)
 		{

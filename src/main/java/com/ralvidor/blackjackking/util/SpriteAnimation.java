@@ -86,8 +86,9 @@ public class SpriteAnimation
                         // color depth.
                         opts.inPreferredConfig = Bitmap.Config.ARGB_4444;
 
-                        atlasBitmap = BitmapFactory.decodeStream(
-                            aContext.getResources().openRawResource(atlasResId), null, opts);
+                        InputStream atlas = aContext.getResources().openRawResource(atlasResId);
+                        atlasBitmap = BitmapFactory.decodeStream(atlas, null, opts);
+                        atlas.close();
                     }
                     else if (spriteName.equals("sprite"))
                     {
