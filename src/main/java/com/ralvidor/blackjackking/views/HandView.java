@@ -34,7 +34,8 @@ public class HandView extends RelativeLayout {
      * The layout keeps two placeholder slots; dealCard adds a slot for each card past these.
      */
     private static int maxCards = 2;
-    HandModel model = null;
+    // The standard constructors (a layout inflating the view) get an empty player hand.
+    HandModel model = new HandModel();
     private int cardIndex = 0;
 
     public HandView(Context context) {

@@ -88,10 +88,9 @@ public class HandsScrollView extends HorizontalScrollView implements GestureDete
 		if (AnimationUtils.currentAnimationTimeMillis() - lastScrollTime > 250) {
 			scroller.startScroll(getScrollX(), getScrollY(), dx, dy);
 		} else {			
+			// smoothScrollBy has already jumped by the distance.
 			if (!scroller.isFinished())
 				scroller.abortAnimation();
-
-			scrollBy(dx, dy);
 		}
 		lastScrollTime = AnimationUtils.currentAnimationTimeMillis();
 	}
@@ -180,6 +179,8 @@ public class HandsScrollView extends HorizontalScrollView implements GestureDete
 				case MotionEvent.ACTION_DOWN:
 					if (!scroller.isFinished())
 						scroller.abortAnimation();
+					// A touch with no move ends where it began.
+					touchStartX = posX;
 					break;
 				case MotionEvent.ACTION_MOVE:				
 					if(touchStartPending){

@@ -320,7 +320,8 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 			break;
 		}
 
-		// Add to the drawable
+		// Add to the drawable, in place of a label added before (resetChipOverlays runs on every resume)
+		frame.removeAllViews();
 		frame.addView(chipValue);
 	}
 

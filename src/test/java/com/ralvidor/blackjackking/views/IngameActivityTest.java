@@ -18,6 +18,7 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -445,5 +446,38 @@ public class IngameActivityTest {
 		click(R.id.ingame_stand_button);
 		assertEquals("17 against 17 is a push", "$0", text(R.id.ingame_money_text));
 		assertEquals(10000, serverBankroll());
+	}
+
+	@Test
+	public void theHandsTurnNotOnATapAndTwoQuickTurnsLandOnTheirPageAndALayoutHandShowsEmpty() throws Exception {
+		AppRunner.prepareHost();
+		AppRunner.signUpToMenu(LoginActivityTest.newEmail("table-pages"));
+		// A bare screen: the table's dealer thread would run the clock on.
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		Vector hands = new Vector();
+		for (int i = 0; i < 3; i++)
+			hands.add(new HandController(host));
+		HandsScrollView gallery = new HandsScrollView(host);
+		gallery.setItems(hands);
+		host.setContentView(gallery);
+		gallery.setCurrentPage(1);
+		AppRunner.idle();
+		touch(gallery, 20, 200, 60);
+		assertEquals("a tap turns no page", 1, gallery.getCurrentPage());
+		gallery.setCurrentPage(2);
+		gallery.setCurrentPage(1);
+		assertEquals("two turns at once land on the second's page", gallery.getPageOffset(1), gallery.getScrollX());
+		// A layout builds a hand view with no hand of its own: it shows an empty one.
+		assertEquals(0, new HandView(host).getCardCount());
+	}
+
+	@Test
+	public void theBetBarKeepsOneValueLabelPerChipAfterLeavingAndReturning() throws Exception {
+		openTable(LoginActivityTest.newEmail("table-return"));
+		table.pause().stop().restart().start().resume();
+		AppRunner.idle();
+		FrameLayout chip = (FrameLayout) game.findViewById(R.id.chip_lowest);
+		assertEquals(1, chip.getChildCount());
+		assertEquals("25", ((TextView) chip.getChildAt(0)).getText().toString());
 	}
 }
