@@ -79,8 +79,8 @@ public class IngameActivity extends MyActivity implements View.OnClickListener {
         	lastRequestCode = requestCode;
         	lastResultCode = resultCode;
         	lastResultData = data;
+            // onResume, which follows, hands it to the fragment.
             pendingOptionsResult = true; 			
-    		((GeneralOptionsFragment) fragment).onActivityResult(requestCode, resultCode, data);
     	}
     }
     

@@ -99,7 +99,7 @@ public class MenuActivity extends MyActivity implements View.OnClickListener, Re
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		// forward result onto general options fragment
+		// kept for onResume to forward onto the general options fragment
 		Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.tab_menu_content);
 		if(fragment instanceof GeneralOptionsFragment)
 		{
@@ -108,7 +108,6 @@ public class MenuActivity extends MyActivity implements View.OnClickListener, Re
 			resultResultCode = resultCode;
 			resultData = data;
 			hasPendingResult = true;
-			((GeneralOptionsFragment)fragment).onActivityResult(requestCode, resultCode, data);
 		}
 	}
 	

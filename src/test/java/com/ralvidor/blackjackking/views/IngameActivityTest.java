@@ -480,4 +480,10 @@ public class IngameActivityTest {
 		assertEquals(1, chip.getChildCount());
 		assertEquals("25", ((TextView) chip.getChildAt(0)).getText().toString());
 	}
+
+	@Test
+	public void aResultWhileTheOptionsShowReachesThemOnce() throws Exception {
+		openTable(LoginActivityTest.newEmail("table-result"));
+		assertEquals(1, MenuActivityTest.optionsResults(table));
+	}
 }

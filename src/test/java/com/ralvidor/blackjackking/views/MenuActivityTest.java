@@ -3,10 +3,12 @@ package com.ralvidor.blackjackking.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.support.v4.app.FragmentActivity;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import com.ralvidor.achievements.AchievementManager;
 import com.ralvidor.blackjackking.R;
 import com.ralvidor.blackjackking.models.PlayerProfile;
 import com.ralvidor.blackjackking.models.StatsObject;
+import com.ralvidor.facebook.FacebookSession;
 import com.ralvidor.network.ApiClient;
 import com.ralvidor.network.request.RoundCompleteRequest;
 
@@ -29,7 +32,9 @@ import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The menu as login reaches it: the user bar, the tabs, and what each resume does against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +117,32 @@ public class MenuActivityTest {
 		AchievementManager.getInstance().reset();
 		AchievementManager.getInstance().loadAchievements(new JSONArray("[{\"id\":\"47\",\"pg\":1},{\"id\":\"46\",\"pg\":1}]"));
 		assertEquals(1, ((Achievement) AchievementManager.getInstance().getAchievements().get("46")).getFrequencyCounter());
+	}
+
+	@Test
+	public void aResultWhileTheOptionsShowReachesThemOnce() throws Exception {
+		AppRunner.signUpToMenu(LoginActivityTest.newEmail("result"));
+		assertEquals(1, optionsResults(Robolectric.buildActivity(MenuActivity.class).setup()));
+	}
+
+	/**
+	 * Opens the screen's options and hands it a result as the system does when a started activity
+	 * ends (then the screen resumes); returns how many times the options' Facebook login got it.
+	 */
+	static int optionsResults(ActivityController<? extends FragmentActivity> screen) throws Exception {
+		screen.get().findViewById(R.id.userbar_settings).performClick();
+		AppRunner.idle();
+		final int[] results = {0};
+		((GeneralOptionsFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.tab_menu_content)).facebookSession = new FacebookSession("app") {
+			@Override
+			public void authorizeCallback(int requestCode, int resultCode, Intent data) {
+				results[0]++;
+			}
+		};
+		screen.pause();
+		shadowOf(screen.get()).callOnActivityResult(1, Activity.RESULT_OK, new Intent());
+		screen.resume();
+		return results[0];
 	}
 
 	static String daysBefore(Date date, int days) {
