@@ -291,8 +291,8 @@ public class GraphView extends View
         // With a single value step is infinite but unused, as only moveTo runs.
         float step = plotWidth / (values.length - 1);
         // Maps max to plotTop and 0 to the x axis. Example: max 200, height 400 gives 2; value 50
-        // lies 300 px below the top.
-        float verticalstep = plotHeight / max;
+        // lies 300 px below the top. A max of 0 is scaled as 1, so zeros lie on the x axis.
+        float verticalstep = plotHeight / Math.max(max, 1);
 
         paint.setColor(Color.GREEN);
         paint.setStrokeWidth(4);

@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -183,6 +186,19 @@ public class MenuTabsTest {
 			assertFalse(shown(menu, R.id.graphview_message));
 		}
 		AppRunner.screenshot(menu, "tab-bankroll-history");
+	}
+
+	@Test
+	public void aHistoryOfZerosDrawsItsLine() throws Exception {
+		GraphView graph = new GraphView(AppRunner.app(), new long[] {0, 0, 0}, null, null);
+		graph.layout(0, 0, 300, 200);
+		Bitmap pixels = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+		graph.draw(new Canvas(pixels));
+		int line = 0;
+		for (int x = 0; x < 300; x++)
+			for (int y = 0; y < 200; y++)
+				line += pixels.getPixel(x, y) == Color.GREEN ? 1 : 0;
+		assertTrue("the line is drawn", line > 100);
 	}
 
 	static long[] graphValues(Activity a) throws Exception {
