@@ -14,6 +14,8 @@ import com.ralvidor.view.MyFragment;
 import java.util.Locale;
 
 public class CheatSheetFragment extends MyFragment {
+	/** The black cover over the web view, until the shower's hider hides it. */
+	private LinearLayout cover;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -60,6 +62,7 @@ public class CheatSheetFragment extends MyFragment {
 		LinearLayout spinner = new LinearLayout(getActivity());
 		spinner.setBackgroundColor(getResources().getColor(R.color.black));
 		webview.addView(spinner, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		cover = spinner;
 		handler.postDelayed(new CheatSheetRulesShower(this, spinner), 300);
 	}
 
@@ -82,5 +85,8 @@ public class CheatSheetFragment extends MyFragment {
 		// Undoes the INVISIBLE set in onPause.
 		if (getActivity() != null)
 			getActivity().findViewById(R.id.options_rules_webview).setVisibility(View.VISIBLE);
+		// A cover still up may have lost its shower to onPause: it is posted again.
+		if (cover != null && cover.getVisibility() == View.VISIBLE)
+			handler.postDelayed(new CheatSheetRulesShower(this, cover), 300);
 	}
 }

@@ -114,7 +114,9 @@ public class MyDialog extends DialogFragment
    public static void showLoadingDialog(String message)
    {
       // Only one loading dialog is kept. It is looked up by its tag so a second call reuses the
-      // first.
+      // first; a show still pending is run first, so the lookup finds it.
+      ((AndroidCore) AndroidCore.getAppContext()).getCurrentActivity()
+            .getSupportFragmentManager().executePendingTransactions();
       DialogFragment loadingDialog = (DialogFragment) ((AndroidCore) AndroidCore
             .getAppContext()).getCurrentActivity().getSupportFragmentManager()
             .findFragmentByTag("LOADING_DIALOG");
@@ -159,6 +161,9 @@ public class MyDialog extends DialogFragment
     */
    public static void dismissLoadingDialog()
    {
+      // A show still pending is run first, so the lookup finds it.
+      ((AndroidCore) AndroidCore.getAppContext()).getCurrentActivity()
+            .getSupportFragmentManager().executePendingTransactions();
       DialogFragment loadingDialog = (DialogFragment) ((AndroidCore) AndroidCore
             .getAppContext()).getCurrentActivity().getSupportFragmentManager()
             .findFragmentByTag("LOADING_DIALOG");

@@ -34,7 +34,7 @@ public class SpriteAnimationView extends SurfaceView implements SurfaceHolder.Ca
 	com.ralvidor.blackjackking.util.SpriteAnimation dealerAnimation;
 
 	Thread thread = null;
-	boolean running = false;
+	volatile boolean running = false;
 
 	public SpriteAnimationView(Context context)
 	{
