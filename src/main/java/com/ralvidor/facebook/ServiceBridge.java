@@ -64,6 +64,6 @@ class ServiceBridge implements ServiceConnection {
 		if (this.listener != null)
 			this.listener.onError(new Error("Service disconnected"));
         // Unbinds so a lost service is not left bound.
-        context.unbindService(ServiceBridge.this);
+        context.unbindService(this);
 	}
 }
