@@ -57,8 +57,7 @@ public class TwitterManager {
 					requestToken = TwitterFactory.getSingleton().getOAuthRequestToken("com.example.twitter://callback");
 				}
 	             String url = requestToken.getAuthenticationURL();
-				SocialDialog dlg = new SocialDialog(context, url, listener, 1);
-				dlg.show();
+				new SocialDialog(context, url, listener, 1).show();
 			}
 		} catch (TwitterException e) {
 			showError(e.getErrorMessage());
