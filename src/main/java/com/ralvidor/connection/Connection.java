@@ -107,7 +107,7 @@ public class Connection
 		}
 	}
 
-	public int getResponseCode2() throws IOException
+	public int getResponseCode() throws IOException
 	{
 		// Socket connections have no status code, so they report 0.
 		return getConnectionType() == 2 ? ((HttpURLConnection)connection).getResponseCode() : 0;

@@ -120,7 +120,7 @@ public class RequestSender
 		{
 			// For HTTP this completes the request; a status of 400 or above makes the later
 			// getInputStream throw an IOException.
-			int response = connection.getResponseCode2();
+			connection.getResponseCode();
 		}
 
 		if (connection != null)

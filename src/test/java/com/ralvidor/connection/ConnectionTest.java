@@ -21,6 +21,6 @@ public class ConnectionTest {
 		OutputStream body = connection.getOutputStream();
 		body.write("{\"third_party_type\":\"local_email\",\"third_party_id\":\"no@example.com\",\"token\":\"x\"}".getBytes());
 		body.close();
-		assertEquals(200, connection.getResponseCode2());
+		assertEquals(200, connection.getResponseCode());
 	}
 }
