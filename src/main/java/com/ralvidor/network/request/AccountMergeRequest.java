@@ -76,7 +76,7 @@ public class AccountMergeRequest extends ApiRequest {
     protected boolean parseResponse(JSONObject response) throws JSONException {
 
         // Every field below is required; a missing one throws, leaves the earlier fields already
-        // assigned, and ResponseHandler reports failure.
+        // assigned, and ApiResponseHandler reports failure.
         JSONObject user = response.getJSONObject("user");
         this.userId = user.getString("user_id");
         this.userName = user.getString("user_name");
@@ -86,7 +86,7 @@ public class AccountMergeRequest extends ApiRequest {
         this.lastActivityDate = user.getString("last_activity_date");
         this.mostRecentGameId = user.getString("most_recent_game_id");
         this.sessionCounter = response.getString("session_counter");
-        // Always true here, because ResponseHandler calls parseResponse only after checking
+        // Always true here, because ApiResponseHandler calls parseResponse only after checking
         // "success".
         this.success = response.getBoolean("success");
         this.linkedProfiles = response.getJSONArray("linked_profiles");

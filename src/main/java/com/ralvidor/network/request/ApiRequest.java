@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 /**
  * Base for every call: subclasses supply the URL, a body (null when none) and response parsing,
- * and ResponseHandler drives the listener.
+ * and ApiResponseHandler drives the listener.
  */
 public abstract class ApiRequest {
 
@@ -21,6 +21,6 @@ public abstract class ApiRequest {
     }
 
     public com.ralvidor.connection.ResponseHandler createCallback() {
-        return new com.ralvidor.network.request.ResponseHandler(this);
+        return new ApiResponseHandler(this);
     }
 }

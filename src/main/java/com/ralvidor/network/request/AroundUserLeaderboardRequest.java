@@ -25,7 +25,7 @@ public class AroundUserLeaderboardRequest extends ApiRequest implements HasLeade
 
     @Override
     protected boolean parseResponse(JSONObject response) throws JSONException {
-        // A missing "around_user_leader_board" array throws, and ResponseHandler then reports
+        // A missing "around_user_leader_board" array throws, and ApiResponseHandler then reports
         // failure to the listener.
         JSONArray leaderboardJSON = response.getJSONArray("around_user_leader_board");
         this.leaderboard = LeaderboardEntry.parseList(leaderboardJSON);

@@ -1,7 +1,7 @@
 package com.ralvidor.network.request;
 
 /**
- * ResponseHandler calls at most one of these per reply or error.
+ * ApiResponseHandler calls at most one of these per reply or error.
  */
 public interface RequestListener {
     void onSuccess(ApiRequest request);

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The login chain's error paths as ResponseHandler sorts them: each outcome of a login request
+ * The login chain's error paths as ApiResponseHandler sorts them: each outcome of a login request
  * runs LoginActivity.onFailure (the login dialog again) and shows its own error dialog.
  */
 @RunWith(RobolectricTestRunner.class)

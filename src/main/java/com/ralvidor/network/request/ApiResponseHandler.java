@@ -13,11 +13,11 @@ import org.json.JSONObject;
  * Turns transport results for one request into listener calls and error dialogs; the listener may
  * be null.
  */
-class ResponseHandler implements com.ralvidor.connection.ResponseHandler {
+class ApiResponseHandler implements com.ralvidor.connection.ResponseHandler {
 
     final ApiRequest request;
 
-    ResponseHandler(ApiRequest request) {
+    ApiResponseHandler(ApiRequest request) {
         super();
         this.request = request;
     }
