@@ -289,11 +289,11 @@ public class GeneralOptionsFragment extends MyFragment implements View.OnClickLi
 		{
 			if (((AccountMergeRequest) req).getMergeMode().equals("mm_link"))
 			{
-				String twitter_id = ((AccountMergeRequest) req).getTwitterId();
-				String google_id = ((AccountMergeRequest) req).getGoogleId();
+				String twitter_id = ((AccountMergeRequest) req).getSessionCounter();
+				String google_id = ((AccountMergeRequest) req).getUserId();
 				// These are the same account fields as in the overwrite branch, but here they are
 				// stored before the profile fetch.
-				saveAccountData(facebookSession.getAccessToken(), twitter_id, google_id, ((AccountMergeRequest) req).getSocial(), ((AccountMergeRequest) req).getChipBalance());
+				saveAccountData(facebookSession.getAccessToken(), twitter_id, google_id, ((AccountMergeRequest) req).getLinkedProfiles(), ((AccountMergeRequest) req).getBankroll());
 				fetchFacebookProfile();
 				saveFacebookToken();
 				getActivity().runOnUiThread(new GeneralOptionsRefreshWithDialog(this));
@@ -327,10 +327,10 @@ public class GeneralOptionsFragment extends MyFragment implements View.OnClickLi
 
 				editor.commit();
 				
-				String _twitter_id = ((AccountMergeRequest) req).getTwitterId();
-				String _google_id = ((AccountMergeRequest) req).getGoogleId();
-				long _chip_balance = ((AccountMergeRequest) req).getChipBalance();
-				JSONArray _social = ((AccountMergeRequest)req).getSocial();
+				String _twitter_id = ((AccountMergeRequest) req).getSessionCounter();
+				String _google_id = ((AccountMergeRequest) req).getUserId();
+				long _chip_balance = ((AccountMergeRequest) req).getBankroll();
+				JSONArray _social = ((AccountMergeRequest)req).getLinkedProfiles();
 
 				fetchFacebookProfile();
 				saveFacebookToken();

@@ -110,19 +110,19 @@ public class AccountMergeRequest extends ApiRequest {
         return url;
     }
 
-    public String getGoogleId() {
+    public String getUserId() {
         return userId;
     }
 
-    public Long getChipBalance() {
+    public Long getBankroll() {
         return bankroll;
     }
 
-    public String getTwitterId() {
+    public String getSessionCounter() {
         return sessionCounter;
     }
 
-    public JSONArray getSocial() {
+    public JSONArray getLinkedProfiles() {
         return linkedProfiles;
     }
 
