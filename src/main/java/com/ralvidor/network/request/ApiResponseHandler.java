@@ -50,16 +50,16 @@ class ApiResponseHandler implements com.ralvidor.connection.ResponseHandler {
 
         // no connection
         if (e instanceof java.lang.RuntimeException) {
-            ErrorDialogs.showErrorDialog(((AndroidCore) AndroidCore.getAppContext()).getResources().getString(R.string.no_connection_title),
-                    ((AndroidCore) AndroidCore.getAppContext()).getResources().getString(R.string.no_connection_description));
+            ErrorDialogs.showErrorDialog(AndroidCore.getAppContext().getResources().getString(R.string.no_connection_title),
+                    AndroidCore.getAppContext().getResources().getString(R.string.no_connection_description));
 
             return;
         }
 
         // rejected credentials
         if (e.getMessage() != null && e.getMessage().equalsIgnoreCase("Received authentication challenge is null")) {
-            ErrorDialogs.showErrorDialog(((AndroidCore) AndroidCore.getAppContext()).getResources().getString(R.string.unauth_title),
-                    ((AndroidCore) AndroidCore.getAppContext()).getResources().getString(R.string.unauth_desc));
+            ErrorDialogs.showErrorDialog(AndroidCore.getAppContext().getResources().getString(R.string.unauth_title),
+                    AndroidCore.getAppContext().getResources().getString(R.string.unauth_desc));
 
             return;
         }
