@@ -24,10 +24,10 @@ public class DailyLotteryRequest extends ApiRequest {
     @Override
     protected boolean parseResponse(JSONObject response) {
         try {
-            boolean success = response.getBoolean("lottery_won");
+            boolean won = response.getBoolean("lottery_won");
             // When "lottery_won" is false, false is returned and the listener is called with
             // neither success nor failure.
-            if (success) {
+            if (won) {
                 lotteryValue = Long.valueOf(response.getString("lottery_value"));
 
                 String date = response.getString("lottery_date");
