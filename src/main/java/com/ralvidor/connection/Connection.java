@@ -49,8 +49,7 @@ public class Connection
 		}
 		else
 		{
-			URL uri = new URL(url);
-			connection = uri.openConnection();
+			connection = new URL(url).openConnection();
 		}
 	}
 

@@ -30,8 +30,7 @@ public class DailyLotteryRequest extends ApiRequest {
             if (won) {
                 lotteryValue = Long.valueOf(response.getString("lottery_value"));
 
-                String date = response.getString("lottery_date");
-                lotteryDate = date;
+                lotteryDate = response.getString("lottery_date");
 
                 return true;
             } else {
