@@ -32,8 +32,8 @@ public class HandController
         view = new HandView(aContext, this.model);
     }
 
-    public HandController(Context aContext, boolean previousBlackjack) {
-        model = new HandModel(new SplitCount(), previousBlackjack);
+    public HandController(Context aContext, boolean isDealer) {
+        model = new HandModel(new SplitCount(), isDealer);
         view = new HandView(aContext, model);
     }
 
@@ -42,14 +42,14 @@ public class HandController
         view.resetCards();
     }
 
-    public void setResult(int splitIndex) {
-        model.setResult(splitIndex);
+    public void setResult(int result) {
+        model.setResult(result);
     }
 
-    public void advanceTime(long ms)
+    public void setBet(long bet)
     {
-        model.setBet(ms);
-        view.setBet(ms);
+        model.setBet(bet);
+        view.setBet(bet);
     }
 
     public void dealCard(Card aCard, GameView gameView, AnimationCallback callback)

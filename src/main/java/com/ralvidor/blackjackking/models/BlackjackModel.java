@@ -612,7 +612,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 		long total = 0;
 		Iterator iter = hands.iterator();
 		while (iter.hasNext()) {
-			((HandController) iter.next()).advanceTime(currentBet);
+			((HandController) iter.next()).setBet(currentBet);
 			total += currentBet;
 		}
 		ApiClient.getInstance().send(new BankrollAdjustmentRequest(this, -total));
