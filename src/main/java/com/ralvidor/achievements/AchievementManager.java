@@ -277,9 +277,9 @@ public class AchievementManager extends AchievementRegistry implements Achieveme
                     }
                 }
 
-                // A getCardCount of 1 or 2 counts as a doubled hand and advances the skill group,
+                // A result of 1 or 2 counts as a doubled hand and advances the skill group,
                 // plus 12 and 36 to 38 when their conditions hold.
-                if (hc.getCardCount() == 2 || hc.getCardCount() == 1) {
+                if (hc.getResult() == 2 || hc.getResult() == 1) {
                     doubledHands++;
 
                     for (int i = 0; i < AchievementGroups.skillIds.length; i++) {
@@ -298,7 +298,7 @@ public class AchievementManager extends AchievementRegistry implements Achieveme
                     if (hc.getModel().isHitOn20()) {
                         queueIfUnlocked((Achievement) achievements.get("38"));
                     }
-                } else if (hc.getCardCount() == 4) {
+                } else if (hc.getResult() == 4) {
                     for (int i = 0; i < AchievementGroups.losingIds.length; i++) {
                         queueIfUnlocked((Achievement) achievements.get(AchievementGroups.losingIds[i]));
                     }
@@ -313,16 +313,16 @@ public class AchievementManager extends AchievementRegistry implements Achieveme
 
                 // check six- and seven-card hands
                 if (hc.getModel().getCards().size() == 6) {
-                    // Six cards give 34 when busted, else 32 when getCardCount is 2; seven cards
+                    // Six cards give 34 when busted, else 32 when the result is 2; seven cards
                     // use 35 and 33 the same way.
                     if (hc.getModel().isBusted())
                         queueIfUnlocked((Achievement) achievements.get("34"));
-                    else if (hc.getCardCount() == 2)
+                    else if (hc.getResult() == 2)
                         queueIfUnlocked((Achievement) achievements.get("32"));
                 } else if (hc.getModel().getCards().size() == 7) {
                     if (hc.getModel().isBusted())
                         queueIfUnlocked((Achievement) achievements.get("35"));
-                    else if (hc.getCardCount() == 2)
+                    else if (hc.getResult() == 2)
                         queueIfUnlocked((Achievement) achievements.get("33"));
                 }
 

@@ -99,7 +99,7 @@ public class HandController
         return model.getWinnings();
     }
 
-    public int getCardCount() {
+    public int getResult() {
         return model.getResult();
     }
 

@@ -147,9 +147,9 @@ public class BlackjackModel extends BaseController implements RequestListener {
 			if (h.getModel().isSplit())
 				stats.addSplitsMade(1);
 			if (h.getModel().isDoubleDown()) {
-				if (h.getCardCount() == 2)
+				if (h.getResult() == 2)
 					stats.addDdWon(1);
-				else if (h.getCardCount() == 3 || h.getCardCount() == 5)
+				else if (h.getResult() == 3 || h.getResult() == 5)
 					stats.addDdLost(1);
 			}
 			// The first else belongs to the inner if and the second to the outer one. With a

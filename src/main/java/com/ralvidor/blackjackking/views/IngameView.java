@@ -816,7 +816,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 		long delta = ((BlackjackModel) presenter).getPlayerHand().getWinnings();
 
 		// Style the result by outcome, 1 being a blackjack
-		if (((BlackjackModel) presenter).getPlayerHand().getCardCount() == 1) {
+		if (((BlackjackModel) presenter).getPlayerHand().getResult() == 1) {
 			moneyText.setTextColor(getActivity().getResources().getColor(R.color.green));
 			resultBar.setImageDrawable(getResources().getDrawable(R.drawable.bj_result_image));
 			resultBackground.setImageDrawable(getResources().getDrawable(R.drawable.bj_background));
@@ -842,7 +842,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 		// markResultHandled makes the sounds and the dealer animation play once per hand, even
 		// when clearTable runs again for the same hand.
 		if (!((BlackjackModel) presenter).getPlayerHand().isResultHandled()) {
-			playDealerReaction(((BlackjackModel) presenter).getPlayerHand().getCardCount());
+			playDealerReaction(((BlackjackModel) presenter).getPlayerHand().getResult());
 			((BlackjackModel) presenter).getPlayerHand().markResultHandled();
 			updateAdviceAnimation();
 		}
