@@ -224,13 +224,13 @@ public class AchievementManager extends AchievementRegistry implements Achieveme
             Vector myHands = (Vector) e.nextElement();
             if (myHands.isEmpty()) continue;
 
-            int handsWon = 0, doubledHands = 0, win21s = 0;
+            int doubledHands = 0, handsWon = 0, win21s = 0;
             for (Enumeration en = myHands.elements(); en.hasMoreElements(); ) {
                 HandController hc = (HandController) en.nextElement();
 
                 // Counts any total of 21, whether or not the hand won.
                 if (hc.getTotal() == 21) win21s++;
-                if (hc.getModel().isDoubleDown()) handsWon++;
+                if (hc.getModel().isDoubleDown()) doubledHands++;
 
                 // check whether all three cards are sevens
                 if (!((Achievement) achievements.get("5")).isUnlocked()
@@ -277,10 +277,10 @@ public class AchievementManager extends AchievementRegistry implements Achieveme
                     }
                 }
 
-                // A result of 1 or 2 counts as a doubled hand and advances the skill group,
+                // A result of 1 or 2 counts as a won hand and advances the skill group,
                 // plus 12 and 36 to 38 when their conditions hold.
                 if (hc.getResult() == 2 || hc.getResult() == 1) {
-                    doubledHands++;
+                    handsWon++;
 
                     for (int i = 0; i < AchievementGroups.skillIds.length; i++) {
                         queueIfUnlocked((Achievement) achievements.get(AchievementGroups.skillIds[i]));
@@ -342,22 +342,22 @@ public class AchievementManager extends AchievementRegistry implements Achieveme
             // both won, advance 14 and 13. A four-hand group always advances 16.
             switch (myHands.size()) {
                 case 2:
-                    if (doubledHands == myHands.size()) {
+                    if (handsWon == myHands.size()) {
                         queueIfUnlocked((Achievement) achievements.get("14"));
-                        if (handsWon == doubledHands) queueIfUnlocked((Achievement) achievements.get("13"));
+                        if (doubledHands == handsWon) queueIfUnlocked((Achievement) achievements.get("13"));
                     }
                     if (win21s == myHands.size())
                         queueIfUnlocked((Achievement) achievements.get("18"));
                     break;
                 case 3:
-                    if (doubledHands == myHands.size())
+                    if (handsWon == myHands.size())
                         queueIfUnlocked((Achievement) achievements.get("15"));
                     if (win21s == myHands.size())
                         queueIfUnlocked((Achievement) achievements.get("19"));
                     break;
                 case 4:
                     queueIfUnlocked((Achievement) achievements.get("16"));
-                    if (doubledHands == myHands.size())
+                    if (handsWon == myHands.size())
                         queueIfUnlocked((Achievement) achievements.get("17"));
                     if (win21s == myHands.size())
                         queueIfUnlocked((Achievement) achievements.get("20"));
