@@ -205,7 +205,7 @@ public class AchievementCatalog  {
 		achievement.setListener(listener);
 		achievements.put("24", achievement);
 		
-		// Ids 25 to 27 make up losingIds, with totals 1, 50 and 500.
+		// Ids 25 to 27 make up pushIds, with totals 1, 50 and 500.
 		achievement = new Achievement(
 				r.getString(R.string.itsatie_title),
 				r.getString(R.string.itsatie_desc),

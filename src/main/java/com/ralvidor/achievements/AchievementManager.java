@@ -299,8 +299,8 @@ public class AchievementManager extends AchievementRegistry implements Achieveme
                         queueIfUnlocked((Achievement) achievements.get("38"));
                     }
                 } else if (hc.getResult() == 4) {
-                    for (int i = 0; i < AchievementGroups.losingIds.length; i++) {
-                        queueIfUnlocked((Achievement) achievements.get(AchievementGroups.losingIds[i]));
+                    for (int i = 0; i < AchievementGroups.pushIds.length; i++) {
+                        queueIfUnlocked((Achievement) achievements.get(AchievementGroups.pushIds[i]));
                     }
                 }
 
