@@ -235,15 +235,15 @@ public class AchievementManager extends AchievementRegistry implements Achieveme
                 // check whether all three cards are sevens
                 if (!((Achievement) achievements.get("5")).isUnlocked()
                         && hc.getModel().getCards().size() == 3) {
-                    boolean is567 = true;
+                    boolean allSevens = true;
                     for (Iterator it = hc.getModel().getCards().iterator(); it.hasNext(); ) {
                         if (((Card) it.next()).getRank() != Card.Value.SEVEN.getRank() + 1) {
-                            is567 = false;
+                            allSevens = false;
                             break;
                         }
                     }
                     // Achievement 5 is only checked while it is still locked.
-                    if (is567) queueIfUnlocked((Achievement) achievements.get("5"));
+                    if (allSevens) queueIfUnlocked((Achievement) achievements.get("5"));
                 }
 
                 if (hc.getModel().isBlackjack()) {// it is a blackjack
