@@ -39,7 +39,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 	/**
 	 * Two extra-hand flags. getHandCount is 1 plus the number set, so a round has 1 to 3 hands.
 	 */
-	private boolean[] handSplits = new boolean[2];
+	private boolean[] activePositions = new boolean[2];
 	StatsObject stats = new StatsObject();
 	boolean saved = false;
 	private boolean playerWon = false;
@@ -293,7 +293,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 
 	/**
 	 * This slot order is the format restoreState reads: 0 shoe, 1 bet, 2 current hand index, 3
-	 * dealer model, 4 state, 5 hand models, 6 nextBet, 7-8 split flags, 9 saved, 10 stats, 11
+	 * dealer model, 4 state, 5 hand models, 6 nextBet, 7-8 position flags, 9 saved, 10 stats, 11
 	 * betStack, 12 delayMillis, 13 bet tier. Any added or moved slot must change in both.
 	 */
 	public Serializable toSaveState() {
@@ -310,8 +310,8 @@ public class BlackjackModel extends BaseController implements RequestListener {
 		s.add(4, new Integer(state));
 		s.add(5, handModels);
 		s.add(6, new Long(nextBet));
-		s.add(7, new Boolean(handSplits[0]));
-		s.add(8, new Boolean(handSplits[1]));
+		s.add(7, new Boolean(activePositions[0]));
+		s.add(8, new Boolean(activePositions[1]));
 		s.add(9, new Boolean(saved));
 		s.add(10, stats);
 		s.add(11, betStack);
@@ -376,8 +376,8 @@ public class BlackjackModel extends BaseController implements RequestListener {
 		currentBet = 0;
 		nextBet = 0;
 		dealerHand = new HandController(((GameView) owner).getContext(), true);
-		handSplits[0] = false;
-		handSplits[1] = false;
+		activePositions[0] = false;
+		activePositions[1] = false;
 		saved = false;
 		delayMillis = 0;
 	}
@@ -401,8 +401,8 @@ public class BlackjackModel extends BaseController implements RequestListener {
 		state = ((Integer) v.get(4)).intValue();
 		handModels = (Vector) v.get(5);
 		nextBet = ((Long) v.get(6)).longValue();
-		handSplits[0] = ((Boolean) v.get(7)).booleanValue();
-		handSplits[1] = ((Boolean) v.get(8)).booleanValue();
+		activePositions[0] = ((Boolean) v.get(7)).booleanValue();
+		activePositions[1] = ((Boolean) v.get(8)).booleanValue();
 		saved = ((Boolean) v.get(9)).booleanValue();
 		stats = (StatsObject) v.get(10);
 		betStack = (Stack) v.get(11);
@@ -438,9 +438,9 @@ public class BlackjackModel extends BaseController implements RequestListener {
 			playHand();
 	}
 
-	public void setPositionActive(boolean value, int i, boolean showMenu) {
-		handSplits[i] = value;
-		if (showMenu) {
+	public void setPositionActive(boolean value, int i, boolean animate) {
+		activePositions[i] = value;
+		if (animate) {
 			((GameView) owner).setButtonEnabled(i, value);
 		}
 
@@ -514,15 +514,15 @@ public class BlackjackModel extends BaseController implements RequestListener {
 
 	public int getHandCount() {
 		int count = 1;
-		for (int i = 0; i < handSplits.length; i++) {
-			count += handSplits[i] ? 1 : 0;
+		for (int i = 0; i < activePositions.length; i++) {
+			count += activePositions[i] ? 1 : 0;
 		}
 
 		return count;
 	}
 
 	public boolean[] getActivePositions() {
-		return handSplits;
+		return activePositions;
 	}
 
 	/**
