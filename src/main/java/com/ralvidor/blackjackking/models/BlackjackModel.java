@@ -49,7 +49,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 	 * Sum of winnings plus bets from the last settlement. It is sent as the bankroll adjustment
 	 * and zeroed once that request succeeds.
 	 */
-	long delayMillis = 0;
+	long payoutTotal = 0;
 
 	public BlackjackModel(GameView view) {
 		shoe = new Shoe();
@@ -89,7 +89,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 		state = 2;
 		// Stats cover one round; the previous round's counts are cleared here.
 		stats.reset();
-		delayMillis = 0;
+		payoutTotal = 0;
 		playerWon = false;
 		Iterator iter = hands.iterator();
 		while (iter.hasNext()) {
@@ -169,7 +169,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 			stats.addXp(h.getModel().getXPAward());
 			// Example: two hands, each with bet 10 and winnings 10, add 40. A total of zero makes
 			// scheduleRoundEnd skip the bankroll request.
-			delayMillis += h.getModel().getWinnings() + h.getModel().getBet();
+			payoutTotal += h.getModel().getWinnings() + h.getModel().getBet();
 
 		}
 		// Every path to here has turned the hole card up; result 8 keeps it face up when redrawn.
@@ -186,11 +186,11 @@ public class BlackjackModel extends BaseController implements RequestListener {
 	 */
 	private void scheduleRoundEnd() {
 		saved = false;
-		// If delayMillis is zero, then we knew the bankroll remains the same.
-		if (delayMillis == 0) {
+		// If payoutTotal is zero, then we knew the bankroll remains the same.
+		if (payoutTotal == 0) {
 			ApiClient.getInstance().send(new RoundCompleteRequest(new RoundStateObserver(this), getStats()));
 		} else
-			ApiClient.getInstance().send(new BankrollAdjustmentRequest(new DelayedRoundObserver(this), delayMillis));
+			ApiClient.getInstance().send(new BankrollAdjustmentRequest(new DelayedRoundObserver(this), payoutTotal));
 	}
 
 	/**
@@ -294,7 +294,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 	/**
 	 * This slot order is the format restoreState reads: 0 shoe, 1 bet, 2 current hand index, 3
 	 * dealer model, 4 state, 5 hand models, 6 nextBet, 7-8 position flags, 9 saved, 10 stats, 11
-	 * betStack, 12 delayMillis, 13 bet tier. Any added or moved slot must change in both.
+	 * betStack, 12 payoutTotal, 13 bet tier. Any added or moved slot must change in both.
 	 */
 	public Serializable toSaveState() {
 		Vector handModels = new Vector();
@@ -315,7 +315,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 		s.add(9, new Boolean(saved));
 		s.add(10, stats);
 		s.add(11, betStack);
-		s.add(12, new Long(delayMillis));
+		s.add(12, new Long(payoutTotal));
 		s.add(13, new Integer(BetTiers.getInstance().getTier()));
 
 		return s;
@@ -323,7 +323,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 
 	/**
 	 * Snapshot of a fresh round in slots 0 to 13: one empty hand, no bet, state 0. Shoe, nextBet,
-	 * saved, stats, betStack and delayMillis carry over, so unsent round results survive. This
+	 * saved, stats, betStack and payoutTotal carry over, so unsent round results survive. This
 	 * also sets stateSaving, until the next bet is placed.
 	 */
 	public Serializable toInitialState() {
@@ -344,7 +344,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 		s.add(9, new Boolean(saved));
 		s.add(10, stats);
 		s.add(11, betStack);
-		s.add(12, new Long(delayMillis));
+		s.add(12, new Long(payoutTotal));
 		s.add(13, new Integer(BetTiers.getInstance().getTier()));
 
 		return s;
@@ -379,7 +379,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 		activePositions[0] = false;
 		activePositions[1] = false;
 		saved = false;
-		delayMillis = 0;
+		payoutTotal = 0;
 	}
 
 	@Override
@@ -406,7 +406,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 		saved = ((Boolean) v.get(9)).booleanValue();
 		stats = (StatsObject) v.get(10);
 		betStack = (Stack) v.get(11);
-		delayMillis = ((Long) v.get(12)).longValue();
+		payoutTotal = ((Long) v.get(12)).longValue();
 		// betStack holds indexes into the tier's bet options, so a changed tier drops the saved
 		// bets.
 		if (((Integer) v.get(13)).intValue() != BetTiers.getInstance().getTier()) {

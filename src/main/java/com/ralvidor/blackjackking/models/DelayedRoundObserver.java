@@ -13,12 +13,12 @@ class DelayedRoundObserver implements RequestListener {
 	}
 
 	/**
-	 * The adjustment went through, so delayMillis is zeroed first. A later resend then sends only
+	 * The adjustment went through, so payoutTotal is zeroed first. A later resend then sends only
 	 * the round-complete request.
 	 */
 	@Override
 	public void onSuccess(ApiRequest request) {
-		model.delayMillis = 0;
+		model.payoutTotal = 0;
 		ApiClient.getInstance().send(new RoundCompleteRequest(new DelayedRoundInnerObserver(this), model.getStats()));
 	}
 
