@@ -25,7 +25,7 @@ import java.util.Vector;
 /**
  * Round model for one seat with up to three hands and a dealer hand. state is 0 after reset and
  * resetState, 1 while hands are played, 2 after settleRound, 3 when placeBet finds the shoe needs
- * reshuffling, and 4 after markSplitPending.
+ * reshuffling, and 4 after markInsurancePending.
  */
 public class BlackjackModel extends BaseController implements RequestListener {
 	protected Shoe shoe = null;
@@ -262,7 +262,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 		return dealerChecked;
 	}
 
-	public void markSplitPending() {
+	public void markInsurancePending() {
 		state = 4;
 	}
 

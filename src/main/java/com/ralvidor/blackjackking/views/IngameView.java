@@ -1599,7 +1599,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 				}
 
 				else {
-					((BlackjackModel) presenter).markSplitPending();
+					((BlackjackModel) presenter).markInsurancePending();
 					String tag = ((BlackjackModel) presenter).getPlayerHand().getModel().isBlackjack() ? "EVEN_MONEY_DIALOG" : "INSURANCE_DIALOG";
 					// The dialog is opened only when no fragment with that tag already exists, so
 					// resuming does not stack a second copy.
