@@ -500,12 +500,12 @@ public class BlackjackModel extends BaseController implements RequestListener {
 	 * every hand: current 20 plus option 10 with 2 hands needs 60 chips. nextBet is cleared
 	 * because a new bet is being built.
 	 */
-	public boolean addChip(int folderIndex) {
-		long newBet = currentBet + BetTiers.getInstance().getBetOptions()[folderIndex];
+	public boolean addChip(int optionIndex) {
+		long newBet = currentBet + BetTiers.getInstance().getBetOptions()[optionIndex];
 		if (newBet * getHandCount() <= PlayerProfile.getInstance().getChips() && newBet <= BetTiers.getInstance().getMaxBet()) {
 			nextBet = 0;
 			currentBet = newBet;
-			betStack.push(new Integer(folderIndex));
+			betStack.push(new Integer(optionIndex));
 			((GameView) owner).showPayout();
 			return true;
 		}
@@ -541,9 +541,9 @@ public class BlackjackModel extends BaseController implements RequestListener {
 		if (betStack.isEmpty())
 			clearBet();
 		else {
-			int betAmount = ((Integer) betStack.pop()).intValue();
-			currentBet -= BetTiers.getInstance().getBetOptions()[betAmount];
-			((GameView) owner).removeChip(betAmount);
+			int optionIndex = ((Integer) betStack.pop()).intValue();
+			currentBet -= BetTiers.getInstance().getBetOptions()[optionIndex];
+			((GameView) owner).removeChip(optionIndex);
 			((GameView) owner).showPayout();
 			SoundManager.getInstance().playSound(9);
 		}
