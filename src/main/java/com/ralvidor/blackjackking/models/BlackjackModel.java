@@ -199,10 +199,10 @@ public class BlackjackModel extends BaseController implements RequestListener {
 	 */
 	private void dealHands(int count) {
 		if (count < hands.size()) {
-			((HandController) hands.get(count)).dealCard(shoe.draw(), (GameView) owner, new SplitHandCallback(this, count));
+			((HandController) hands.get(count)).dealCard(shoe.draw(), (GameView) owner, new PlayerDealCallback(this, count));
 			dealHands(count + 1);
 		} else {
-			dealerHand.dealCard(shoe.draw(), (GameView) owner, new StandCallback(this));
+			dealerHand.dealCard(shoe.draw(), (GameView) owner, new DealerDealCallback(this));
 			if (dealerHand.getModel().getCards().size() < 2) {
 				dealHands(0);
 			}

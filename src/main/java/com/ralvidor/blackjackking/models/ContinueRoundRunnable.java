@@ -5,8 +5,8 @@ package com.ralvidor.blackjackking.models;
  */
 class ContinueRoundRunnable implements Runnable
 {
-	final StandCallback parent;
-	ContinueRoundRunnable(StandCallback round)
+	final DealerDealCallback parent;
+	ContinueRoundRunnable(DealerDealCallback round)
 	{
 		this.parent = round;
 	}

@@ -7,8 +7,8 @@ import com.ralvidor.blackjackking.views.callbacks.AnimationCallback;
  */
 class RevealDealerCallback implements AnimationCallback
 {
-	final StandCallback parent;
-	RevealDealerCallback(StandCallback round)
+	final DealerDealCallback parent;
+	RevealDealerCallback(DealerDealCallback round)
 	{
 		this.parent = round;
 	}

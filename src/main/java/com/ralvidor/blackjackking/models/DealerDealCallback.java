@@ -9,10 +9,10 @@ import com.ralvidor.blackjackking.views.callbacks.PanelView;
  * Runs when a stand animation ends. Only onSecondary does anything, and only while the dealer hand
  * has a view.
  */
-class StandCallback implements AnimationCallback
+class DealerDealCallback implements AnimationCallback
 {
 	final BlackjackModel round;
-	StandCallback(BlackjackModel round)
+	DealerDealCallback(BlackjackModel round)
 	{
 		this.round = round;
 	}

@@ -8,10 +8,10 @@ import com.ralvidor.blackjackking.views.callbacks.GameView;
 /**
  * Refreshes one hand after its dealt card lands; the hand index is fixed when dealing starts.
  */
-class SplitHandCallback implements AnimationCallback {
+class PlayerDealCallback implements AnimationCallback {
 	final BlackjackModel model;
 
-	SplitHandCallback(BlackjackModel model, int thisHand) {
+	PlayerDealCallback(BlackjackModel model, int thisHand) {
 		this.model = model;
 		this.thisHand = thisHand;
 	}
