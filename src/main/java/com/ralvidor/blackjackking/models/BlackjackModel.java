@@ -701,7 +701,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 		currentHand.getModel().endFirstAction();
 		((GameView) owner).setBusy(false);
 		Card c = shoe.draw();
-		currentHand.animateDoubleDown(new HitCallback(this, c));
+		currentHand.animateDoubleDown(new DoubleDownCallback(this, c));
 		currentHand.getModel().addCard(c);
 	}
 

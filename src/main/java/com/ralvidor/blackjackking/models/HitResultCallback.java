@@ -5,8 +5,8 @@ import com.ralvidor.blackjackking.views.callbacks.GameView;
 
 class HitResultCallback implements AnimationCallback
 {
-	final HitCallback parent;
-	HitResultCallback(HitCallback round)
+	final DoubleDownCallback parent;
+	HitResultCallback(DoubleDownCallback round)
 	{
 		this.parent = round;
 	}
@@ -29,7 +29,7 @@ class HitResultCallback implements AnimationCallback
 		if (parent.round.currentHand.getModel().getValue() > 21) {
 			// Bust
             parent.round.currentHand.getView().hideCards();
-            parent.round.currentHand.getView().animateBust(new HitBustCallback(this));
+            parent.round.currentHand.getView().animateBust(new DoubleDownBustCallback(this));
 		} else {
             parent.round.playHand();
 		}

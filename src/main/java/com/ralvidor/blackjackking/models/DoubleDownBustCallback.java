@@ -2,10 +2,10 @@ package com.ralvidor.blackjackking.models;
 
 import com.ralvidor.blackjackking.views.callbacks.AnimationCallback;
 
-class HitBustCallback implements AnimationCallback
+class DoubleDownBustCallback implements AnimationCallback
 {
 	final HitResultCallback parent;
-	HitBustCallback(HitResultCallback round)
+	DoubleDownBustCallback(HitResultCallback round)
 	{
 		this.parent = round;
 	}

@@ -4,12 +4,12 @@ import com.ralvidor.blackjackking.views.callbacks.AnimationCallback;
 import com.ralvidor.blackjackking.views.callbacks.GameView;
 
 /**
- * Deals the hit card when the second phase runs. The card is fixed at construction.
+ * Deals the double-down card when the second phase runs. The card is fixed at construction.
  */
-class HitCallback implements AnimationCallback
+class DoubleDownCallback implements AnimationCallback
 {
 	final BlackjackModel round;
-	HitCallback(BlackjackModel round, Card card)
+	DoubleDownCallback(BlackjackModel round, Card card)
 	{
 		this.round = round;
 		this.card = card;
