@@ -679,7 +679,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 		SoundManager.getInstance().playSound(17);
 		// Hits only below 21.
 		if (currentHand.getModel().getValue() < 21) {
-			currentHand.dealCard(shoe.draw(), (GameView) owner, new DealerTurnCallback2(this));
+			currentHand.dealCard(shoe.draw(), (GameView) owner, new PlayerHitCallback(this));
 			currentHand.getModel().endFirstAction();
 			((GameView) owner).setBusy(false);
 			((GameView) owner).showSplit();

@@ -2,10 +2,10 @@ package com.ralvidor.blackjackking.models;
 
 import com.ralvidor.blackjackking.views.callbacks.GameView;
 
-class DealerBustRunnable implements Runnable
+class PlayerBustRunnable implements Runnable
 {
-	final DealerTurnCallback2 parent;
-	DealerBustRunnable(DealerTurnCallback2 round)
+	final PlayerHitCallback parent;
+	PlayerBustRunnable(PlayerHitCallback round)
 	{
 		this.parent = round;
 	}
@@ -18,6 +18,6 @@ class DealerBustRunnable implements Runnable
 		// The cards are turned face down before the animation starts. Play resumes only when that animation
 		// finishes.
 		parent.round.currentHand.getView().hideCards();
-		parent.round.currentHand.getView().animateBust(new DealerBustResultCallback(this));
+		parent.round.currentHand.getView().animateBust(new PlayerBustResultCallback(this));
 	}
 }

@@ -2,10 +2,10 @@ package com.ralvidor.blackjackking.models;
 
 import com.ralvidor.blackjackking.views.callbacks.GameView;
 
-class DealerBlackjackRunnable implements Runnable
+class PlayerTwentyOneRunnable implements Runnable
 {
-	final DealerTurnCallback2 parent;
-	DealerBlackjackRunnable(DealerTurnCallback2 round)
+	final PlayerHitCallback parent;
+	PlayerTwentyOneRunnable(PlayerHitCallback round)
 	{
 		this.parent = round;
 	}

@@ -3,10 +3,10 @@ package com.ralvidor.blackjackking.models;
 import com.ralvidor.blackjackking.views.callbacks.AnimationCallback;
 import com.ralvidor.blackjackking.views.callbacks.GameView;
 
-class DealerTurnCallback2 implements AnimationCallback
+class PlayerHitCallback implements AnimationCallback
 {
 	final BlackjackModel round;
-	DealerTurnCallback2(BlackjackModel round)
+	PlayerHitCallback(BlackjackModel round)
 	{
 		this.round = round;
 	}
@@ -23,14 +23,14 @@ class DealerTurnCallback2 implements AnimationCallback
 	{
         round.currentHand.getView().updateTotal(false);
 
-		// Over 21 takes the bust path and exactly 21 the blackjack path, each posted with a delay.
+		// Over 21 takes the bust path and exactly 21 the twenty-one path, each posted with a delay.
 		// Below 21 only marks the view busy and does not advance play here.
 		if (round.currentHand.getModel().getValue() > 21) {
 			// Bust
-			((GameView) round.owner).post2(new DealerBustRunnable(this));
+			((GameView) round.owner).post2(new PlayerBustRunnable(this));
 			((GameView) round.owner).setDelay(500);
 		} else if (round.currentHand.getModel().getValue() == 21) {
-            ((GameView) round.owner).post2(new DealerBlackjackRunnable(this));
+            ((GameView) round.owner).post2(new PlayerTwentyOneRunnable(this));
             ((GameView) round.owner).setDelay(500);
 		} else {
 			((GameView) round.owner).setBusy(true);

@@ -2,10 +2,10 @@ package com.ralvidor.blackjackking.models;
 
 import com.ralvidor.blackjackking.views.callbacks.AnimationCallback;
 
-class DealerBustResultCallback implements AnimationCallback
+class PlayerBustResultCallback implements AnimationCallback
 {
-	final DealerBustRunnable parent;
-	DealerBustResultCallback(DealerBustRunnable round)
+	final PlayerBustRunnable parent;
+	PlayerBustResultCallback(PlayerBustRunnable round)
 	{
 		this.parent = round;
 	}
