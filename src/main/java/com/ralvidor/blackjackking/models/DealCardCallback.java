@@ -11,11 +11,11 @@ import com.ralvidor.blackjackking.views.callbacks.GameView;
 class DealCardCallback implements AnimationCallback
 {
 	final DealCardRunnable parent;
-	DealCardCallback(DealCardRunnable dealCardRunnable, HandController playerHand, HandController dealerHand, Card card)
+	DealCardCallback(DealCardRunnable dealCardRunnable, HandController newHand, HandController oldHand, Card card)
 	{
 		this.parent = dealCardRunnable;
-		this.playerHand = playerHand;
-		this.dealerHand = dealerHand;
+		this.newHand = newHand;
+		this.oldHand = oldHand;
 		this.card = card;
 	}
 
@@ -23,8 +23,8 @@ class DealCardCallback implements AnimationCallback
 	public void onPrimary()
 	{
         ((GameView) parent.round.owner).showSplit();
-        // The next step starts only when the player hand's view finishes its animation.
-        playerHand.getView().repeatBet(new DealToDealerCallback(this, playerHand, dealerHand, card));
+        // The next step starts only when the new hand's view finishes its animation.
+        newHand.getView().repeatBet(new DealToDealerCallback(this, newHand, oldHand, card));
 	}
 
 	@Override
@@ -34,6 +34,6 @@ class DealCardCallback implements AnimationCallback
 	}
 
 	private final Card card;
-    private final HandController playerHand;
-    private final HandController dealerHand;
+    private final HandController newHand;
+    private final HandController oldHand;
 }

@@ -4,31 +4,31 @@ import com.ralvidor.blackjackking.b.HandController;
 import com.ralvidor.blackjackking.views.callbacks.GameView;
 
 /**
- * Starts one deal step. The view animates towards the player hand while the card goes into the
- * dealer hand's model.
+ * Starts one deal step of a split. The view animates towards the new hand while the card goes
+ * into the old hand's model.
  */
 class DealCardRunnable implements Runnable
 {
 	final BlackjackModel round;
-	DealCardRunnable(BlackjackModel round, HandController playerHand, HandController dealerHand, Card card)
+	DealCardRunnable(BlackjackModel round, HandController newHand, HandController oldHand, Card card)
 	{
 		this.round = round;
-		this.playerHand = playerHand;
-		this.dealerHand = dealerHand;
+		this.newHand = newHand;
+		this.oldHand = oldHand;
 		this.card = card;
 	}
 
 	@Override
 	public void run()
 	{
-		((GameView) round.owner).bind(playerHand, new DealCardCallback(this, playerHand, dealerHand, card));
-		// Only the dealer model gets the card here. The dealer view receives it later, in
+		((GameView) round.owner).bind(newHand, new DealCardCallback(this, newHand, oldHand, card));
+		// Only the old hand's model gets the card here. Its view receives it later, in
 		// DealToDealerCallback.
-		dealerHand.getView().updateCards();
-		dealerHand.getModel().addCard(card);
+		oldHand.getView().updateCards();
+		oldHand.getModel().addCard(card);
 	}
 
 	private final Card card;
-    private final HandController playerHand;
-    private final HandController dealerHand;
+    private final HandController newHand;
+    private final HandController oldHand;
 }

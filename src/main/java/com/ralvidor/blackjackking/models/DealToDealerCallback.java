@@ -6,11 +6,11 @@ import com.ralvidor.blackjackking.views.callbacks.AnimationCallback;
 class DealToDealerCallback implements AnimationCallback
 {
 	final DealCardCallback parent;
-	DealToDealerCallback(DealCardCallback dealCardCallback, HandController playerHand, HandController dealerHand, Card card)
+	DealToDealerCallback(DealCardCallback dealCardCallback, HandController newHand, HandController oldHand, Card card)
 	{
 		this.parent = dealCardCallback;
-		this.playerHand = playerHand;
-		this.dealerHand = dealerHand;
+		this.newHand = newHand;
+		this.oldHand = oldHand;
 		this.card = card;
 	}
 
@@ -23,13 +23,13 @@ class DealToDealerCallback implements AnimationCallback
 	@Override
 	public void onSecondary()
 	{
-        // The hand's bet chips are set before the card is dealt to the dealer view.
-        playerHand.getView().setBet(playerHand.getModel().getBet());
-        // Here the card already added to the dealer model is animated into the dealer view.
-        dealerHand.getView().dealCard(card, new DealerFinishCallback(this, dealerHand));
+        // The new hand's bet chips are set before the card is dealt to the old hand's view.
+        newHand.getView().setBet(newHand.getModel().getBet());
+        // Here the card already added to the old hand's model is animated into its view.
+        oldHand.getView().dealCard(card, new DealerFinishCallback(this, oldHand));
 	}
 
 	private final Card card;
-    private final HandController playerHand;
-    private final HandController dealerHand;
+    private final HandController newHand;
+    private final HandController oldHand;
 }

@@ -7,10 +7,10 @@ import com.ralvidor.blackjackking.views.callbacks.GameView;
 class DealerFinishCallback implements AnimationCallback
 {
 	final DealToDealerCallback parent;
-	DealerFinishCallback(DealToDealerCallback dealToDealerCallback, HandController dealerHand)
+	DealerFinishCallback(DealToDealerCallback dealToDealerCallback, HandController oldHand)
 	{
 		this.parent = dealToDealerCallback;
-		this.dealerHand = dealerHand;
+		this.oldHand = oldHand;
 	}
 
 	@Override
@@ -24,15 +24,15 @@ class DealerFinishCallback implements AnimationCallback
 	{
         // The total is refreshed and the controls enabled on every finish, whether or not the
         // deal is complete.
-        dealerHand.getView().updateTotal(false);
+        oldHand.getView().updateTotal(false);
 		((GameView) parent.parent.parent.round.owner).setBusy(true);
 		((GameView) parent.parent.parent.round.owner).showInsurance();
 
         // Play resumes only once the deal is complete. Otherwise nothing here advances it.
-        if (dealerHand.getModel().isDone()) {
+        if (oldHand.getModel().isDone()) {
 			parent.parent.parent.round.playHand();
 		}
 	}
 
-	private final HandController dealerHand;
+	private final HandController oldHand;
 }
