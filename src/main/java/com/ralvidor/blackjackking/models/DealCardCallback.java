@@ -24,7 +24,7 @@ class DealCardCallback implements AnimationCallback
 	{
         ((GameView) parent.round.owner).showSplit();
         // The next step starts only when the new hand's view finishes its animation.
-        newHand.getView().repeatBet(new DealToDealerCallback(this, newHand, oldHand, card));
+        newHand.getView().repeatBet(new DealToOldHandCallback(this, newHand, oldHand, card));
 	}
 
 	@Override

@@ -23,7 +23,7 @@ class DealCardRunnable implements Runnable
 	{
 		((GameView) round.owner).bind(newHand, new DealCardCallback(this, newHand, oldHand, card));
 		// Only the old hand's model gets the card here. Its view receives it later, in
-		// DealToDealerCallback.
+		// DealToOldHandCallback.
 		oldHand.getView().updateCards();
 		oldHand.getModel().addCard(card);
 	}

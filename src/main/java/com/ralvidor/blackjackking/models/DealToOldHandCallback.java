@@ -3,10 +3,10 @@ package com.ralvidor.blackjackking.models;
 import com.ralvidor.blackjackking.b.HandController;
 import com.ralvidor.blackjackking.views.callbacks.AnimationCallback;
 
-class DealToDealerCallback implements AnimationCallback
+class DealToOldHandCallback implements AnimationCallback
 {
 	final DealCardCallback parent;
-	DealToDealerCallback(DealCardCallback dealCardCallback, HandController newHand, HandController oldHand, Card card)
+	DealToOldHandCallback(DealCardCallback dealCardCallback, HandController newHand, HandController oldHand, Card card)
 	{
 		this.parent = dealCardCallback;
 		this.newHand = newHand;
@@ -26,7 +26,7 @@ class DealToDealerCallback implements AnimationCallback
         // The new hand's bet chips are set before the card is dealt to the old hand's view.
         newHand.getView().setBet(newHand.getModel().getBet());
         // Here the card already added to the old hand's model is animated into its view.
-        oldHand.getView().dealCard(card, new DealerFinishCallback(this, oldHand));
+        oldHand.getView().dealCard(card, new SplitFinishCallback(this, oldHand));
 	}
 
 	private final Card card;

@@ -4,12 +4,12 @@ import com.ralvidor.blackjackking.b.HandController;
 import com.ralvidor.blackjackking.views.callbacks.AnimationCallback;
 import com.ralvidor.blackjackking.views.callbacks.GameView;
 
-class DealerFinishCallback implements AnimationCallback
+class SplitFinishCallback implements AnimationCallback
 {
-	final DealToDealerCallback parent;
-	DealerFinishCallback(DealToDealerCallback dealToDealerCallback, HandController oldHand)
+	final DealToOldHandCallback parent;
+	SplitFinishCallback(DealToOldHandCallback dealToOldHandCallback, HandController oldHand)
 	{
-		this.parent = dealToDealerCallback;
+		this.parent = dealToOldHandCallback;
 		this.oldHand = oldHand;
 	}
 
