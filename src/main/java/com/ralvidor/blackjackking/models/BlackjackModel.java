@@ -221,7 +221,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 				revealDealer();
 			} else if (currentHand.getModel().getCards().size() == 1) {
 				((GameView) owner).setBusy(false);
-				currentHand.dealCard(shoe.draw(), (GameView) owner, new DealerTurnListener(this));
+				currentHand.dealCard(shoe.draw(), (GameView) owner, new SecondCardCallback(this));
 				((GameView) owner).showDouble();
 			} else if (currentHand.getModel().isDone()) {
 				// Recursion ends because moveToNextHand returns false at the last hand.

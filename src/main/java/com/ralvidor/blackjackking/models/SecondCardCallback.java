@@ -3,10 +3,10 @@ package com.ralvidor.blackjackking.models;
 import com.ralvidor.blackjackking.views.callbacks.AnimationCallback;
 import com.ralvidor.blackjackking.views.callbacks.GameView;
 
-class DealerTurnListener implements AnimationCallback {
+class SecondCardCallback implements AnimationCallback {
 	final BlackjackModel game;
 	
-	DealerTurnListener(BlackjackModel game) {
+	SecondCardCallback(BlackjackModel game) {
 		this.game = game;
 	}
 
