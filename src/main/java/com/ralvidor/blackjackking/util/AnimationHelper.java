@@ -92,11 +92,11 @@ public class AnimationHelper
     }
     
     /**
-     * interpolatorId must be 0 (plain 200 ms move), 1 (add_chip, 500 ms) or 2 (remove_chip, 500
+     * style must be 0 (plain 200 ms move), 1 (add_chip, 500 ms) or 2 (remove_chip, 500
      * ms); any other value leaves animSet null.
      */
     public static void animateChip(
-        int[] sourcePosition, int[] destinationPosition, View chip, AnimationCallback callback, int interpolatorId)
+        int[] sourcePosition, int[] destinationPosition, View chip, AnimationCallback callback, int style)
     {
         destinationPosition[0] -= sourcePosition[0];
         destinationPosition[1] -= sourcePosition[1];
@@ -104,7 +104,7 @@ public class AnimationHelper
         long animTime = 0;
         
         AnimationSet animSet = null;
-        switch(interpolatorId)
+        switch(style)
         {
             case 0:
                 animSet = new AnimationSet(false);
