@@ -20,16 +20,16 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class SpriteAnimation
 {
-    public SpriteAnimation(Context aContext, int xmlResourceId, int alignValue, int layoutMargins)
+    public SpriteAnimation(Context aContext, int xmlResourceId, int alignValue, int slideOffset)
     {
-        this(aContext, xmlResourceId, alignValue, layoutMargins, null);
+        this(aContext, xmlResourceId, alignValue, slideOffset, null);
     }
     
-    public SpriteAnimation(Context aContext, int xmlResourceId, int alignValue, int layoutMargins,
+    public SpriteAnimation(Context aContext, int xmlResourceId, int alignValue, int slideOffset,
                             Runnable callback)
     {
         hAlign = alignValue;
-        margins = layoutMargins;
+        this.slideOffset = slideOffset;
 
         onFinished = callback;
 
@@ -129,9 +129,9 @@ public class SpriteAnimation
         bounds = null;
     }
 
-    public void setMargins(int margins)
+    public void setSlideOffset(int slideOffset)
     {
-        this.margins = margins;
+        this.slideOffset = slideOffset;
     }
 
     public void update(long elapsedTimeMs)
@@ -181,8 +181,8 @@ public class SpriteAnimation
                 Rect src = new Rect(frame.x, frame.y, frame.x + frame.width,
                     frame.y + frame.height);
                 // Frames are placed relative to the bottom edge of the canvas
-                bounds = new Rect(frame.offsetX + margins, canvas.getHeight() - hAlign
-                    - (spriteHeight - frame.offsetY) + baseOffset, frame.offsetX + frame.width + margins, canvas
+                bounds = new Rect(frame.offsetX + slideOffset, canvas.getHeight() - hAlign
+                    - (spriteHeight - frame.offsetY) + baseOffset, frame.offsetX + frame.width + slideOffset, canvas
                     .getHeight()
                     - hAlign - (spriteHeight - frame.offsetY - frame.height) + baseOffset);
 
@@ -214,7 +214,7 @@ public class SpriteAnimation
 
     int hAlign = 0;
 
-    int margins = 0;
+    int slideOffset = 0;
 
     int spriteWidth = 0;
 

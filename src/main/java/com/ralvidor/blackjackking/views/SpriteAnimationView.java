@@ -153,7 +153,7 @@ public class SpriteAnimationView extends SurfaceView implements SurfaceHolder.Ca
 		if(dealerAnimation != null)
 		{
 			dealerAnimation.update(frameDelta);
-			dealerAnimation.setMargins(offsetX);
+			dealerAnimation.setSlideOffset(offsetX);
 		}
 	}
 
