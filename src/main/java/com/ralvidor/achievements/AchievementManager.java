@@ -407,7 +407,7 @@ public class AchievementManager extends AchievementRegistry implements Achieveme
                         || id.equals("41")) {
                     // Login streaks take the larger value instead of adding, e.g. local 3 and
                     // remote 5 give 5.
-                    progress = Math.max((long) progress, cur.getFrequencyCounter());
+                    progress = Math.max(progress, cur.getFrequencyCounter());
                 } else {
                     // Other counters add and cap at the total, e.g. 4 + 3 with a total of 5 gives
                     // 5.

@@ -47,7 +47,7 @@ public class SocialItem
 			{
 				text = Utils.stripHtml(itemData.getString("text"));
 				createdAt = Utils.formatSocialTime(itemData.getString("created_at"), false);
-				JSONObject userData = (JSONObject) itemData.getJSONObject("user");
+				JSONObject userData = itemData.getJSONObject("user");
 				author = userData.getString("name");
 				imageUrl = userData.getString("profile_image_url");
 			}
