@@ -1,5 +1,6 @@
 package com.ralvidor.achievements;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.ralvidor.AndroidCore;
@@ -57,8 +58,7 @@ public class AchievementManager extends AchievementRegistry implements Achieveme
     private void checkLoginAchievements() {
         pendingAchievements.clear();
 
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences prefs = AndroidCore.getAppContext().getSharedPreferences("LOGIN_ACHIEVEMENT_PREF", 0);
+        SharedPreferences prefs = AndroidCore.getAppContext().getSharedPreferences("LOGIN_ACHIEVEMENT_PREF", Context.MODE_PRIVATE);
         String previousDate = prefs.getString("LOGIN_PREVIOUS_DATE", null);
         String currentDate = prefs.getString("LOGIN_DATE", "");
 

@@ -95,7 +95,7 @@ public class SoundManager {
      * when SOUND_EFFECT_ON is off (default on) or the app is not active.
      */
     public void playSound(int anId, float volumeMultiplier) {
-        boolean playSound = AndroidCore.getAppContext().getSharedPreferences("SOUND_PREF", 0).getBoolean("SOUND_EFFECT_ON", true);
+        boolean playSound = AndroidCore.getAppContext().getSharedPreferences("SOUND_PREF", Context.MODE_PRIVATE).getBoolean("SOUND_EFFECT_ON", true);
         // Don't play if game is not active
         playSound = playSound && ((AndroidCore) AndroidCore.getAppContext()).isActive();
 
@@ -143,7 +143,7 @@ public class SoundManager {
      * MENU_MUSIC_ON is false (default true).
      */
     public void playMenuMusic() {
-        SharedPreferences prefs = AndroidCore.getAppContext().getSharedPreferences("SOUND_PREF", 0);
+        SharedPreferences prefs = AndroidCore.getAppContext().getSharedPreferences("SOUND_PREF", Context.MODE_PRIVATE);
         boolean musicOn = prefs.getBoolean("MENU_MUSIC_ON", true);
         if(musicOn)
         {

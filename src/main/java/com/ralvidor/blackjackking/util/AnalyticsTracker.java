@@ -78,7 +78,7 @@ public class AnalyticsTracker
     public static int incrementCounter(String key)
     {
         SharedPreferences sharedPreferences = AndroidCore.getAppContext().getSharedPreferences(
-            AnalyticsEvents.flurryDataKey, 0);
+            AnalyticsEvents.flurryDataKey, Context.MODE_PRIVATE);
         int value = sharedPreferences.getInt(key, 0);
         value++;
         sharedPreferences.edit().putInt(key, value).commit();
