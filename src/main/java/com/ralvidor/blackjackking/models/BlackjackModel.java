@@ -190,7 +190,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 		if (payoutTotal == 0) {
 			ApiClient.getInstance().send(new RoundCompleteRequest(new RoundStateObserver(this), getStats()));
 		} else
-			ApiClient.getInstance().send(new BankrollAdjustmentRequest(new DelayedRoundObserver(this), payoutTotal));
+			ApiClient.getInstance().send(new BankrollAdjustmentRequest(new PayoutCreditObserver(this), payoutTotal));
 	}
 
 	/**

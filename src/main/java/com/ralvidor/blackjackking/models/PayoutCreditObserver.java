@@ -5,10 +5,10 @@ import com.ralvidor.network.request.ApiRequest;
 import com.ralvidor.network.request.RequestListener;
 import com.ralvidor.network.request.RoundCompleteRequest;
 
-class DelayedRoundObserver implements RequestListener {
+class PayoutCreditObserver implements RequestListener {
 	final BlackjackModel model;
 
-	DelayedRoundObserver(BlackjackModel model) {
+	PayoutCreditObserver(BlackjackModel model) {
 		this.model = model;
 	}
 
@@ -19,7 +19,7 @@ class DelayedRoundObserver implements RequestListener {
 	@Override
 	public void onSuccess(ApiRequest request) {
 		model.payoutTotal = 0;
-		ApiClient.getInstance().send(new RoundCompleteRequest(new DelayedRoundInnerObserver(this), model.getStats()));
+		ApiClient.getInstance().send(new RoundCompleteRequest(new PayoutRoundObserver(this), model.getStats()));
 	}
 
 	@Override

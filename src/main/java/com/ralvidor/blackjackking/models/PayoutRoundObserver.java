@@ -3,10 +3,10 @@ package com.ralvidor.blackjackking.models;
 import com.ralvidor.network.request.ApiRequest;
 import com.ralvidor.network.request.RequestListener;
 
-class DelayedRoundInnerObserver implements RequestListener {
-	final DelayedRoundObserver parent;
+class PayoutRoundObserver implements RequestListener {
+	final PayoutCreditObserver parent;
 
-	DelayedRoundInnerObserver(DelayedRoundObserver parent) {
+	PayoutRoundObserver(PayoutCreditObserver parent) {
 		this.parent = parent;
 	}
 
