@@ -197,7 +197,7 @@ public class AchievementManager extends AchievementRegistry implements Achieveme
      * controllers is a flat list in which each group's first hand is followed by its split hands,
      * so getSplitCount()+1 is that group's length. It must not be empty, or firstElement throws.
      */
-    public void evaluateHand(Vector controllers, HandController dealer) {
+    public void evaluateRound(Vector controllers, HandController dealer) {
         pendingAchievements.clear();
 
         int currIndex = 0;

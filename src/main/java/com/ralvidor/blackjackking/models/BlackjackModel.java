@@ -175,7 +175,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 		// Every path to here has turned the hole card up; result 8 keeps it face up when redrawn.
 		dealerHand.setResult(8);
 		// Achievements and the round-end request run only after every hand is settled.
-		AchievementManager.getInstance().evaluateHand(hands, dealerHand);
+		AchievementManager.getInstance().evaluateRound(hands, dealerHand);
 		scheduleRoundEnd();
 		finishRound();
 	}
