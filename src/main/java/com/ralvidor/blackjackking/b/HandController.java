@@ -58,7 +58,7 @@ public class HandController
         // runs later, so totals can change before the card shows.
         model.addCard(aCard);
 
-        gameView.post2(new DealCardTask(this, aCard, callback));
+        gameView.queueAction(new DealCardTask(this, aCard, callback));
     }
 
     public void animateDoubleDown(AnimationCallback callback)

@@ -222,7 +222,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 			} else if (currentHand.getModel().getCards().size() == 1) {
 				((GameView) owner).setBusy(false);
 				currentHand.dealCard(shoe.draw(), (GameView) owner, new DealerTurnListener(this));
-				((GameView) owner).showDouble();
+				((GameView) owner).runNextActionAfterScroll();
 			} else if (currentHand.getModel().isDone()) {
 				// Recursion ends because moveToNextHand returns false at the last hand.
 				playHand();
@@ -251,8 +251,8 @@ public class BlackjackModel extends BaseController implements RequestListener {
 					if (currentHand.getModel().isBlackjack()) {
 						playHand();
 					}
-					((GameView) owner).post2(new SettleHandsTask(this));
-					((GameView) owner).showDouble();
+					((GameView) owner).queueAction(new SettleHandsTask(this));
+					((GameView) owner).runNextActionAfterScroll();
 				}
 			}
 		}
@@ -654,9 +654,9 @@ public class BlackjackModel extends BaseController implements RequestListener {
 		SoundManager.getInstance().playSound(2);
 		dealHands(0);
 		if (hands.size() == 1)
-			((GameView) owner).showSplit();
+			((GameView) owner).runNextAction();
 		else
-			((GameView) owner).showDouble();
+			((GameView) owner).runNextActionAfterScroll();
 	}
 
 	public HandController getPlayerHand() {
@@ -682,7 +682,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 			currentHand.dealCard(shoe.draw(), (GameView) owner, new DealerTurnCallback2(this));
 			currentHand.getModel().endFirstAction();
 			((GameView) owner).setBusy(false);
-			((GameView) owner).showSplit();
+			((GameView) owner).runNextAction();
 		}
 	}
 
@@ -723,9 +723,9 @@ public class BlackjackModel extends BaseController implements RequestListener {
 		newhand.getModel().setBet(oldhand.getModel().getBet());
 		SoundManager.getInstance().playSound(17);
 		hands.add(hands.indexOf(oldhand) + 1, newhand);
-		((GameView) owner).post2(new DealCardRunnable(this, newhand, oldhand, newcard));
+		((GameView) owner).queueAction(new DealCardRunnable(this, newhand, oldhand, newcard));
 		((GameView) owner).showBetting();
-		((GameView) owner).showDouble();
+		((GameView) owner).runNextActionAfterScroll();
 	}
 
 	public void stand() {

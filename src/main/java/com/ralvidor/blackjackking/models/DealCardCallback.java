@@ -22,7 +22,7 @@ class DealCardCallback implements AnimationCallback
 	@Override
 	public void onPrimary()
 	{
-        ((GameView) parent.round.owner).showSplit();
+        ((GameView) parent.round.owner).runNextAction();
         // The next step starts only when the player hand's view finishes its animation.
         playerHand.getView().repeatBet(new DealToDealerCallback(this, playerHand, dealerHand, card));
 	}

@@ -25,6 +25,6 @@ class DealerDrawCallback implements AnimationCallback {
 			model.dealerHit();
 		else
 			model.settleRound();
-		((GameView) model.owner).showSplit();
+		((GameView) model.owner).runNextAction();
 	}
 }

@@ -40,7 +40,7 @@ class DealerTurnCallback implements AnimationCallback {
 		}
 		if (active && shouldDraw) {
 			model.dealerHit();
-			((GameView) model.owner).showSplit();
+			((GameView) model.owner).runNextAction();
 		} else {
 			model.settleRound();
 		}

@@ -27,11 +27,11 @@ class DealerTurnCallback2 implements AnimationCallback
 		// Below 21 only marks the view busy and does not advance play here.
 		if (round.currentHand.getModel().getValue() > 21) {
 			// Bust
-			((GameView) round.owner).post2(new DealerBustRunnable(this));
-			((GameView) round.owner).setDelay(500);
+			((GameView) round.owner).queueAction(new DealerBustRunnable(this));
+			((GameView) round.owner).runNextActionDelayed(500);
 		} else if (round.currentHand.getModel().getValue() == 21) {
-            ((GameView) round.owner).post2(new DealerBlackjackRunnable(this));
-            ((GameView) round.owner).setDelay(500);
+            ((GameView) round.owner).queueAction(new DealerBlackjackRunnable(this));
+            ((GameView) round.owner).runNextActionDelayed(500);
 		} else {
 			((GameView) round.owner).setBusy(true);
 			((GameView) round.owner).showInsurance();

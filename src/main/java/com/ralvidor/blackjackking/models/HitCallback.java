@@ -27,7 +27,7 @@ class HitCallback implements AnimationCallback
         // The bet chips are set before the card animation starts.
         round.currentHand.getView().setBet(round.currentHand.getModel().getBet());
 		round.currentHand.getView().dealCard(card, new HitResultCallback(this));
-		((GameView) round.owner).showSplit();
+		((GameView) round.owner).runNextAction();
 	}
 
 	private final Card card;

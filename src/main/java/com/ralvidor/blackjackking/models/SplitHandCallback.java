@@ -26,7 +26,7 @@ class SplitHandCallback implements AnimationCallback {
 		// while the view shows one card.
 		if (!model.hands.isEmpty() && (((HandController) model.hands.get(thisHand)).getView() != null)) {
 			((HandController) model.hands.get(thisHand)).getView().updateTotal(((HandController) model.hands.get(thisHand)).getView().getCardCount() == 1);
-			((GameView) model.owner).showSplit();
+			((GameView) model.owner).runNextAction();
 			SoundManager.getInstance().playSound(2);
 		}
 	}

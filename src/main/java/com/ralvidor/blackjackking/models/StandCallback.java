@@ -45,8 +45,8 @@ class StandCallback implements AnimationCallback
 					round.dealerHand.getView().revealSecondCard(new RevealDealerCallback(this));
 				} else if (round.currentHand.getModel().isDone() && round.currentHand.getView().getCardCount() > 1) {
 					if (round.currentHand.getModel().getValue() >= 21) {
-						((GameView) round.owner).post2(new ContinueRoundRunnable(this));
-						((GameView) round.owner).setDelay(500);
+						((GameView) round.owner).queueAction(new ContinueRoundRunnable(this));
+						((GameView) round.owner).runNextActionDelayed(500);
 					} else {
 						((GameView) round.owner).setBusy(true);
 					}
@@ -55,7 +55,7 @@ class StandCallback implements AnimationCallback
 					((GameView) round.owner).showInsurance();
 				}
 			} else {
-				((GameView) round.owner).showSplit();
+				((GameView) round.owner).runNextAction();
 				SoundManager.getInstance().playSound(2);
 			}
 		}

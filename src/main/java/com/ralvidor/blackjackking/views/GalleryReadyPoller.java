@@ -23,10 +23,10 @@ class GalleryReadyPoller implements Runnable {
 	public void run() {
 		if (((HandsScrollView) view.getActivity().findViewById(R.id.ingame_player_cards_gallery))
 				.isScrollFinished()) {
-			view.showSplit();
+			view.runNextAction();
 		} else {
 			// The scroll is not finished yet, so layoutRefreshTask is posted again after 50 ms.
-			// showSplit waits until the gallery reports its scroll finished.
+			// runNextAction waits until the gallery reports its scroll finished.
 			view.getHandler().postDelayed(IngameView.layoutRefreshTask, 50L);
 		}
 	}

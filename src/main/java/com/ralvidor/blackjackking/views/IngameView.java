@@ -969,20 +969,21 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	}
 
 	/**
-	 * FIFO queue of Runnables. post2 appends. showSplit posts the head immediately, and setDelay
-	 * posts the head after a delay. Each call removes one action, and an empty queue is a no-op.
+	 * FIFO queue of Runnables. queueAction appends. runNextAction posts the head immediately, and
+	 * runNextActionDelayed posts the head after a delay. Each call removes one action, and an empty
+	 * queue is a no-op.
 	 */
 	ArrayList pendingActions = new ArrayList();
 
 	@Override
-	public void showSplit() {
+	public void runNextAction() {
 		if (!pendingActions.isEmpty()) {
 			getHandler().post((Runnable) pendingActions.remove(0));
 		}
 	}
 
 	@Override
-	public void showDouble() {
+	public void runNextActionAfterScroll() {
 		// The poller is held in a static field, so it is shared by every instance of this view.
 		layoutRefreshTask = new GalleryReadyPoller(this);
 		getActivity().findViewById(R.id.ingame_player_cards_gallery).getViewTreeObserver().addOnGlobalLayoutListener(new GalleryLayoutListener(this));
@@ -1023,9 +1024,9 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 			cards.setInitialPage(1);
 		((HandAdapter) cards.getAdapter()).clearHighlights();
 
-		// Queued rather than run, so it waits for the next showSplit or setDelay.
-		post2(new GameStateHandler(this));
-		showDouble();
+		// Queued rather than run, so it waits for the next runNextAction or runNextActionDelayed.
+		queueAction(new GameStateHandler(this));
+		runNextActionAfterScroll();
 	}
 
 	@Override
@@ -1090,7 +1091,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	}
 
 	@Override
-	public void setDelay(long delay) {
+	public void runNextActionDelayed(long delay) {
 		if (!pendingActions.isEmpty()) {
 			getHandler().postDelayed((Runnable) pendingActions.remove(0), delay);
 		}
@@ -1110,8 +1111,8 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 		// queued.
 		final HandsScrollView cards = (HandsScrollView) getActivity().findViewById(R.id.ingame_player_cards_gallery);
 		((HandAdapter) cards.getAdapter()).addHand(((BlackjackModel) presenter).getCurrentHandIndex() - 1, hand);
-		post2(new HandScrollUpdater(this, cards, callback));
-		showDouble();
+		queueAction(new HandScrollUpdater(this, cards, callback));
+		runNextActionAfterScroll();
 	}
 
 	/**
@@ -1142,7 +1143,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	}
 
 	@Override
-	public void post2(Runnable runable) {
+	public void queueAction(Runnable runable) {
 		pendingActions.add(runable);
 	}
 
@@ -1619,9 +1620,9 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 		}
 		// handIndex is resynced and a resume step is queued on every resume, whatever the state.
 		handIndex = ((BlackjackModel) presenter).getCurrentHandIndex();
-		post2(new IngameStepRunnable(this));
+		queueAction(new IngameStepRunnable(this));
 
-		showDouble();
+		runNextActionAfterScroll();
 
 		// Selected so the deal button shows its selected state on return.
 		getActivity().findViewById(R.id.ingame_deal_button).setSelected(true);

@@ -34,18 +34,14 @@ public interface GameView extends Marker
 	public void showInsurance();
 	
 	/**
-	 * This is used to set the view to the state where a player already in a
-	 * round can choose if they want to split or not. What needs to be shown
-	 * is shown and disabled is disabled.
+	 * Runs the next action queued by queueAction, if there is one.
 	 */
-	public void showSplit();
+	public void runNextAction();
 
 	/**
-	 * This is used to set the view to the state where a player already in a
-	 * round can choose if they want to double or not. What needs to be shown
-	 * is shown and disabled is disabled.
+	 * Runs the next queued action once the hands have finished scrolling.
 	 */
-	public void showDouble();
+	public void runNextActionAfterScroll();
 	
 	/**
 	 * This is used to set the view to the state where a player already in a 
@@ -102,12 +98,11 @@ public interface GameView extends Marker
 	public void removeChip(int index);
 	
 	/**
-	 * Used to set the animation delay that the animation panel will use for
-	 * its animation events.
+	 * Runs the next queued action after the given delay.
 	 * 
 	 * @param delay
 	 */
-	public void setDelay(long delay);
+	public void runNextActionDelayed(long delay);
 	
 	/**
 	 * This is used to bind the animation panel with a model.
@@ -118,11 +113,11 @@ public interface GameView extends Marker
 	public void bind(HandController model, AnimationCallback callback);
 	
 	/**
-	 * Used to send a runnable to the handler for it to be posted for execution.
+	 * Adds a runnable to the end of the action queue; it runs when a runNextAction call reaches it.
 	 * 
-	 * @param run the runnable to post
+	 * @param run the runnable to queue
 	 */
-	public void post2(Runnable run);
+	public void queueAction(Runnable run);
 
 	/**
 	 * This is used to set the table busy. This does not disable the animation
