@@ -72,7 +72,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 	}
 
 	private void revealDealer() {
-		((GameView) owner).setBusy(false);
+		((GameView) owner).setActionsEnabled(false);
 		dealerHand.setResult(8);
 		dealerHand.revealHoleCard(new DealerTurnCallback(this));
 	}
@@ -217,17 +217,17 @@ public class BlackjackModel extends BaseController implements RequestListener {
 	public void playHand() {
 		if (state == 1) {
 			if (!moveToNextHand()) {
-				((GameView) owner).setBusy(false);
+				((GameView) owner).setActionsEnabled(false);
 				revealDealer();
 			} else if (currentHand.getModel().getCards().size() == 1) {
-				((GameView) owner).setBusy(false);
+				((GameView) owner).setActionsEnabled(false);
 				currentHand.dealCard(shoe.draw(), (GameView) owner, new DealerTurnListener(this));
 				((GameView) owner).runNextActionAfterScroll();
 			} else if (currentHand.getModel().isDone()) {
 				// Recursion ends because moveToNextHand returns false at the last hand.
 				playHand();
 			} else {
-				((GameView) owner).setBusy(true);
+				((GameView) owner).setActionsEnabled(true);
 				((GameView) owner).showInsurance();
 			}
 
@@ -238,13 +238,13 @@ public class BlackjackModel extends BaseController implements RequestListener {
 				((PanelView) owner).showMenu();
 			} else {
 				if (dealerHand.getModel().isBlackjack()) {
-					((GameView) owner).setBusy(false);
+					((GameView) owner).setActionsEnabled(false);
 					dealerHand.getView().revealSecondCard(new ContinueListener(this));
 				} else {
 					state = 1;
 					currentHand = (HandController) hands.firstElement();
 					((GameView) owner).showStand();
-					((GameView) owner).setBusy(true);
+					((GameView) owner).setActionsEnabled(true);
 					((GameView) owner).showInsurance();
 
 					// A first hand that is already blackjack is passed over at once.
@@ -642,7 +642,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 		currentHand = (HandController) hands.firstElement();
 		((GameView) owner).showResult();
 		((GameView) owner).showPayout();
-		((GameView) owner).setBusy(false);
+		((GameView) owner).setActionsEnabled(false);
 		dealerHand.clear();
 		dealerHand.getView().resetCards();
 		Iterator iter = hands.iterator();
@@ -681,7 +681,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 		if (currentHand.getModel().getValue() < 21) {
 			currentHand.dealCard(shoe.draw(), (GameView) owner, new DealerTurnCallback2(this));
 			currentHand.getModel().endFirstAction();
-			((GameView) owner).setBusy(false);
+			((GameView) owner).setActionsEnabled(false);
 			((GameView) owner).runNextAction();
 		}
 	}
@@ -699,7 +699,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 		ApiClient.getInstance().send(new BankrollAdjustmentRequest(this, -currentHand.getModel().getBet()));
 		SoundManager.getInstance().playSound(14);
 		currentHand.getModel().endFirstAction();
-		((GameView) owner).setBusy(false);
+		((GameView) owner).setActionsEnabled(false);
 		Card c = shoe.draw();
 		currentHand.animateDoubleDown(new HitCallback(this, c));
 		currentHand.getModel().addCard(c);
@@ -714,7 +714,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 	 * same bet is charged again. playHand's one-card branch deals its second card.
 	 */
 	public void split() {
-		((GameView) owner).setBusy(false);
+		((GameView) owner).setActionsEnabled(false);
 		Card newcard = shoe.draw();
 		((GameView) owner).showStand();
 		ApiClient.getInstance().send(new BankrollAdjustmentRequest(this, -currentHand.getModel().getBet()));

@@ -13,7 +13,7 @@ class DealerBlackjackRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		((GameView) parent.round.owner).setBusy(true);
+		((GameView) parent.round.owner).setActionsEnabled(true);
 		((GameView) parent.round.owner).showInsurance();
 		// Unlike the bust path there is no animation to wait for, so play resumes at once.
 		parent.round.playHand();

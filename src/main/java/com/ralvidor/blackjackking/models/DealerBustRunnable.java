@@ -13,7 +13,7 @@ class DealerBustRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		((GameView) parent.round.owner).setBusy(true);
+		((GameView) parent.round.owner).setActionsEnabled(true);
 		((GameView) parent.round.owner).showInsurance();
 		// The cards are turned face down before the animation starts. Play resumes only when that animation
 		// finishes.

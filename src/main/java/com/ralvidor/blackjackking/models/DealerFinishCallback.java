@@ -25,7 +25,7 @@ class DealerFinishCallback implements AnimationCallback
         // The total is refreshed and the controls enabled on every finish, whether or not the
         // deal is complete.
         dealerHand.getView().updateTotal(false);
-		((GameView) parent.parent.parent.round.owner).setBusy(true);
+		((GameView) parent.parent.parent.round.owner).setActionsEnabled(true);
 		((GameView) parent.parent.parent.round.owner).showInsurance();
 
         // Play resumes only once the deal is complete. Otherwise nothing here advances it.

@@ -24,7 +24,7 @@ class DealerTurnCallback2 implements AnimationCallback
         round.currentHand.getView().updateTotal(false);
 
 		// Over 21 takes the bust path and exactly 21 the blackjack path, each posted with a delay.
-		// Below 21 only marks the view busy and does not advance play here.
+		// Below 21 only enables the actions again and does not advance play here.
 		if (round.currentHand.getModel().getValue() > 21) {
 			// Bust
 			((GameView) round.owner).queueAction(new DealerBustRunnable(this));
@@ -33,7 +33,7 @@ class DealerTurnCallback2 implements AnimationCallback
             ((GameView) round.owner).queueAction(new DealerBlackjackRunnable(this));
             ((GameView) round.owner).runNextActionDelayed(500);
 		} else {
-			((GameView) round.owner).setBusy(true);
+			((GameView) round.owner).setActionsEnabled(true);
 			((GameView) round.owner).showInsurance();
 		}
 	}

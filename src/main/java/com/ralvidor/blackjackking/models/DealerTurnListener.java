@@ -16,13 +16,13 @@ class DealerTurnListener implements AnimationCallback {
 	}
 
 	/**
-	 * Refreshes the hand's total, marks the game view busy and shows insurance. Play continues
+	 * Refreshes the hand's total, enables the game view's actions and shows insurance. Play continues
 	 * only when the hand is done.
 	 */
 	@Override
 	public void onSecondary() {
 		game.currentHand.getView().updateTotal(false);
-		((GameView) game.owner).setBusy(true);
+		((GameView) game.owner).setActionsEnabled(true);
 		((GameView) game.owner).showInsurance();
 		if (game.currentHand.getModel().isDone())
 			game.playHand();

@@ -20,9 +20,9 @@ class HitResultCallback implements AnimationCallback
 	@Override
 	public void onSecondary()
 	{
-        // The hand's total is refreshed and the view set busy on both paths below.
+        // The hand's total is refreshed and the actions enabled on both paths below.
         parent.round.currentHand.getView().updateTotal(false);
-		((GameView) parent.round.owner).setBusy(true);
+		((GameView) parent.round.owner).setActionsEnabled(true);
 		((GameView) parent.round.owner).showInsurance();
 
 		// Over 21 waits for the bust animation before play resumes. 21 or below resumes at once.

@@ -48,10 +48,10 @@ class StandCallback implements AnimationCallback
 						((GameView) round.owner).queueAction(new ContinueRoundRunnable(this));
 						((GameView) round.owner).runNextActionDelayed(500);
 					} else {
-						((GameView) round.owner).setBusy(true);
+						((GameView) round.owner).setActionsEnabled(true);
 					}
 				} else {
-					((GameView) round.owner).setBusy(true);
+					((GameView) round.owner).setActionsEnabled(true);
 					((GameView) round.owner).showInsurance();
 				}
 			} else {

@@ -1148,7 +1148,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	}
 
 	@Override
-	public void setBusy(boolean value) {
+	public void setActionsEnabled(boolean value) {
 		// true enables the action buttons, gallery touch and advice. false disables them.
 		getActivity().findViewById(R.id.ingame_hit_button).setEnabled(value);
 		getActivity().findViewById(R.id.ingame_double_button).setEnabled(value);
@@ -1593,7 +1593,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 				// the dealer has not been checked. In that case the dialog path runs with controls
 				// disabled.
 				if (((BlackjackModel) presenter).isDealerChecked() || !((BlackjackModel) presenter).canTakeInsurance()) {
-					setBusy(true);
+					setActionsEnabled(true);
 					showInsurance();
 					setLoading(true);
 
@@ -1606,14 +1606,14 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 					// resuming does not stack a second copy.
 					if (getActivity().getSupportFragmentManager().findFragmentByTag(tag) == null)
 						showMenuFromPanel();
-					setBusy(false);
+					setActionsEnabled(false);
 				}
 			} else {
 				String tag = ((BlackjackModel) presenter).getPlayerHand().getModel().isBlackjack() ? "EVEN_MONEY_DIALOG" : "INSURANCE_DIALOG";
 				if (getActivity().getSupportFragmentManager().findFragmentByTag(tag) == null)
 					showMenuFromPanel();
 
-				setBusy(false);
+				setActionsEnabled(false);
 			}
 
 			showStand();

@@ -120,13 +120,12 @@ public interface GameView extends Marker
 	public void queueAction(Runnable run);
 
 	/**
-	 * This is used to set the table busy. This does not disable the animation
-	 * panel, nor stops the animations form running, it just prevent the
-	 * buttons to be clickable.
+	 * Enables or disables the player's action buttons and the table's input. This does not
+	 * stop the animations from running.
 	 * 
-	 * @param busy
+	 * @param enabled
 	 */
-	public void setBusy(boolean busy);
+	public void setActionsEnabled(boolean enabled);
 	
 	/**
 	 * This is used to access the handler that is associated with the table.
