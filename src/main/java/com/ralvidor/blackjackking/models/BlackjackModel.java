@@ -65,7 +65,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 	private boolean moveToNextHand() {
 		if (hands.indexOf(currentHand) < hands.size() - 1) {
 			currentHand = (HandController) hands.elementAt(hands.indexOf(currentHand) + 1);
-			((GameView) owner).showStand();
+			((GameView) owner).showCurrentHand();
 			return true;
 		}
 		return false;
@@ -228,7 +228,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 				playHand();
 			} else {
 				((GameView) owner).setActionsEnabled(true);
-				((GameView) owner).showInsurance();
+				((GameView) owner).updateDoubleSplitButtons();
 			}
 
 		} else if (state == 4) {
@@ -243,9 +243,9 @@ public class BlackjackModel extends BaseController implements RequestListener {
 				} else {
 					state = 1;
 					currentHand = (HandController) hands.firstElement();
-					((GameView) owner).showStand();
+					((GameView) owner).showCurrentHand();
 					((GameView) owner).setActionsEnabled(true);
-					((GameView) owner).showInsurance();
+					((GameView) owner).updateDoubleSplitButtons();
 
 					// A first hand that is already blackjack is passed over at once.
 					if (currentHand.getModel().isBlackjack()) {
@@ -282,7 +282,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 			RateMeDialog.incrementHandWins();
 		}
 		currentHand = (HandController) hands.firstElement();
-		((GameView) owner).showPayout();
+		((GameView) owner).showState();
 	}
 
 	public void startGame() {
@@ -445,7 +445,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 		}
 
 		((GameView) owner).setChips(-1);
-		((GameView) owner).showPayout();
+		((GameView) owner).showState();
 	}
 
 	/**
@@ -454,7 +454,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 	 */
 	public void selectHand(int i) {
 		currentHand = (HandController) hands.get(hands.size() - i - 1);
-		((GameView) owner).clearTable();
+		((GameView) owner).showHandResult();
 	}
 
 	@Override
@@ -491,7 +491,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 			MyDialog.showOutOfChipsDialog();
 		betStack.clear();
 		currentBet = 0;
-		((GameView) owner).showPayout();
+		((GameView) owner).showState();
 		((GameView) owner).setChips(0);
 	}
 
@@ -506,7 +506,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 			nextBet = 0;
 			currentBet = newBet;
 			betStack.push(new Integer(folderIndex));
-			((GameView) owner).showPayout();
+			((GameView) owner).showState();
 			return true;
 		}
 		return false;
@@ -544,7 +544,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 			int betAmount = ((Integer) betStack.pop()).intValue();
 			currentBet -= BetTiers.getInstance().getBetOptions()[betAmount];
 			((GameView) owner).removeChip(betAmount);
-			((GameView) owner).showPayout();
+			((GameView) owner).showState();
 			SoundManager.getInstance().playSound(9);
 		}
 	}
@@ -553,8 +553,8 @@ public class BlackjackModel extends BaseController implements RequestListener {
 		nextBet = 0;
 		currentBet = 0;
 		betStack.clear();
-		((GameView) owner).showDealing();
-		((GameView) owner).showPayout();
+		((GameView) owner).clearChipStacks();
+		((GameView) owner).showState();
 	}
 
 	public long getActiveBet() {
@@ -608,7 +608,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 				hands.setSize(getHandCount());
 		}
 
-		((GameView) owner).showHit();
+		((GameView) owner).refreshHands();
 		long total = 0;
 		Iterator iter = hands.iterator();
 		while (iter.hasNext()) {
@@ -617,12 +617,12 @@ public class BlackjackModel extends BaseController implements RequestListener {
 		}
 		ApiClient.getInstance().send(new BankrollAdjustmentRequest(this, -total));
 
-		((GameView) owner).showDealing();
+		((GameView) owner).clearChipStacks();
 
 		state = 1;
 		if (shoe.needsReshuffle()) {
 			state = 3;
-			((GameView) owner).showPayout();
+			((GameView) owner).showState();
 		} else {
 			((GameView) owner).getHandler().post(new StartRoundRunnable(this));
 		}
@@ -640,8 +640,8 @@ public class BlackjackModel extends BaseController implements RequestListener {
 	 */
 	public void dealRound() {
 		currentHand = (HandController) hands.firstElement();
-		((GameView) owner).showResult();
-		((GameView) owner).showPayout();
+		((GameView) owner).showRoundStart();
+		((GameView) owner).showState();
 		((GameView) owner).setActionsEnabled(false);
 		dealerHand.clear();
 		dealerHand.getView().resetCards();
@@ -716,7 +716,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 	public void split() {
 		((GameView) owner).setActionsEnabled(false);
 		Card newcard = shoe.draw();
-		((GameView) owner).showStand();
+		((GameView) owner).showCurrentHand();
 		ApiClient.getInstance().send(new BankrollAdjustmentRequest(this, -currentHand.getModel().getBet()));
 		HandController oldhand = currentHand;
 		HandController newhand = oldhand.split();
@@ -724,7 +724,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 		SoundManager.getInstance().playSound(17);
 		hands.add(hands.indexOf(oldhand) + 1, newhand);
 		((GameView) owner).queueAction(new DealCardRunnable(this, newhand, oldhand, newcard));
-		((GameView) owner).showBetting();
+		((GameView) owner).showBetStats();
 		((GameView) owner).runNextActionAfterScroll();
 	}
 

@@ -14,7 +14,7 @@ class DealerBlackjackRunnable implements Runnable
 	public void run()
 	{
 		((GameView) parent.round.owner).setActionsEnabled(true);
-		((GameView) parent.round.owner).showInsurance();
+		((GameView) parent.round.owner).updateDoubleSplitButtons();
 		// Unlike the bust path there is no animation to wait for, so play resumes at once.
 		parent.round.playHand();
 	}

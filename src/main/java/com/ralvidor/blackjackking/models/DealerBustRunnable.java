@@ -14,7 +14,7 @@ class DealerBustRunnable implements Runnable
 	public void run()
 	{
 		((GameView) parent.round.owner).setActionsEnabled(true);
-		((GameView) parent.round.owner).showInsurance();
+		((GameView) parent.round.owner).updateDoubleSplitButtons();
 		// The cards are turned face down before the animation starts. Play resumes only when that animation
 		// finishes.
 		parent.round.currentHand.getView().hideCards();

@@ -16,7 +16,7 @@ class DealerFinishCallback implements AnimationCallback
 	@Override
 	public void onPrimary()
 	{
-		((GameView) parent.parent.parent.round.owner).showStand();
+		((GameView) parent.parent.parent.round.owner).showCurrentHand();
 	}
 
 	@Override
@@ -26,7 +26,7 @@ class DealerFinishCallback implements AnimationCallback
         // deal is complete.
         dealerHand.getView().updateTotal(false);
 		((GameView) parent.parent.parent.round.owner).setActionsEnabled(true);
-		((GameView) parent.parent.parent.round.owner).showInsurance();
+		((GameView) parent.parent.parent.round.owner).updateDoubleSplitButtons();
 
         // Play resumes only once the deal is complete. Otherwise nothing here advances it.
         if (dealerHand.getModel().isDone()) {

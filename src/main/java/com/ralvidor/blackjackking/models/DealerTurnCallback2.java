@@ -15,7 +15,7 @@ class DealerTurnCallback2 implements AnimationCallback
 	public void onPrimary()
 	{
 		// STAND
-		((GameView) round.owner).showStand();
+		((GameView) round.owner).showCurrentHand();
 	}
 
 	@Override
@@ -34,7 +34,7 @@ class DealerTurnCallback2 implements AnimationCallback
             ((GameView) round.owner).runNextActionDelayed(500);
 		} else {
 			((GameView) round.owner).setActionsEnabled(true);
-			((GameView) round.owner).showInsurance();
+			((GameView) round.owner).updateDoubleSplitButtons();
 		}
 	}
 }

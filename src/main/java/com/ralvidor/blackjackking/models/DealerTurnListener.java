@@ -16,14 +16,14 @@ class DealerTurnListener implements AnimationCallback {
 	}
 
 	/**
-	 * Refreshes the hand's total, enables the game view's actions and shows insurance. Play continues
-	 * only when the hand is done.
+	 * Refreshes the hand's total and enables the game view's actions, double and split included.
+	 * Play continues only when the hand is done.
 	 */
 	@Override
 	public void onSecondary() {
 		game.currentHand.getView().updateTotal(false);
 		((GameView) game.owner).setActionsEnabled(true);
-		((GameView) game.owner).showInsurance();
+		((GameView) game.owner).updateDoubleSplitButtons();
 		if (game.currentHand.getModel().isDone())
 			game.playHand();
 	}

@@ -14,7 +14,7 @@ class HitResultCallback implements AnimationCallback
 	@Override
 	public void onPrimary()
 	{
-        ((GameView) parent.round.owner).showStand();
+        ((GameView) parent.round.owner).showCurrentHand();
 	}
 
 	@Override
@@ -23,7 +23,7 @@ class HitResultCallback implements AnimationCallback
         // The hand's total is refreshed and the actions enabled on both paths below.
         parent.round.currentHand.getView().updateTotal(false);
 		((GameView) parent.round.owner).setActionsEnabled(true);
-		((GameView) parent.round.owner).showInsurance();
+		((GameView) parent.round.owner).updateDoubleSplitButtons();
 
 		// Over 21 waits for the bust animation before play resumes. 21 or below resumes at once.
 		if (parent.round.currentHand.getModel().getValue() > 21) {

@@ -32,9 +32,9 @@ class StandCallback implements AnimationCallback
 			// With exactly two dealer cards, the result is shown and the next step is picked. Any
 			// other count only shows split and plays a sound.
 			if (round.dealerHand.getView().getCardCount() == 2) {
-				((GameView) round.owner).showStand();
+				((GameView) round.owner).showCurrentHand();
 				((GameView) round.owner).setLoading(true);
-				((GameView) round.owner).showResult();
+				((GameView) round.owner).showRoundStart();
 
 				if (round.canTakeInsurance()) {
 					// Insurance is checked before any reveal or continue, so while it is offered
@@ -52,7 +52,7 @@ class StandCallback implements AnimationCallback
 					}
 				} else {
 					((GameView) round.owner).setActionsEnabled(true);
-					((GameView) round.owner).showInsurance();
+					((GameView) round.owner).updateDoubleSplitButtons();
 				}
 			} else {
 				((GameView) round.owner).runNextAction();

@@ -28,7 +28,7 @@ class GameStateHandler implements Runnable {
 		// Buttons and betting controls are refreshed for every state before the state-specific
 		// steps below.
 		view.updateButtonsForState();
-		view.showBetting();
+		view.showBetStats();
 		switch (((BlackjackModel) view.presenter).getState()) {
 			case 0:
 				view.updateDealButton();
@@ -44,9 +44,9 @@ class GameStateHandler implements Runnable {
 				view.getHandler().post(new IngameGalleryShower(view));
 				break;
 			case 2:
-				view.showStand();
+				view.showCurrentHand();
 				view.setTableVisible(true);
-				view.clearTable();
+				view.showHandResult();
 				break;
 			case 3:
 				view.setTableVisible(false);

@@ -1,7 +1,7 @@
 package com.ralvidor.blackjackking.views;
 
 /**
- * Calls showStand in the IngameView.
+ * Calls showCurrentHand in the IngameView.
  *
  */
 class IngameStepRunnable implements Runnable {
@@ -18,11 +18,11 @@ class IngameStepRunnable implements Runnable {
 	final IngameView view;
 	
 	/**
-	 * Only calls showStand, at whatever time the task is run.
+	 * Only calls showCurrentHand, at whatever time the task is run.
 	 */
 	@Override
 	public void run() {
-		view.showStand();
+		view.showCurrentHand();
 	}
 
 }

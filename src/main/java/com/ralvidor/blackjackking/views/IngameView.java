@@ -805,7 +805,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	}
 
 	@Override
-	public void clearTable() {
+	public void showHandResult() {
 		((HandsScrollView) getActivity().findViewById(R.id.ingame_player_cards_gallery)).setTouchEnabled(true);
 		// Show results
 		TextView moneyText = (TextView) getActivity().findViewById(R.id.ingame_money_text);
@@ -840,7 +840,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 		xpText.setText(("+" + ((BlackjackModel) presenter).getPlayerHand().getModel().getXPAward()) + getResources().getString(R.string.xp));
 
 		// markResultHandled makes the sounds and the dealer animation play once per hand, even
-		// when clearTable runs again for the same hand.
+		// when showHandResult runs again for the same hand.
 		if (!((BlackjackModel) presenter).getPlayerHand().isResultHandled()) {
 			playDealerReaction(((BlackjackModel) presenter).getPlayerHand().getCardCount());
 			((BlackjackModel) presenter).getPlayerHand().markResultHandled();
@@ -882,7 +882,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	}
 
 	@Override
-	public void showBetting() {
+	public void showBetStats() {
 		// In state 2 the stats bar is hidden rather than updated.
 		if (((BlackjackModel) presenter).getState() == 2)
 			getActivity().findViewById(R.id.bet_stats_bar).setVisibility(View.INVISIBLE);
@@ -922,7 +922,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	}
 
 	@Override
-	public void showDealing() {
+	public void clearChipStacks() {
 		((ChipsView) getActivity().findViewById(R.id.chips_position_center)).clear();
 		((ChipsView) getActivity().findViewById(R.id.chips_position_right)).clear();
 		((ChipsView) getActivity().findViewById(R.id.chips_position_left)).clear();
@@ -961,7 +961,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	}
 
 	@Override
-	public void showInsurance() {
+	public void updateDoubleSplitButtons() {
 		if (((BlackjackModel) presenter).getState() == 1) {
 			getActivity().findViewById(R.id.ingame_double_button).setEnabled(((BlackjackModel) presenter).canDouble());
 			getActivity().findViewById(R.id.ingame_split_button).setEnabled(((BlackjackModel) presenter).canSplitHand());
@@ -991,7 +991,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	}
 
 	@Override
-	public void showStand() {
+	public void showCurrentHand() {
 		final HandsScrollView cards = (HandsScrollView) getActivity().findViewById(R.id.ingame_player_cards_gallery);
 		((HandAdapter) cards.getAdapter()).clearHighlights();
 		handIndex = ((BlackjackModel) presenter).getCurrentHandIndex();
@@ -1009,12 +1009,12 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	}
 
 	@Override
-	public void showHit() {
+	public void refreshHands() {
 		((HandAdapter) ((HandsScrollView) getActivity().findViewById(R.id.ingame_player_cards_gallery)).getAdapter()).updateHands(((BlackjackModel) presenter).getHands());
 	}
 
 	@Override
-	public void showResult() {
+	public void showRoundStart() {
 		final HandsScrollView cards = (HandsScrollView) getActivity().findViewById(R.id.ingame_player_cards_gallery);
 		// Asks for page 0 when the right position is active, otherwise page 1; setInitialPage
 		// fits the page to the number of hands.
@@ -1030,7 +1030,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	}
 
 	@Override
-	public void showPayout() {
+	public void showState() {
 		handler.post(new GameStateHandler(this));
 	}
 
@@ -1305,8 +1305,8 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 		setupHandsGallery();
 		syncPositionToggles();
 
-		showPayout();
-		showStand();
+		showState();
+		showCurrentHand();
 		bindButtonListeners();
 		bindChipTouchListeners();
 
@@ -1581,7 +1581,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 		// are waiting.
 		if ((((BlackjackModel) presenter).getState() == 1 || ((BlackjackModel) presenter).getState() == 4) && pendingActions.isEmpty()) {
 
-			showPayout();
+			showState();
 
 			setTableVisible(true);
 
@@ -1594,7 +1594,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 				// disabled.
 				if (((BlackjackModel) presenter).isDealerChecked() || !((BlackjackModel) presenter).canTakeInsurance()) {
 					setActionsEnabled(true);
-					showInsurance();
+					updateDoubleSplitButtons();
 					setLoading(true);
 
 				}
@@ -1616,7 +1616,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 				setActionsEnabled(false);
 			}
 
-			showStand();
+			showCurrentHand();
 		}
 		// handIndex is resynced and a resume step is queued on every resume, whatever the state.
 		handIndex = ((BlackjackModel) presenter).getCurrentHandIndex();

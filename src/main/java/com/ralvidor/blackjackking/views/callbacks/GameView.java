@@ -14,24 +14,19 @@ import com.ralvidor.blackjackking.b.HandController;
 public interface GameView extends Marker
 {
 	/**
-	 * This is used to set the view to the state where the cards are being
-	 * dealt. It shows what needs to be shown and disables what needs to
-	 * be disabled.
+	 * Empties the chip stacks on the betting positions.
 	 */
-	public void showDealing();
+	public void clearChipStacks();
 	
 	/**
-	 * This is used to set the view to the state where the player can place
-	 * a bet. What needs to be shown is shown and disabled is disabled.
+	 * Shows the current, minimum and maximum bet.
 	 */
-	public void showBetting();	
+	public void showBetStats();	
 	
 	/**
-	 * This is used to set the view to the state where a player can choose if
-	 * they want to play an insurance bet or not. What needs to be shown is
-	 * shown and disabled is disabled.
+	 * Enables the double and split buttons when the current hand may double or split.
 	 */
-	public void showInsurance();
+	public void updateDoubleSplitButtons();
 	
 	/**
 	 * Runs the next action queued by queueAction, if there is one.
@@ -44,31 +39,24 @@ public interface GameView extends Marker
 	public void runNextActionAfterScroll();
 	
 	/**
-	 * This is used to set the view to the state where a player already in a 
-	 * round can choose if they want to stand or not. What needs to be shown 
-	 * is shown and disabled is disabled.
+	 * Scrolls to the current hand and highlights it while the player is deciding.
 	 */
-	public void showStand();
+	public void showCurrentHand();
 	
 	/**
-	 * This is used to set the view to the state where a player already in a 
-	 * round can choose if they want to hit or not. What needs to be shown is 
-	 * shown and disabled is disabled.
+	 * Rebuilds the shown hands from the model's hands.
 	 */
-	public void showHit();
+	public void refreshHands();
 	
 	/**
-	 * This is used to set the view to the state where a player already in a 
-	 * round can see the result of his deck.
+	 * Turns to the first hand of a new round and queues the screen for the round's state.
 	 */
-	public void showResult();
+	public void showRoundStart();
 	
 	/**
-	 * This is used to set the view to the state where a player can see the
-	 * results at the end of the game. What needs to be shown is shown and
-	 * disabled is disabled. It shows payouts. 
+	 * Sets the screen up for the model's current state: betting, playing, payout or cut.
 	 */
-	public void showPayout();
+	public void showState();
 	
 	/**
 	 * This is used to set the view to the state where the play belongs to the
@@ -150,8 +138,7 @@ public interface GameView extends Marker
 	public void setBet(int bet);
 	
 	/**
-	 * Unlike the setters above, this takes no argument; what the table is reset to is left to each
-	 * implementation.
+	 * Shows the result, winnings and XP of the current hand.
 	 */
-	public void clearTable();
+	public void showHandResult();
 }
