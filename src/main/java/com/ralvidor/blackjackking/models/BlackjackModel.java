@@ -441,10 +441,10 @@ public class BlackjackModel extends BaseController implements RequestListener {
 	public void setPositionActive(boolean value, int i, boolean showMenu) {
 		handSplits[i] = value;
 		if (showMenu) {
-			((GameView) owner).setButtonEnabled(i, value);
+			((GameView) owner).moveSeatChips(i, value);
 		}
 
-		((GameView) owner).setChips(-1);
+		((GameView) owner).updateBarChips(-1);
 		((GameView) owner).showState();
 	}
 
@@ -492,7 +492,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 		betStack.clear();
 		currentBet = 0;
 		((GameView) owner).showState();
-		((GameView) owner).setChips(0);
+		((GameView) owner).updateBarChips(0);
 	}
 
 	/**

@@ -21,7 +21,7 @@ class DealCardRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		((GameView) round.owner).bind(playerHand, new DealCardCallback(this, playerHand, dealerHand, card));
+		((GameView) round.owner).addSplitHand(playerHand, new DealCardCallback(this, playerHand, dealerHand, card));
 		// Only the dealer model gets the card here. The dealer view receives it later, in
 		// DealToDealerCallback.
 		dealerHand.getView().updateCards();

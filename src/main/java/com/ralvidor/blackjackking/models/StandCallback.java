@@ -33,7 +33,7 @@ class StandCallback implements AnimationCallback
 			// other count only shows split and plays a sound.
 			if (round.dealerHand.getView().getCardCount() == 2) {
 				((GameView) round.owner).showCurrentHand();
-				((GameView) round.owner).setLoading(true);
+				((GameView) round.owner).showAdvisor(true);
 				((GameView) round.owner).showRoundStart();
 
 				if (round.canTakeInsurance()) {

@@ -33,7 +33,7 @@ class GameStateHandler implements Runnable {
 			case 0:
 				view.updateDealButton();
 				view.setTableVisible(false);
-				view.setLoading(false);
+				view.showAdvisor(false);
 				view.updateBetToggleBackgrounds();
 				view.layoutChipViews();
 				break;
@@ -50,7 +50,7 @@ class GameStateHandler implements Runnable {
 				break;
 			case 3:
 				view.setTableVisible(false);
-				view.setLoading(false);
+				view.showAdvisor(false);
 				view.getActivity().findViewById(R.id.cut_card_dialog).setVisibility(View.VISIBLE);
 				SoundManager.getInstance().playSound(1);
 				break;

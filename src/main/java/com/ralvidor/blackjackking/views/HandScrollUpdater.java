@@ -32,8 +32,8 @@ class HandScrollUpdater implements Runnable {
 		// hand.
 		view.handIndex = ((BlackjackModel) view.presenter).getCurrentHandIndex();
 		((HandView) gallery.getAdapter().getChildAt(view.handIndex)).setHighlighted(true);
-		// bind already added the new hand one slot before the current hand, so its cards move
-		// aside there. For example, current index 2 moves them at 1.
+		// addSplitHand already added the new hand one slot before the current hand, so its cards
+		// move aside there. For example, current index 2 moves them at 1.
 		gallery.scrollToWithAnimation(gallery.getPageOffset(view.handIndex), 0);
 		((HandAdapter) gallery.getAdapter()).moveCardsAside(((BlackjackModel) view.presenter).getCurrentHandIndex() - 1, callback);
 		

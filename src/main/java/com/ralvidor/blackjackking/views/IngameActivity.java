@@ -38,7 +38,7 @@ public class IngameActivity extends MyActivity implements View.OnClickListener {
 	}
 	
 	public void setTableInteractive(boolean isInteractive){
-		((IngameView)getSupportFragmentManager().findFragmentById(R.id.game_fragment)).setLoading(isInteractive);
+		((IngameView)getSupportFragmentManager().findFragmentById(R.id.game_fragment)).showAdvisor(isInteractive);
 	}
 
     /**

@@ -21,7 +21,7 @@ class IngameIndexCallback implements AnimationCallback {
 
 	final IngameView view;
 	/**
-	 * This is fixed at construction and passed unchanged to setChips on the secondary step. The
+	 * This is fixed at construction and passed unchanged to updateBarChips on the secondary step. The
 	 * primary step does nothing.
 	 */
 	private final int index;
@@ -33,7 +33,7 @@ class IngameIndexCallback implements AnimationCallback {
 
 	@Override
 	public void onSecondary() {
-		view.setChips(index);
+		view.updateBarChips(index);
 	}
 
 }

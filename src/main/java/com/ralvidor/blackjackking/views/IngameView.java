@@ -180,7 +180,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 		AnimationHelper.animateChipAdd(dragged, to, chip, callback);
 
 		// Update the count
-		setChips(chipId);
+		updateBarChips(chipId);
 	}
 
 	void onChipDragEnd(int chipId, MotionEvent event) {
@@ -354,7 +354,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 
 		AnimationHelper.animateChip(chipPosition, toPosition, chip, new IngameRedrawCallback(this), style);
 		// Update the count
-		setChips(chipId);
+		updateBarChips(chipId);
 	}
 
 	private void refreshDealerHand() {
@@ -640,7 +640,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 				}
 
 				// Refresh which bar chips can be bet
-				setChips(0);
+				updateBarChips(0);
 			} else {
 
 				// The user clicked on the chip stack.
@@ -1066,7 +1066,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	}
 
 	@Override
-	public void setButtonEnabled(int which, boolean checked) {
+	public void moveSeatChips(int which, boolean checked) {
 		int chipsId = -1;
 		// which 0 is the left position and 1 is the right position.
 		switch (which) {
@@ -1106,7 +1106,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	}
 
 	@Override
-	public void bind(final HandController hand, AnimationCallback callback) {
+	public void addSplitHand(final HandController hand, AnimationCallback callback) {
 		// The hand is inserted one slot before the model's current index, and the scroll update is
 		// queued.
 		final HandsScrollView cards = (HandsScrollView) getActivity().findViewById(R.id.ingame_player_cards_gallery);
@@ -1187,7 +1187,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	}
 
 	@Override
-	public void setChips(int target) {
+	public void updateBarChips(int target) {
 		// Number of hands the active bet is repeated across.
 		final int activeCount = ((BlackjackModel) presenter).getHandCount();
 
@@ -1318,19 +1318,19 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	}
 
 	@Override
-	public void setLoading(boolean value) {
+	public void showAdvisor(boolean value) {
 		int state = ((BlackjackModel) presenter).getState();
-		// The loading sprite is shown only when requested, in state 1, 2 or 4, and while the
+		// The advisor is shown only when requested, in state 1, 2 or 4, and while the
 		// Checkable for R.id.userbar_fragment is not ready.
-		boolean showLoading = (value && (state == 4 || state == 1 || state == 2) && !((Checkable) getActivity().getSupportFragmentManager().findFragmentById(R.id.userbar_fragment)).isReady());
-		((SpriteAnimationView) getActivity().findViewById(R.id.ingame_advice)).setActive(showLoading);
+		boolean showAdvisor = (value && (state == 4 || state == 1 || state == 2) && !((Checkable) getActivity().getSupportFragmentManager().findFragmentById(R.id.userbar_fragment)).isReady());
+		((SpriteAnimationView) getActivity().findViewById(R.id.ingame_advice)).setActive(showAdvisor);
 
 		SharedPreferences pref = getActivity().getSharedPreferences("DEALER_DATA", 0);
-		// DEALER_FIRST_RUN defaults to true, so the advice bubble appears on the first loading
-		// display only.
+		// DEALER_FIRST_RUN defaults to true, so the advice bubble appears only the first time the
+		// advisor is shown.
 		boolean firstRealBet = pref.getBoolean("DEALER_FIRST_RUN", true);
 
-		if (firstRealBet && showLoading) {
+		if (firstRealBet && showAdvisor) {
 			((TextView) getActivity().findViewById(R.id.ingame_hint_bubble)).setText(getResources().getString(R.string.string_advice));
 			// Brought to front so the bubble draws above the table views added at run time.
 			getActivity().findViewById(R.id.ingame_hint_bubble).bringToFront();
@@ -1595,7 +1595,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 				if (((BlackjackModel) presenter).isDealerChecked() || !((BlackjackModel) presenter).canTakeInsurance()) {
 					setActionsEnabled(true);
 					updateDoubleSplitButtons();
-					setLoading(true);
+					showAdvisor(true);
 
 				}
 
@@ -1627,7 +1627,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 		// Selected so the deal button shows its selected state on return.
 		getActivity().findViewById(R.id.ingame_deal_button).setSelected(true);
 		resetChipOverlays();
-		setChips(0);
+		updateBarChips(0);
 
 		super.onResume();
 

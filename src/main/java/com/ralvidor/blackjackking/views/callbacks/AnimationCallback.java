@@ -1,7 +1,7 @@
 package com.ralvidor.blackjackking.views.callbacks;
 
 /**
- * Passed to GameView.bind so the animation panel can delegate its callbacks.
+ * Passed to GameView.addSplitHand so the animation panel can delegate its callbacks.
  */
 public interface AnimationCallback
 {

@@ -70,13 +70,12 @@ public interface GameView extends Marker
 	public Context getContext();
 	
 	/**
-	 * This is used to disable a button that otherwise is enabled. Used after
-	 * method calls on the game.
+	 * Moves the bet's chips from the bet bar onto a side position, or back from it.
 	 * 
-	 * @param button won't be clickable any more
-	 * @param enabled if it is enabled or not
+	 * @param seat 0 for the left position, 1 for the right one
+	 * @param active true when the position was switched on
 	 */
-	public void setButtonEnabled(int button, boolean enabled);
+	public void moveSeatChips(int seat, boolean active);
 
 	/**
 	 * Takes one chip of the given bet option index back from the table to the bet bar.
@@ -93,12 +92,12 @@ public interface GameView extends Marker
 	public void runNextActionDelayed(long delay);
 	
 	/**
-	 * This is used to bind the animation panel with a model.
+	 * Adds the hand split off the current one and moves the cards aside for it.
 	 * 
-	 * @param model Model that the panel uses
+	 * @param model the new hand
 	 * @param callback For delegating the animation callbacks
 	 */
-	public void bind(HandController model, AnimationCallback callback);
+	public void addSplitHand(HandController model, AnimationCallback callback);
 	
 	/**
 	 * Adds a runnable to the end of the action queue; it runs when a runNextAction call reaches it.
@@ -121,16 +120,16 @@ public interface GameView extends Marker
 	public Handler getHandler();
 	
 	/**
-	 * This simply sets the chips to the view
+	 * Shows the bet bar chips that can still be bet and hides the others.
 	 * 
-	 * @param chips
+	 * @param excludedChipId the chip that changes without a fade
 	 */
-	public void setChips(int chips);
+	public void updateBarChips(int excludedChipId);
 	
 	/**
-	 * @param loading
+	 * @param visible whether the dealer advisor slides in or out
 	 */
-	public void setLoading(boolean loading);
+	public void showAdvisor(boolean visible);
 	
 	/**
 	 * @param bet
