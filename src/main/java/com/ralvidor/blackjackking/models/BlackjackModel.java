@@ -235,7 +235,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 			// In state 4, once no hand is left, a dealer blackjack is flipped; otherwise play
 			// restarts at the first hand in state 1.
 			if (moveToNextHand()) {
-				((PanelView) owner).showMenu();
+				((PanelView) owner).showInsuranceDialog();
 			} else {
 				if (dealerHand.getModel().isBlackjack()) {
 					((GameView) owner).setActionsEnabled(false);

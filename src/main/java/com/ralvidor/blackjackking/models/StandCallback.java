@@ -40,7 +40,7 @@ class StandCallback implements AnimationCallback
 					// Insurance is checked before any reveal or continue, so while it is offered
 					// the round waits on the menu.
 					round.state = 4;
-					((PanelView) round.owner).showMenu();
+					((PanelView) round.owner).showInsuranceDialog();
 				} else if (round.dealerHand.getModel().isDone() && round.dealerHand.getView().getCardCount() > 1) {
 					round.dealerHand.getView().revealSecondCard(new RevealDealerCallback(this));
 				} else if (round.currentHand.getModel().isDone() && round.currentHand.getView().getCardCount() > 1) {

@@ -16,7 +16,7 @@ class DismissOnBackKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyevent) {
         if (i == 4) {
-            ((PanelView) owner.getTargetFragment()).setVisible(false);
+            ((PanelView) owner.getTargetFragment()).answerInsurance(false);
             owner.dismiss();
         }
         return false;

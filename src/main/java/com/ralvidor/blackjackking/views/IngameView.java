@@ -1039,13 +1039,13 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	}
 
 	@Override
-	public void showMenu() {
+	public void showInsuranceDialog() {
 		// Opened 200 ms later through the handler, not during this call.
 		handler.postDelayed(new InsuranceDialogOpener(this), 200);
 
 	}
 
-	public void showMenuFromPanel() {
+	public void showInsuranceDialogNow() {
 		handler.post(new InsuranceDialogOpener(this));
 	}
 
@@ -1386,8 +1386,8 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	}
 
 	@Override
-	public void setVisible(boolean visible) {
-		((BlackjackModel) presenter).handleInsurance(visible);
+	public void answerInsurance(boolean accepted) {
+		((BlackjackModel) presenter).handleInsurance(accepted);
 
 	}
 
@@ -1605,13 +1605,13 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 					// The dialog is opened only when no fragment with that tag already exists, so
 					// resuming does not stack a second copy.
 					if (getActivity().getSupportFragmentManager().findFragmentByTag(tag) == null)
-						showMenuFromPanel();
+						showInsuranceDialogNow();
 					setActionsEnabled(false);
 				}
 			} else {
 				String tag = ((BlackjackModel) presenter).getPlayerHand().getModel().isBlackjack() ? "EVEN_MONEY_DIALOG" : "INSURANCE_DIALOG";
 				if (getActivity().getSupportFragmentManager().findFragmentByTag(tag) == null)
-					showMenuFromPanel();
+					showInsuranceDialogNow();
 
 				setActionsEnabled(false);
 			}

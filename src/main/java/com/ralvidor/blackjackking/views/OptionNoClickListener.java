@@ -27,7 +27,7 @@ class OptionNoClickListener implements View.OnClickListener {
 		// The answer goes to the panel before dismissing; the dialog's target fragment must be a
 		// PanelView. This is the same as OptionYesClickListener except it passes false.
 		SoundManager.getInstance().playSound(10);
-		((PanelView) dialog.getTargetFragment()).setVisible(false);
+		((PanelView) dialog.getTargetFragment()).answerInsurance(false);
 		dialog.dismiss();
 	}
 

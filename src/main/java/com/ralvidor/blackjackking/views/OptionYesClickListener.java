@@ -27,7 +27,7 @@ class OptionYesClickListener implements View.OnClickListener {
 		// The answer goes to the panel before dismissing. The dialog's target fragment must be a
 		// PanelView, or the cast throws.
 		SoundManager.getInstance().playSound(10);
-		((PanelView) dialog.getTargetFragment()).setVisible(true);
+		((PanelView) dialog.getTargetFragment()).answerInsurance(true);
 		dialog.dismiss();
 	}
 

@@ -1,11 +1,11 @@
 package com.ralvidor.blackjackking.views.callbacks;
 
 /**
- * Minimal panel contract: show its menu and toggle its visibility.
+ * Minimal panel contract: offer insurance in a dialog and take the player's answer.
  */
 public interface PanelView
 {
-	void showMenu();
+	void showInsuranceDialog();
 
-	void setVisible(boolean visibility);
+	void answerInsurance(boolean accepted);
 }
