@@ -44,7 +44,7 @@ public class IngameActivity extends MyActivity implements View.OnClickListener {
     /**
      * Applies the sound preferences: ambient audio and, unless suppressed, the menu music.
      */
-    public void createFinishFilter() {
+    public void applySoundPreferences() {
     	SharedPreferences prefs = AndroidCore.getAppContext().getSharedPreferences("SOUND_PREF", Context.MODE_PRIVATE);
        	if(prefs.getBoolean("INGAME_AMB_ON", true)) {
        		SoundManager.getInstance().playSecondaryTrack(R.raw.ingame_amb, 1, 1);
@@ -62,10 +62,10 @@ public class IngameActivity extends MyActivity implements View.OnClickListener {
     }
 
     /**
-     * Stops the advice animation of the game view.
+     * Reloads the game view's dealer advisor as the saved dealer type.
      */
-    public void restoreGameState(){
-		((IngameView)getSupportFragmentManager().findFragmentById(R.id.game_fragment)).stopAdviceAnimation();
+    public void reloadDealer(){
+		((IngameView)getSupportFragmentManager().findFragmentById(R.id.game_fragment)).loadSavedDealer();
     }
 
     public void saveGameState(){
@@ -175,7 +175,7 @@ public class IngameActivity extends MyActivity implements View.OnClickListener {
 	public void onWindowFocusChanged(boolean hasFocus) {
 	    super.onWindowFocusChanged(hasFocus);
 	    if (hasFocus && awaitingFocusRestore) {
-	    	createFinishFilter();
+	    	applySoundPreferences();
 	    	awaitingFocusRestore = false;
 	    }
 	    musicSuppressed = false;

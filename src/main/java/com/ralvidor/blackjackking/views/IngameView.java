@@ -1034,7 +1034,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 		handler.post(new GameStateHandler(this));
 	}
 
-	public void stopAdviceAnimation() {
+	public void loadSavedDealer() {
 		((SpriteAnimationView) getActivity().findViewById(R.id.ingame_advice)).loadSavedDealer();
 	}
 

@@ -59,7 +59,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener, R
 	/**
 	 * Opens the built-in Facebook login popup
 	 */	
-	private void createFinishFilter(){		
+	private void showFacebookLogin(){		
 		facebookSession.authorize(this, new String[]{"publish_stream","photo_upload"}, new LoginSocialListener(this));		
 	}
 	/**
@@ -258,7 +258,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener, R
 			case R.id.facebook_button:
 				SoundManager.getInstance().playSound(10);
 				if(isNetworkConnected()){
-					createFinishFilter();
+					showFacebookLogin();
 				}else{
 					ErrorDialogs.showErrorDialog(getResources().getString(R.string.no_connection_title), getResources().getString(R.string.no_connection_description));
 				}

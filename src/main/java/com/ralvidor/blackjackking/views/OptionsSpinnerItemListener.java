@@ -32,9 +32,9 @@ class OptionsSpinnerItemListener implements AdapterView.OnItemSelectedListener {
                     break;
                 case R.id.options_dealer_spinner:
                     GeneralOptionsFragment.saveDealerType(position);
-                    // The game state is restored only inside IngameActivity.
+                    // The dealer advisor is reloaded only inside IngameActivity.
                     if (fragment.getActivity() instanceof IngameActivity) {
-                        ((IngameActivity) fragment.getActivity()).restoreGameState();
+                        ((IngameActivity) fragment.getActivity()).reloadDealer();
                     }
                     break;
             }

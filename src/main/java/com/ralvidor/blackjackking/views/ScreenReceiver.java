@@ -21,7 +21,7 @@ class ScreenReceiver extends BroadcastReceiver {
 		} else if (Intent.ACTION_USER_PRESENT.equals(intent.getAction())) {
 			MyActivity current = ((AndroidCore) AndroidCore.getAppContext()).getCurrentActivity();
 			if (current instanceof IngameActivity) {
-				((IngameActivity) current).createFinishFilter();
+				((IngameActivity) current).applySoundPreferences();
 			} else {
 				SoundManager.getInstance().playMenuMusic();
 			}

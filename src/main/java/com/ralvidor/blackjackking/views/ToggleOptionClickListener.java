@@ -20,7 +20,7 @@ class ToggleOptionClickListener implements View.OnClickListener {
         SoundManager.getInstance().playSound(10);
         GeneralOptionsFragment.saveDealerType(!button.isEnabled() ? 0 : 1);
         if (owner.getActivity() instanceof IngameActivity) {
-            ((IngameActivity)owner.getActivity()).restoreGameState();
+            ((IngameActivity)owner.getActivity()).reloadDealer();
         }
         owner.dismiss();
     }
