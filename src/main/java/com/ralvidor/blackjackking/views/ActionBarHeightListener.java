@@ -16,7 +16,7 @@ class ActionBarHeightListener implements android.view.ViewTreeObserver.OnGlobalL
     @Override
     public void onGlobalLayout() {
         try {
-            view.originX = view.getRootView().findViewById(R.id.ingame_actions).getHeight();
+            view.actionBarHeight = view.getRootView().findViewById(R.id.ingame_actions).getHeight();
             view.loadSavedDealer();
             view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         }

@@ -1323,7 +1323,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 		// The advisor is shown only when requested, in state 1, 2 or 4, and while the
 		// Checkable for R.id.userbar_fragment is not ready.
 		boolean showAdvisor = (value && (state == 4 || state == 1 || state == 2) && !((Checkable) getActivity().getSupportFragmentManager().findFragmentById(R.id.userbar_fragment)).isReady());
-		((SpriteAnimationView) getActivity().findViewById(R.id.ingame_advice)).setActive(showAdvisor);
+		((SpriteAnimationView) getActivity().findViewById(R.id.ingame_advice)).slideDealer(showAdvisor);
 
 		SharedPreferences pref = getActivity().getSharedPreferences("DEALER_DATA", 0);
 		// DEALER_FIRST_RUN defaults to true, so the advice bubble appears only the first time the

@@ -24,7 +24,7 @@ public class SpriteAnimationView extends SurfaceView implements SurfaceHolder.Ca
 	
 	boolean animationLoaded = false;
 	
-	int originX = 0;
+	int actionBarHeight = 0;
 	int offsetX = 0;
 	int dealerType = -1;
 	int slideDirection = 0;
@@ -77,7 +77,7 @@ public class SpriteAnimationView extends SurfaceView implements SurfaceHolder.Ca
 		{
 			try
 			{
-				dealerAnimation = new com.ralvidor.blackjackking.util.SpriteAnimation(this.getContext(), res, originX, offsetX, new AnimationTickRunnable(this));
+				dealerAnimation = new com.ralvidor.blackjackking.util.SpriteAnimation(this.getContext(), res, actionBarHeight, offsetX, new AnimationTickRunnable(this));
 				animationLoaded = true;
 			}
 			catch (OutOfMemoryError e)
@@ -103,12 +103,12 @@ public class SpriteAnimationView extends SurfaceView implements SurfaceHolder.Ca
 	{
 		// dealerType 0 picks m_dealer_main_anim. Any other value, including the unset -1, picks
 		// f_dealer_main_anim.
-		dealerAnimation = new com.ralvidor.blackjackking.util.SpriteAnimation(this.getContext(), (dealerType == 0) ? R.raw.m_dealer_main_anim : R.raw.f_dealer_main_anim, originX,
+		dealerAnimation = new com.ralvidor.blackjackking.util.SpriteAnimation(this.getContext(), (dealerType == 0) ? R.raw.m_dealer_main_anim : R.raw.f_dealer_main_anim, actionBarHeight,
 				offsetX);
 		animationLoaded = false;
 	}
 
-	public void setActive(boolean isEnter)
+	public void slideDealer(boolean isEnter)
 	{
 		// 1 slides in, -1 slides out, 0 is idle.
 		slideDirection = (isEnter) ? 1 : -1;
@@ -203,7 +203,7 @@ public class SpriteAnimationView extends SurfaceView implements SurfaceHolder.Ca
 		dealerType = this.getContext().getSharedPreferences("DEALER_DATA", Context.MODE_PRIVATE).getInt("dealer_type", -1);
 		if(dealerType != -1)
 		{
-			dealerAnimation = new com.ralvidor.blackjackking.util.SpriteAnimation(this.getContext(), (dealerType == 0) ? R.raw.m_dealer_main_anim : R.raw.f_dealer_main_anim, originX,
+			dealerAnimation = new com.ralvidor.blackjackking.util.SpriteAnimation(this.getContext(), (dealerType == 0) ? R.raw.m_dealer_main_anim : R.raw.f_dealer_main_anim, actionBarHeight,
 					offsetX);
 		}
 	}
