@@ -462,8 +462,8 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 
 		// Keys from countChips are tier indexes, and Hashtable key order is unspecified, so "last"
 		// here is just the last key returned. Only the final center flight carries
-		// ModelStepCallback, so the model is stepped once per deal. If the last bet has no chips,
-		// no flight and no step happen.
+		// PlaceBetCallback, so the bet is placed once per deal. If the last bet has no chips,
+		// nothing flies and no bet is placed.
 		for (int i = 0; i < chipCounts.length; i++) {
 
 			// Animate the appropriate chip flying from each area
@@ -476,7 +476,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 
 			// Take out the last item and call for next step on completion
 			if (i == chipCounts.length - 1)
-				animateChipBetTo(chipId, R.id.chips_position_center, new ModelStepCallback(this));
+				animateChipBetTo(chipId, R.id.chips_position_center, new PlaceBetCallback(this));
 			else
 				animateChipBetTo(chipId, R.id.chips_position_center, null);
 		}

@@ -7,14 +7,14 @@ import com.ralvidor.blackjackking.views.callbacks.AnimationCallback;
  * Places the bet of the model in the IngameView.
  *
  */
-class ModelStepCallback implements AnimationCallback {
+class PlaceBetCallback implements AnimationCallback {
 	
 	/**
-	 * Instantiates a new ModelStepCallback.
+	 * Instantiates a new PlaceBetCallback.
 	 *
 	 * @param v the IngameView this callback is assigned to.
 	 */
-	ModelStepCallback(IngameView v) {
+	PlaceBetCallback(IngameView v) {
 		this.view = v;
 	}
 	
