@@ -3,7 +3,7 @@ package com.ralvidor.blackjackking.views;
 import com.ralvidor.blackjackking.views.callbacks.AnimationCallback;
 
 /**
- * Sets the model's chip placement in the IngameView.
+ * Updates the bet bar chips of the IngameView once a chip flight ends.
  *
  */
 class IngameIndexCallback implements AnimationCallback {
@@ -12,11 +12,11 @@ class IngameIndexCallback implements AnimationCallback {
 	 * Instantiates a new IngameIndexCallback.
 	 *
 	 * @param v The IngameView assigned to this callback.
-	 * @param index The amount to set the chips to.
+	 * @param chipId the chip left unfaded.
 	 */
-	IngameIndexCallback(IngameView v, int index) {
+	IngameIndexCallback(IngameView v, int chipId) {
 		this.view = v;
-		this.index = index;
+		this.chipId = chipId;
 	}
 
 	final IngameView view;
@@ -24,7 +24,7 @@ class IngameIndexCallback implements AnimationCallback {
 	 * This is fixed at construction and passed unchanged to updateBarChips on the secondary step. The
 	 * primary step does nothing.
 	 */
-	private final int index;
+	private final int chipId;
 
 	@Override
 	public void onPrimary() {
@@ -33,7 +33,7 @@ class IngameIndexCallback implements AnimationCallback {
 
 	@Override
 	public void onSecondary() {
-		view.updateBarChips(index);
+		view.updateBarChips(chipId);
 	}
 
 }
