@@ -14,15 +14,15 @@ class HandChipAddRunnable implements Runnable {
     private final FrameLayout layout;
     private final int chipId;
     private final int chipsViewId;
-    private final boolean animate;
+    private final boolean last;
     private final AnimationCallback callback;
 
-    HandChipAddRunnable(HandView handView, FrameLayout chip, int id, int chipsViewId, boolean animate, AnimationCallback animationCallback) {
+    HandChipAddRunnable(HandView handView, FrameLayout chip, int id, int chipsViewId, boolean last, AnimationCallback animationCallback) {
         this.view = handView;
         this.layout = chip;
         this.chipId = id;
         this.chipsViewId = chipsViewId;
-        this.animate = animate;
+        this.last = last;
         this.callback = animationCallback;
     }
 
@@ -34,8 +34,8 @@ class HandChipAddRunnable implements Runnable {
     public void run() {
         ((ViewGroup) view.getRootView().findViewById(R.id.ingame_table)).addView(layout);
 
-        // When animate is false, the callback is never invoked. The sound plays regardless.
-        AnimationHelper.animateChipAdd(view.getRootView().findViewById(R.id.ingame_bet_bar).findViewById(chipId), ((ChipsView) view.findViewById(chipsViewId)).getStackById(chipId), layout, (animate ? callback : null));
+        // For any chip but the last, the callback is never invoked. The sound plays regardless.
+        AnimationHelper.animateChipAdd(view.getRootView().findViewById(R.id.ingame_bet_bar).findViewById(chipId), ((ChipsView) view.findViewById(chipsViewId)).getStackById(chipId), layout, (last ? callback : null));
 
         // play sound
         SoundManager.getInstance().playSound(15);

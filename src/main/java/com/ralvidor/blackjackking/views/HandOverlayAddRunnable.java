@@ -14,15 +14,15 @@ class HandOverlayAddRunnable implements Runnable {
     private final FrameLayout layout;
     private final int[] startLocation;
     private final int[] endLocation;
-    private final boolean animate;
+    private final boolean last;
     private final AnimationCallback callback;
 
-    HandOverlayAddRunnable(HandView handView, FrameLayout overlay, int[] screenLocation, int[] location, boolean animate, AnimationCallback animationCallback) {
+    HandOverlayAddRunnable(HandView handView, FrameLayout overlay, int[] screenLocation, int[] location, boolean last, AnimationCallback animationCallback) {
         this.view = handView;
         this.layout = overlay;
         this.startLocation = screenLocation;
         this.endLocation = location;
-        this.animate = animate;
+        this.last = last;
         this.callback = animationCallback;
     }
 
@@ -34,9 +34,9 @@ class HandOverlayAddRunnable implements Runnable {
     public void run() {
         ((ViewGroup) view.getRootView().findViewById(R.id.ingame_table)).addView(layout);
 
-        // When animate is false, the callback is dropped and never called. The sound plays in
+        // For any chip but the last, the callback is dropped and never called. The sound plays in
         // either case.
-        AnimationHelper.animateChipRemove(startLocation, endLocation, layout, (animate ? callback : null));
+        AnimationHelper.animateChipRemove(startLocation, endLocation, layout, (last ? callback : null));
 
         SoundManager.getInstance().playSound(9);
     }
