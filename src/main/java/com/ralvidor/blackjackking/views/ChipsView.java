@@ -118,12 +118,12 @@ public class ChipsView extends RelativeLayout{
 	}
 	
 	public void setChipValue(long value){
-		Hashtable chipsAmty = countChips(value);
+		Hashtable counts = countChips(value);
 			
 		// Only the first four options have a stack. A missing key empties that stack.
 		for (int i =0 ; i < stacks.length;i++){			
-			if (chipsAmty.get(i) != null){
-				stacks[i].setChipCount(((Integer)chipsAmty.get(i)).intValue());
+			if (counts.get(i) != null){
+				stacks[i].setChipCount(((Integer)counts.get(i)).intValue());
 			}else{
 				stacks[i].setChipCount(0);
 			}

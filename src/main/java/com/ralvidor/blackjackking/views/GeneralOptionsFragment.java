@@ -179,13 +179,13 @@ public class GeneralOptionsFragment extends MyFragment implements View.OnClickLi
 		spin.setOnItemSelectedListener(new OptionsSpinnerItemListener(this, resourceId));
 	}
 
-	private void saveAccountData(String access_token, String twitter_id, String google_id, JSONArray social, long chip_address)
+	private void saveAccountData(String access_token, String twitter_id, String google_id, JSONArray social, long chip_balance)
 	{
 		PlayerProfile.getInstance().setSessionToken(access_token);
 		PlayerProfile.getInstance().setTwitterId(twitter_id);
 		PlayerProfile.getInstance().setGoogleId(google_id);
 		PlayerProfile.getInstance().setSocialAccounts(social);
-		PlayerProfile.getInstance().setChips(chip_address);
+		PlayerProfile.getInstance().setChips(chip_balance);
 	}
 
 	/**
