@@ -14,6 +14,6 @@ class BackKeyFilter implements DialogInterface.OnKeyListener {
     @Override
     public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyevent) {
         // Consumes the back key so the dialog cannot be dismissed with it
-        return keyevent.getKeyCode() == 4;
+        return keyevent.getKeyCode() == KeyEvent.KEYCODE_BACK;
     }
 }

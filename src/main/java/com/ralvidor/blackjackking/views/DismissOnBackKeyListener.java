@@ -15,7 +15,7 @@ class DismissOnBackKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyevent) {
-        if (i == 4) {
+        if (i == KeyEvent.KEYCODE_BACK) {
             ((PanelView) owner.getTargetFragment()).answerInsurance(false);
             owner.dismiss();
         }

@@ -1,5 +1,6 @@
 package com.ralvidor.blackjackking.views;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.ralvidor.blackjackking.R;
@@ -16,7 +17,7 @@ class HideRulesRunnable implements Runnable {
 
     @Override
     public void run() {
-        layout.setVisibility(4);
+        layout.setVisibility(View.INVISIBLE);
         if (parent.fragment.getFragmentManager().findFragmentById(R.id.usermenu_fragment) != null && parent.fragment.getFragmentManager().findFragmentById(R.id.usermenu_fragment).isVisible())
             parent.fragment.getActivity().findViewById(R.id.tab_fragment).invalidate();
     }

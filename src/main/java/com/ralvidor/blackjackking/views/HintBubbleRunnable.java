@@ -1,5 +1,6 @@
 package com.ralvidor.blackjackking.views;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.ralvidor.blackjackking.R;
@@ -20,7 +21,7 @@ class HintBubbleRunnable implements Runnable {
         // Only show the bubble when it has text
         if(flag)
             flag = !((TextView)view.getRootView().findViewById(R.id.ingame_hint_bubble)).getText().equals("");
-        ((TextView)view.getRootView().findViewById(R.id.ingame_hint_bubble)).setVisibility(!flag ? 8 : 0);
+        ((TextView)view.getRootView().findViewById(R.id.ingame_hint_bubble)).setVisibility(!flag ? View.GONE : View.VISIBLE);
         if(!flag)
             ((TextView)view.getRootView().findViewById(R.id.ingame_hint_bubble)).setText("");
     }

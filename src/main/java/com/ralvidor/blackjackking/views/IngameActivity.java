@@ -33,7 +33,7 @@ public class IngameActivity extends MyActivity implements View.OnClickListener {
 	private void showFragment(Fragment fragment) {
 		android.support.v4.app.FragmentTransaction fragTrans = getSupportFragmentManager().beginTransaction();
 		fragTrans.replace(R.id.game_fragment, fragment);
-		fragTrans.setTransition(4099);
+		fragTrans.setTransition(android.support.v4.app.FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		fragTrans.commit();
 	}
 	

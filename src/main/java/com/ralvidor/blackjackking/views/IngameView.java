@@ -139,8 +139,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 		View dealerHand = ((BlackjackModel) presenter).getDealerHand().getView();
 		((ViewGroup) getActivity().findViewById(R.id.ingame_table)).addView(dealerHand);
 		RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) dealerHand.getLayoutParams();
-		// -1 is RelativeLayout.TRUE, so the dealer hand is centred horizontally.
-		lp2.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		lp2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		dealerHand.setLayoutParams(lp2);
 
 		HandsScrollView cards = (HandsScrollView) getActivity().findViewById(R.id.ingame_player_cards_gallery);

@@ -66,7 +66,7 @@ public class MenuActivity extends MyActivity implements View.OnClickListener, Re
 	{
 		android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		ft.replace(R.id.menu_content, fragment);
-		ft.setTransition(4099);
+		ft.setTransition(android.support.v4.app.FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		ft.commit();
 	}
 	

@@ -35,7 +35,7 @@ public class OptionsFragment extends TabFragment
 	{
 		android.support.v4.app.FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
 		ft.replace(R.id.tab_menu_content, fragment);
-		ft.setTransition(4099);
+		ft.setTransition(android.support.v4.app.FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		ft.commit();
 	}
 

@@ -28,7 +28,7 @@ class RateAppClickListener implements View.OnClickListener {
         owner.dismiss();
         AnalyticsTracker.logEvent(AnalyticsEvents.rateMeActionEvent, AnalyticsEvents.yesValue);
         try {
-            owner.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.ralvidor.blackjackking")));
+            owner.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.ralvidor.blackjackking")));
         } catch (ActivityNotFoundException e) {
             // No app store on the device: there is nothing to open.
         }

@@ -23,8 +23,7 @@ class ReturnToMenuClickListener implements View.OnClickListener {
     public void onClick(View view) {
         SoundManager.getInstance().playSound(10);
         Intent intent = new Intent((AndroidCore) AndroidCore.getAppContext(), MenuActivity.class);
-        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-        intent.setFlags(0x24000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         owner.startActivity(intent);
         dialog.dismiss();
         AnalyticsTracker.logEvent(AnalyticsEvents.outOfChipsActionEvent, AnalyticsEvents.goToMainMenuEvent);

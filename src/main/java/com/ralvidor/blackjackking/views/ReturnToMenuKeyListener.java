@@ -18,11 +18,9 @@ class ReturnToMenuKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyevent) {
-        // 4 is KeyEvent.KEYCODE_BACK
-        if (keyevent.getKeyCode() == 4) {
+        if (keyevent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent((AndroidCore) AndroidCore.getAppContext(), MenuActivity.class);
-            // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-            intent.setFlags(0x24000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             owner.startActivity(intent);
             dialogInterface.dismiss();
             AnalyticsTracker.logEvent(AnalyticsEvents.outOfChipsActionEvent, AnalyticsEvents.goToMainMenuEvent);

@@ -1,5 +1,7 @@
 package com.ralvidor.blackjackking.views;
 
+import android.view.View;
+
 import com.ralvidor.blackjackking.R;
 import com.ralvidor.blackjackking.models.SocialItem;
 
@@ -16,7 +18,7 @@ class ShowNewsItemsRunnable implements Runnable {
     @Override
     public void run() {
         if (fragment.getActivity().findViewById(R.id.news_feed_loading) != null) {
-            fragment.getActivity().findViewById(R.id.news_feed_loading).setVisibility(8);
+            fragment.getActivity().findViewById(R.id.news_feed_loading).setVisibility(View.GONE);
             SocialItem itemArray[] = items;
             int i = itemArray.length;
             for (int j = 0; j < i; j++) {

@@ -1,5 +1,6 @@
 package com.ralvidor.blackjackking.views;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.ralvidor.blackjackking.R;
@@ -15,8 +16,8 @@ class ShowNoNewsRunnable implements Runnable {
     @Override
     public void run() {
         if (fragment.getActivity().findViewById(R.id.news_feed_loading) != null) {
-            fragment.getActivity().findViewById(R.id.news_feed_loading).setVisibility(8);
-            fragment.getActivity().findViewById(R.id.no_recent_news_text).setVisibility(0);
+            fragment.getActivity().findViewById(R.id.news_feed_loading).setVisibility(View.GONE);
+            fragment.getActivity().findViewById(R.id.no_recent_news_text).setVisibility(View.VISIBLE);
             ((TextView)fragment.getActivity().findViewById(R.id.no_recent_news_text)).setTypeface(fragment.typeface);
         }
     }

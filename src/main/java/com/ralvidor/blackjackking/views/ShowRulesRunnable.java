@@ -1,5 +1,6 @@
 package com.ralvidor.blackjackking.views;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.ralvidor.blackjackking.R;
@@ -17,7 +18,7 @@ class ShowRulesRunnable implements Runnable {
     @Override
     public void run() {
         if (fragment.getFragmentManager().findFragmentById(R.id.usermenu_fragment) != null && fragment.getFragmentManager().findFragmentById(R.id.usermenu_fragment).isVisible()) {
-            fragment.getActivity().findViewById(R.id.options_rules_webview).setVisibility(0);
+            fragment.getActivity().findViewById(R.id.options_rules_webview).setVisibility(View.VISIBLE);
             fragment.handler.postDelayed(new HideRulesRunnable(this, layout), 500L);
         }
     }

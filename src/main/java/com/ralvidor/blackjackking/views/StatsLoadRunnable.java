@@ -1,5 +1,7 @@
 package com.ralvidor.blackjackking.views;
 
+import android.view.View;
+
 import com.ralvidor.blackjackking.R;
 import com.ralvidor.blackjackking.models.LeaderboardEntry;
 import com.ralvidor.blackjackking.models.PlayerProfile;
@@ -106,7 +108,7 @@ class StatsLoadRunnable implements Runnable {
 			fragment.statsTable.scheduleLayout(rank, flag);
 			fragment.getActivity().findViewById(R.id.tab_fragment_loading).setVisibility(
 					8);
-			fragment.statsTable.setVisibility(0);
+			fragment.statsTable.setVisibility(View.VISIBLE);
 		}
 	}
 }
