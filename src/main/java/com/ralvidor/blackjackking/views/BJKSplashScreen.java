@@ -1,5 +1,6 @@
 package com.ralvidor.blackjackking.views;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -14,9 +15,9 @@ public class BJKSplashScreen extends RalvidorSplash
 	{
 		super.onCreate(savedInstanceState);
 		
-		// Mode 0 is private access. Audio focus is requested only when menu music is on, which
+		// Audio focus is requested only when menu music is on, which
 		// defaults to true if the preference was never saved.
-		SharedPreferences prefs = AndroidCore.getAppContext().getSharedPreferences("SOUND_PREF", 0);
+		SharedPreferences prefs = AndroidCore.getAppContext().getSharedPreferences("SOUND_PREF", Context.MODE_PRIVATE);
 		boolean menu_music_on = prefs.getBoolean("MENU_MUSIC_ON", true);
 		
 		if (menu_music_on) {

@@ -64,12 +64,12 @@ public class GeneralOptionsFragment extends MyFragment implements View.OnClickLi
 	{
 		String _access_token = facebookSession.getAccessToken();
 		long _access_expire = facebookSession.getAccessExpires();
-		SharedPreferences.Editor editor = this.getActivity().getSharedPreferences("FACEBOOK_DATA", 0).edit();
+		SharedPreferences.Editor editor = this.getActivity().getSharedPreferences("FACEBOOK_DATA", Activity.MODE_PRIVATE).edit();
 		editor.putString("access_token", _access_token);
 		editor.putLong("access_expire", _access_expire);
 		editor.commit();
 
-		editor = this.getActivity().getSharedPreferences("EMAIL_DATA", 0).edit();
+		editor = this.getActivity().getSharedPreferences("EMAIL_DATA", Activity.MODE_PRIVATE).edit();
 		editor.putString("access_email", "");
 		editor.putString("access_pass", "");
 		editor.putString("access_token", "");

@@ -87,7 +87,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 		SpriteAnimationView ad = (SpriteAnimationView) getActivity().findViewById(R.id.ingame_advice);
 		// dealer_type 0 selects the m_ animations. Any other value, including -1 when unset,
 		// selects the f_ ones.
-		int type = getActivity().getSharedPreferences("DEALER_DATA", 0).getInt("dealer_type", -1);
+		int type = getActivity().getSharedPreferences("DEALER_DATA", Context.MODE_PRIVATE).getInt("dealer_type", -1);
 		long delta = ((BlackjackModel) presenter).getPlayerHand().getWinnings();
 		// The sign of the player hand's winnings picks the reaction: negative, zero or positive.
 		if (delta < 0)
@@ -328,7 +328,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 		// Play the dealer animation matching the hint
 		SpriteAnimationView ad = (SpriteAnimationView) getActivity().findViewById(R.id.ingame_advice);
 		// Same dealer_type rule as the outcome animation: 0 gives m_, anything else gives f_.
-		int type = getActivity().getSharedPreferences("DEALER_DATA", 0).getInt("dealer_type", -1);
+		int type = getActivity().getSharedPreferences("DEALER_DATA", Context.MODE_PRIVATE).getInt("dealer_type", -1);
 
 		// An action outside the four listed ones passes resource 0.
 		ad.playAnimation(action == Action.HIT ? (type == 0 ? R.raw.m_dealer_hit_anim : R.raw.f_dealer_hit_anim) : action == Action.DOUBLE ? (type == 0 ? R.raw.m_dealer_double_anim : R.raw.f_dealer_double_anim) : action == Action.SPLIT ? (type == 0 ? R.raw.m_dealer_split_anim : R.raw.f_dealer_split_anim)
@@ -1324,7 +1324,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 		boolean showAdvisor = (value && (state == 4 || state == 1 || state == 2) && !((Checkable) getActivity().getSupportFragmentManager().findFragmentById(R.id.userbar_fragment)).isReady());
 		((SpriteAnimationView) getActivity().findViewById(R.id.ingame_advice)).slideDealer(showAdvisor);
 
-		SharedPreferences pref = getActivity().getSharedPreferences("DEALER_DATA", 0);
+		SharedPreferences pref = getActivity().getSharedPreferences("DEALER_DATA", Context.MODE_PRIVATE);
 		// DEALER_FIRST_RUN defaults to true, so the advice bubble appears only the first time the
 		// advisor is shown.
 		boolean firstRealBet = pref.getBoolean("DEALER_FIRST_RUN", true);
@@ -1632,7 +1632,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 
 		// The dealer choice dialog appears only while dealer_type is still unset (-1) and no
 		// dialog with that tag is showing.
-		if (getActivity().getSharedPreferences("DEALER_DATA", 0).getInt("dealer_type", -1) == -1 && getActivity().getSupportFragmentManager().findFragmentByTag("DEALER_DIALOG") == null)
+		if (getActivity().getSharedPreferences("DEALER_DATA", Context.MODE_PRIVATE).getInt("dealer_type", -1) == -1 && getActivity().getSupportFragmentManager().findFragmentByTag("DEALER_DIALOG") == null)
 			MyDialog.showDealerDialog();
 
 		((SpriteAnimationView) getActivity().findViewById(R.id.ingame_advice)).startThread();

@@ -110,7 +110,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener, R
 	final void saveFacebookToken(){
 		String access_token = facebookSession.getAccessToken();
 		long expires = facebookSession.getAccessExpires();					
-		prefs = getSharedPreferences("FACEBOOK_DATA", 0);
+		prefs = getSharedPreferences("FACEBOOK_DATA", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 	    editor.putString("access_token", access_token);
 	    editor.putLong("access_expire", expires);
@@ -120,7 +120,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener, R
 	 * Put obtained login credentials to Shared Prefs
 	 */
 	private void saveEmailCredentials() {		
-		prefs = getSharedPreferences("EMAIL_DATA", 0);
+		prefs = getSharedPreferences("EMAIL_DATA", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 	    editor.putString("access_pass", PlayerProfile.getInstance().getGameCenterId());
 	    editor.putString("access_email", PlayerProfile.getInstance().getAmazonId());
@@ -280,7 +280,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener, R
 		setContentView(R.layout.login);
 		PlayerProfile.init();
 		//Load stored auth tokens, put them to Facebook instance
-		prefs = getSharedPreferences("FACEBOOK_DATA", 0);
+		prefs = getSharedPreferences("FACEBOOK_DATA", Context.MODE_PRIVATE);
 		String access_token = prefs.getString("access_token", null);
 		long expires = prefs.getLong("access_expire", 0);
 		if(access_token != null){
@@ -290,7 +290,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener, R
 			facebookSession.setAccessExpires(expires);
 		}
 		if(!facebookSession.isSessionValid()){
-			prefs = getSharedPreferences("EMAIL_DATA", 0);			
+			prefs = getSharedPreferences("EMAIL_DATA", Context.MODE_PRIVATE);			
 			PlayerProfile.getInstance().setAmazonId(prefs.getString("access_email", ""));
 			PlayerProfile.getInstance().setGameCenterId(prefs.getString("access_pass", ""));
 			PlayerProfile.getInstance().setSessionToken(prefs.getString("access_token", ""));

@@ -1,6 +1,7 @@
 package com.ralvidor.blackjackking.views;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -22,7 +23,7 @@ class RateAppClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         SoundManager.getInstance().playSound(10);
-        SharedPreferences.Editor editor = AndroidCore.getAppContext().getSharedPreferences("RATE_ME_DIALOG", 0).edit();
+        SharedPreferences.Editor editor = AndroidCore.getAppContext().getSharedPreferences("RATE_ME_DIALOG", Context.MODE_PRIVATE).edit();
         editor.putBoolean("SHOW_RATE_DIALOG", false);
         editor.commit();
         owner.dismiss();

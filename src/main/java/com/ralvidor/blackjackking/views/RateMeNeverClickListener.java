@@ -1,5 +1,6 @@
 package com.ralvidor.blackjackking.views;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -19,7 +20,7 @@ class RateMeNeverClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         SoundManager.getInstance().playSound(10);
-        SharedPreferences.Editor editor = AndroidCore.getAppContext().getSharedPreferences("RATE_ME_DIALOG", 0).edit();
+        SharedPreferences.Editor editor = AndroidCore.getAppContext().getSharedPreferences("RATE_ME_DIALOG", Context.MODE_PRIVATE).edit();
         editor.putBoolean("SHOW_RATE_DIALOG", false);
         editor.commit();
         owner.dismiss();
