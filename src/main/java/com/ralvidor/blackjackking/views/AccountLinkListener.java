@@ -1,6 +1,5 @@
 package com.ralvidor.blackjackking.views;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -23,7 +22,7 @@ class AccountLinkListener implements DialogListener {
         try {
             // The message is shown before the request is sent. If building or sending throws,
             // dismissLoadingOnUiThread is called and the exception is only printed.
-            MyDialog.showMessageOnUiThread((Activity) fragment.getActivity(), fragment.getString(R.string.linking_account));
+            MyDialog.showMessageOnUiThread(fragment.getActivity(), fragment.getString(R.string.linking_account));
             ApiClient.getInstance().send(fragment.buildLinkRequest(false));
         } catch (Exception e) {
             MyDialog.dismissLoadingOnUiThread(fragment.getActivity());

@@ -32,7 +32,7 @@ class BuyChipsMenuClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		SoundManager.getInstance().playSound(10);
-		Intent menuIntent = new Intent(((AndroidCore) AndroidCore.getAppContext()),
+		Intent menuIntent = new Intent(AndroidCore.getAppContext(),
 				MenuActivity.class);
 		// CLEAR_TOP with SINGLE_TOP reuses a running MenuActivity in the task and closes
 		// activities above it. The intent then goes to onNewIntent instead of a new instance.

@@ -221,7 +221,7 @@ public class GeneralOptionsFragment extends MyFragment implements View.OnClickLi
 
 			// The avatar is square and sized to the placeholder's intrinsic width, so a 96 px
 			// placeholder gives a 96x96 picture.
-			int size = (int) this.getResources().getDrawable(R.drawable.avatar_placeholder).getIntrinsicWidth();
+			int size = this.getResources().getDrawable(R.drawable.avatar_placeholder).getIntrinsicWidth();
 			InputStream pictureStream = (InputStream) facebookImage.getContent();
 			Bitmap picture = BitmapFactory.decodeStream(pictureStream);
 			pictureStream.close();

@@ -139,7 +139,7 @@ public class HandAdapter extends LinearLayout {
         AnimationHelper.animateChip(fromLocation, toLocation, cardViews[index][0], new HandAnimationCallback(this, callback), 0);
 
         // the second card of the split hand goes where the first one was
-        int[] firstCardLocation = (int[]) fromLocation.clone();
+        int[] firstCardLocation = fromLocation.clone();
         cardViews[index][1].getLocationOnScreen(fromLocation);
 
         AnimationHelper.animateChip(fromLocation, firstCardLocation, cardViews[index][1], null, 0);
@@ -148,7 +148,7 @@ public class HandAdapter extends LinearLayout {
             for (int j = 0; j < cardViews[i].length; j++) {
                 // fromLocation is reused for every lookup, so each target is a separate copy.
                 cardViews[i][j].getLocationOnScreen(fromLocation);
-                int[] endLocation = (int[]) fromLocation.clone();
+                int[] endLocation = fromLocation.clone();
                 endLocation[0] -= xCorrection;
                 AnimationHelper.animateChip(fromLocation, endLocation, cardViews[i][j], null, 0);
             }

@@ -22,7 +22,7 @@ class ReturnToMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         SoundManager.getInstance().playSound(10);
-        Intent intent = new Intent((AndroidCore) AndroidCore.getAppContext(), MenuActivity.class);
+        Intent intent = new Intent(AndroidCore.getAppContext(), MenuActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         owner.startActivity(intent);
         dialog.dismiss();

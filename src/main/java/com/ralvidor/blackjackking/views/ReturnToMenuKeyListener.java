@@ -19,7 +19,7 @@ class ReturnToMenuKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyevent) {
         if (keyevent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            Intent intent = new Intent((AndroidCore) AndroidCore.getAppContext(), MenuActivity.class);
+            Intent intent = new Intent(AndroidCore.getAppContext(), MenuActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             owner.startActivity(intent);
             dialogInterface.dismiss();

@@ -1,7 +1,6 @@
 package com.ralvidor.blackjackking.views;
 
 import android.view.View;
-import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
 
 import com.ralvidor.blackjackking.R;
@@ -39,10 +38,10 @@ class ViewFadeVisibilityRunnable implements Runnable {
 		// with excludedId. GONE on either side skips the animation.
 		if (target.getVisibility() == View.VISIBLE && visibility == View.INVISIBLE 
 				&& target.getId() != excludedId) {
-			target.startAnimation((AnimationSet) AnimationUtils.loadAnimation(view.getContext(), R.anim.fade_out));
+			target.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.fade_out));
 		} else if (target.getVisibility() == View.INVISIBLE && visibility == View.VISIBLE 
 				&& target.getId() != excludedId) {
-			target.startAnimation((AnimationSet) AnimationUtils.loadAnimation(view.getContext(), R.anim.fade_in));
+			target.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.fade_in));
 		}
 		// Visibility is always set, faded or not, so the final state always matches the request.
 		target.setVisibility(visibility);
