@@ -27,7 +27,7 @@ public class HandAdapter extends LinearLayout {
     ImageView[][] cardViews;
     LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-    int count = 0;
+    int edgeMargin = 0;
 
     public HandAdapter(Context context, Vector hands) {
         super(context);
