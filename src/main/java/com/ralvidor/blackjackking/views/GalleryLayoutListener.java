@@ -28,7 +28,7 @@ class GalleryLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 		// on every layout pass.
 		view.getActivity().findViewById(R.id.ingame_player_cards_gallery)
 			.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-		view.getHandler().post(IngameView.layoutRefreshTask);
+		view.getHandler().post(IngameView.galleryReadyPoller);
 		
 	}
 

@@ -25,9 +25,9 @@ class GalleryReadyPoller implements Runnable {
 				.isScrollFinished()) {
 			view.runNextAction();
 		} else {
-			// The scroll is not finished yet, so layoutRefreshTask is posted again after 50 ms.
+			// The scroll is not finished yet, so galleryReadyPoller is posted again after 50 ms.
 			// runNextAction waits until the gallery reports its scroll finished.
-			view.getHandler().postDelayed(IngameView.layoutRefreshTask, 50L);
+			view.getHandler().postDelayed(IngameView.galleryReadyPoller, 50L);
 		}
 	}
 

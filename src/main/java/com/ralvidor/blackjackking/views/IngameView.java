@@ -49,7 +49,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 public class IngameView extends MyFragment implements View.OnClickListener, View.OnTouchListener, CompoundButton.OnCheckedChangeListener, Refreshable, GameView, PanelView {
-	static Runnable layoutRefreshTask;
+	static Runnable galleryReadyPoller;
 
 	int handIndex = 0;
 
@@ -984,7 +984,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	@Override
 	public void runNextActionAfterScroll() {
 		// The poller is held in a static field, so it is shared by every instance of this view.
-		layoutRefreshTask = new GalleryReadyPoller(this);
+		galleryReadyPoller = new GalleryReadyPoller(this);
 		getActivity().findViewById(R.id.ingame_player_cards_gallery).getViewTreeObserver().addOnGlobalLayoutListener(new GalleryLayoutListener(this));
 
 	}
