@@ -105,7 +105,7 @@ class StatsLoadRunnable implements Runnable {
 					flag = true;
 			}
 			fragment.statsTable.setStats(stats_array);
-			fragment.statsTable.scheduleLayout(rank, flag);
+			fragment.statsTable.highlightRow(rank, flag);
 			fragment.getActivity().findViewById(R.id.tab_fragment_loading).setVisibility(
 					8);
 			fragment.statsTable.setVisibility(View.VISIBLE);

@@ -52,9 +52,9 @@ public class StatsTableView extends TableLayout {
         }
     }
 
-    public void scheduleLayout(int delay, boolean scrollDown) {
+    public void highlightRow(int index, boolean scrollDown) {
         // Posted to the view's queue, so it runs on the UI thread after the current pass.
-        this.post(new StatsScrollRunnable(this, delay, this, scrollDown));
+        this.post(new StatsScrollRunnable(this, index, this, scrollDown));
     }
 
     /**
