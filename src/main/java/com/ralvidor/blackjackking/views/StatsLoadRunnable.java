@@ -107,7 +107,7 @@ class StatsLoadRunnable implements Runnable {
 			fragment.statsTable.setStats(stats_array);
 			fragment.statsTable.highlightRow(rank, flag);
 			fragment.getActivity().findViewById(R.id.tab_fragment_loading).setVisibility(
-					8);
+					View.GONE);
 			fragment.statsTable.setVisibility(View.VISIBLE);
 		}
 	}
