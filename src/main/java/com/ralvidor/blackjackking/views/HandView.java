@@ -33,7 +33,7 @@ public class HandView extends RelativeLayout {
     /**
      * The layout keeps two placeholder slots; dealCard adds a slot for each card past these.
      */
-    private static int maxCards = 2;
+    private static int placeholderSlots = 2;
     // The standard constructors (a layout inflating the view) get an empty player hand.
     HandModel model = new HandModel();
     private int cardIndex = 0;
@@ -247,7 +247,7 @@ public class HandView extends RelativeLayout {
         ImageView topCard;
 
         // Past the two placeholders a new invisible slot is added as the target.
-        if (this.cardIndex >= maxCards) {
+        if (this.cardIndex >= placeholderSlots) {
             topCard = createCardBack();
             ((LinearLayout) this.findViewById(R.id.hand_card_layout)).addView(topCard);
             topCard.setVisibility(INVISIBLE);

@@ -1327,9 +1327,9 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 		SharedPreferences pref = getActivity().getSharedPreferences("DEALER_DATA", Context.MODE_PRIVATE);
 		// DEALER_FIRST_RUN defaults to true, so the advice bubble appears only the first time the
 		// advisor is shown.
-		boolean firstRealBet = pref.getBoolean("DEALER_FIRST_RUN", true);
+		boolean firstRun = pref.getBoolean("DEALER_FIRST_RUN", true);
 
-		if (firstRealBet && showAdvisor) {
+		if (firstRun && showAdvisor) {
 			((TextView) getActivity().findViewById(R.id.ingame_hint_bubble)).setText(getResources().getString(R.string.string_advice));
 			// Brought to front so the bubble draws above the table views added at run time.
 			getActivity().findViewById(R.id.ingame_hint_bubble).bringToFront();

@@ -25,7 +25,7 @@ class StatsLoadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		boolean flag = false;
+		boolean scrollToPlayer = false;
 		if (response == fragment.shownRequest && fragment.getActivity().findViewById(R.id.tab_fragment_loading) != null) {
 			String stats_array[][] = null;
 			int rank = -1;
@@ -102,10 +102,10 @@ class StatsLoadRunnable implements Runnable {
 				}
 
 				if (response instanceof AroundUserLeaderboardRequest)
-					flag = true;
+					scrollToPlayer = true;
 			}
 			fragment.statsTable.setStats(stats_array);
-			fragment.statsTable.highlightRow(rank, flag);
+			fragment.statsTable.highlightRow(rank, scrollToPlayer);
 			fragment.getActivity().findViewById(R.id.tab_fragment_loading).setVisibility(
 					View.GONE);
 			fragment.statsTable.setVisibility(View.VISIBLE);
