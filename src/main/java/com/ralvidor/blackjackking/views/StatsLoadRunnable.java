@@ -39,24 +39,16 @@ class StatsLoadRunnable implements Runnable {
 				stats_array[0][1] = Long.toString(stats.getTotalHands());
 				stats_array[1][0] = fragment.getActivity().getString(
 						R.string.percent_won);
-				stats_array[1][1] = (new StringBuilder(String.valueOf(Long
-						.toString(stats.getWinPercent())))).append("%")
-					.toString();
+				stats_array[1][1] = Long.toString(stats.getWinPercent()) + "%";
 				stats_array[2][0] = fragment.getActivity().getString(
 						R.string.percent_lost);
-				stats_array[2][1] = (new StringBuilder(String.valueOf(Long
-						.toString(stats.getLossPercent())))).append("%")
-					.toString();
+				stats_array[2][1] = Long.toString(stats.getLossPercent()) + "%";
 				stats_array[3][0] = fragment.getActivity().getString(
 						R.string.percent_pushed);
-				stats_array[3][1] = (new StringBuilder(String.valueOf(Long
-						.toString(stats.getPushPercent())))).append("%")
-					.toString();
+				stats_array[3][1] = Long.toString(stats.getPushPercent()) + "%";
 				stats_array[4][0] = fragment.getActivity().getString(
 						R.string.percent_blackjack);
-				stats_array[4][1] = (new StringBuilder(String.valueOf(Long
-						.toString(stats.getBlackjackPercent())))).append("%")
-					.toString();
+				stats_array[4][1] = Long.toString(stats.getBlackjackPercent()) + "%";
 				stats_array[5][0] = fragment.getActivity().getString(
 						R.string.hands_won);
 				stats_array[5][1] = Long.toString(stats.getHandsWon());
@@ -71,14 +63,10 @@ class StatsLoadRunnable implements Runnable {
 				stats_array[8][1] = Long.toString(stats.getTotalDoubleDowns());
 				stats_array[9][0] = fragment.getActivity().getString(
 						R.string.percent_won);
-				stats_array[9][1] = (new StringBuilder(String.valueOf(Long
-						.toString(stats.getDdWonPercent())))).append("%")
-					.toString();
+				stats_array[9][1] = Long.toString(stats.getDdWonPercent()) + "%";
 				stats_array[10][0] = fragment.getActivity().getString(
 						R.string.percent_lost);
-				stats_array[10][1] = (new StringBuilder(String.valueOf(Long
-						.toString(stats.getDdLostPercent())))).append("%")
-					.toString();
+				stats_array[10][1] = Long.toString(stats.getDdLostPercent()) + "%";
 			} else if ((response instanceof FriendsLeaderboardRequest)
 					|| (response instanceof AroundUserLeaderboardRequest)
 					|| (response instanceof GlobalLeaderboardRequest)) {
