@@ -19,10 +19,7 @@ class ShowNewsItemsRunnable implements Runnable {
     public void run() {
         if (fragment.getActivity().findViewById(R.id.news_feed_loading) != null) {
             fragment.getActivity().findViewById(R.id.news_feed_loading).setVisibility(View.GONE);
-            SocialItem itemArray[] = items;
-            int i = itemArray.length;
-            for (int j = 0; j < i; j++) {
-                SocialItem socialitem = itemArray[j];
+            for (SocialItem socialitem : items) {
                 fragment.addNewsItem(socialitem);
             }
 
