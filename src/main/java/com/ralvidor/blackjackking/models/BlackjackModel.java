@@ -65,14 +65,14 @@ public class BlackjackModel extends BaseController implements RequestListener {
 	private boolean moveToNextHand() {
 		if (hands.indexOf(currentHand) < hands.size() - 1) {
 			currentHand = (HandController) hands.elementAt(hands.indexOf(currentHand) + 1);
-			((GameView) owner).showStand();
+			((GameView) owner).showCurrentHand();
 			return true;
 		}
 		return false;
 	}
 
 	private void revealDealer() {
-		((GameView) owner).setBusy(false);
+		((GameView) owner).setActionsEnabled(false);
 		dealerHand.setResult(8);
 		dealerHand.revealHoleCard(new DealerTurnCallback(this));
 	}
@@ -217,42 +217,42 @@ public class BlackjackModel extends BaseController implements RequestListener {
 	public void playHand() {
 		if (state == 1) {
 			if (!moveToNextHand()) {
-				((GameView) owner).setBusy(false);
+				((GameView) owner).setActionsEnabled(false);
 				revealDealer();
 			} else if (currentHand.getModel().getCards().size() == 1) {
-				((GameView) owner).setBusy(false);
+				((GameView) owner).setActionsEnabled(false);
 				currentHand.dealCard(shoe.draw(), (GameView) owner, new SecondCardCallback(this));
-				((GameView) owner).showDouble();
+				((GameView) owner).runNextActionAfterScroll();
 			} else if (currentHand.getModel().isDone()) {
 				// Recursion ends because moveToNextHand returns false at the last hand.
 				playHand();
 			} else {
-				((GameView) owner).setBusy(true);
-				((GameView) owner).showInsurance();
+				((GameView) owner).setActionsEnabled(true);
+				((GameView) owner).updateDoubleSplitButtons();
 			}
 
 		} else if (state == 4) {
 			// In state 4, once no hand is left, a dealer blackjack is flipped; otherwise play
 			// restarts at the first hand in state 1.
 			if (moveToNextHand()) {
-				((PanelView) owner).showMenu();
+				((PanelView) owner).showInsuranceDialog();
 			} else {
 				if (dealerHand.getModel().isBlackjack()) {
-					((GameView) owner).setBusy(false);
+					((GameView) owner).setActionsEnabled(false);
 					dealerHand.getView().revealSecondCard(new ContinueListener(this));
 				} else {
 					state = 1;
 					currentHand = (HandController) hands.firstElement();
-					((GameView) owner).showStand();
-					((GameView) owner).setBusy(true);
-					((GameView) owner).showInsurance();
+					((GameView) owner).showCurrentHand();
+					((GameView) owner).setActionsEnabled(true);
+					((GameView) owner).updateDoubleSplitButtons();
 
 					// A first hand that is already blackjack is passed over at once.
 					if (currentHand.getModel().isBlackjack()) {
 						playHand();
 					}
-					((GameView) owner).post2(new SettleHandsTask(this));
-					((GameView) owner).showDouble();
+					((GameView) owner).queueAction(new SettleHandsTask(this));
+					((GameView) owner).runNextActionAfterScroll();
 				}
 			}
 		}
@@ -282,7 +282,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 			RateMeDialog.incrementHandWins();
 		}
 		currentHand = (HandController) hands.firstElement();
-		((GameView) owner).showPayout();
+		((GameView) owner).showState();
 	}
 
 	public void startGame() {
@@ -441,11 +441,11 @@ public class BlackjackModel extends BaseController implements RequestListener {
 	public void setPositionActive(boolean value, int i, boolean animate) {
 		activePositions[i] = value;
 		if (animate) {
-			((GameView) owner).setButtonEnabled(i, value);
+			((GameView) owner).moveSeatChips(i, value);
 		}
 
-		((GameView) owner).setChips(-1);
-		((GameView) owner).showPayout();
+		((GameView) owner).updateBarChips(-1);
+		((GameView) owner).showState();
 	}
 
 	/**
@@ -454,7 +454,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 	 */
 	public void selectHand(int i) {
 		currentHand = (HandController) hands.get(hands.size() - i - 1);
-		((GameView) owner).clearTable();
+		((GameView) owner).showHandResult();
 	}
 
 	@Override
@@ -491,8 +491,8 @@ public class BlackjackModel extends BaseController implements RequestListener {
 			MyDialog.showOutOfChipsDialog();
 		betStack.clear();
 		currentBet = 0;
-		((GameView) owner).showPayout();
-		((GameView) owner).setChips(0);
+		((GameView) owner).showState();
+		((GameView) owner).updateBarChips(0);
 	}
 
 	/**
@@ -506,7 +506,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 			nextBet = 0;
 			currentBet = newBet;
 			betStack.push(new Integer(optionIndex));
-			((GameView) owner).showPayout();
+			((GameView) owner).showState();
 			return true;
 		}
 		return false;
@@ -544,7 +544,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 			int optionIndex = ((Integer) betStack.pop()).intValue();
 			currentBet -= BetTiers.getInstance().getBetOptions()[optionIndex];
 			((GameView) owner).removeChip(optionIndex);
-			((GameView) owner).showPayout();
+			((GameView) owner).showState();
 			SoundManager.getInstance().playSound(9);
 		}
 	}
@@ -553,8 +553,8 @@ public class BlackjackModel extends BaseController implements RequestListener {
 		nextBet = 0;
 		currentBet = 0;
 		betStack.clear();
-		((GameView) owner).showDealing();
-		((GameView) owner).showPayout();
+		((GameView) owner).clearChipStacks();
+		((GameView) owner).showState();
 	}
 
 	public long getActiveBet() {
@@ -608,7 +608,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 				hands.setSize(getHandCount());
 		}
 
-		((GameView) owner).showHit();
+		((GameView) owner).refreshHands();
 		long total = 0;
 		Iterator iter = hands.iterator();
 		while (iter.hasNext()) {
@@ -617,12 +617,12 @@ public class BlackjackModel extends BaseController implements RequestListener {
 		}
 		ApiClient.getInstance().send(new BankrollAdjustmentRequest(this, -total));
 
-		((GameView) owner).showDealing();
+		((GameView) owner).clearChipStacks();
 
 		state = 1;
 		if (shoe.needsReshuffle()) {
 			state = 3;
-			((GameView) owner).showPayout();
+			((GameView) owner).showState();
 		} else {
 			((GameView) owner).getHandler().post(new StartRoundRunnable(this));
 		}
@@ -640,9 +640,9 @@ public class BlackjackModel extends BaseController implements RequestListener {
 	 */
 	public void dealRound() {
 		currentHand = (HandController) hands.firstElement();
-		((GameView) owner).showResult();
-		((GameView) owner).showPayout();
-		((GameView) owner).setBusy(false);
+		((GameView) owner).showRoundStart();
+		((GameView) owner).showState();
+		((GameView) owner).setActionsEnabled(false);
 		dealerHand.clear();
 		dealerHand.getView().resetCards();
 		Iterator iter = hands.iterator();
@@ -654,9 +654,9 @@ public class BlackjackModel extends BaseController implements RequestListener {
 		SoundManager.getInstance().playSound(2);
 		dealHands(0);
 		if (hands.size() == 1)
-			((GameView) owner).showSplit();
+			((GameView) owner).runNextAction();
 		else
-			((GameView) owner).showDouble();
+			((GameView) owner).runNextActionAfterScroll();
 	}
 
 	public HandController getPlayerHand() {
@@ -681,8 +681,8 @@ public class BlackjackModel extends BaseController implements RequestListener {
 		if (currentHand.getModel().getValue() < 21) {
 			currentHand.dealCard(shoe.draw(), (GameView) owner, new PlayerHitCallback(this));
 			currentHand.getModel().endFirstAction();
-			((GameView) owner).setBusy(false);
-			((GameView) owner).showSplit();
+			((GameView) owner).setActionsEnabled(false);
+			((GameView) owner).runNextAction();
 		}
 	}
 
@@ -699,7 +699,7 @@ public class BlackjackModel extends BaseController implements RequestListener {
 		ApiClient.getInstance().send(new BankrollAdjustmentRequest(this, -currentHand.getModel().getBet()));
 		SoundManager.getInstance().playSound(14);
 		currentHand.getModel().endFirstAction();
-		((GameView) owner).setBusy(false);
+		((GameView) owner).setActionsEnabled(false);
 		Card c = shoe.draw();
 		currentHand.animateDoubleDown(new DoubleDownCallback(this, c));
 		currentHand.getModel().addCard(c);
@@ -714,18 +714,18 @@ public class BlackjackModel extends BaseController implements RequestListener {
 	 * same bet is charged again. playHand's one-card branch deals its second card.
 	 */
 	public void split() {
-		((GameView) owner).setBusy(false);
+		((GameView) owner).setActionsEnabled(false);
 		Card newcard = shoe.draw();
-		((GameView) owner).showStand();
+		((GameView) owner).showCurrentHand();
 		ApiClient.getInstance().send(new BankrollAdjustmentRequest(this, -currentHand.getModel().getBet()));
 		HandController oldhand = currentHand;
 		HandController newhand = oldhand.split();
 		newhand.getModel().setBet(oldhand.getModel().getBet());
 		SoundManager.getInstance().playSound(17);
 		hands.add(hands.indexOf(oldhand) + 1, newhand);
-		((GameView) owner).post2(new DealCardRunnable(this, newhand, oldhand, newcard));
-		((GameView) owner).showBetting();
-		((GameView) owner).showDouble();
+		((GameView) owner).queueAction(new DealCardRunnable(this, newhand, oldhand, newcard));
+		((GameView) owner).showBetStats();
+		((GameView) owner).runNextActionAfterScroll();
 	}
 
 	public void stand() {

@@ -22,7 +22,7 @@ class DealCardCallback implements AnimationCallback
 	@Override
 	public void onPrimary()
 	{
-        ((GameView) parent.round.owner).showSplit();
+        ((GameView) parent.round.owner).runNextAction();
         // The next step starts only when the new hand's view finishes its animation.
         newHand.getView().repeatBet(new DealToOldHandCallback(this, newHand, oldHand, card));
 	}

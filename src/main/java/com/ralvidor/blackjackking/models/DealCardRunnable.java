@@ -21,7 +21,7 @@ class DealCardRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		((GameView) round.owner).bind(newHand, new DealCardCallback(this, newHand, oldHand, card));
+		((GameView) round.owner).addSplitHand(newHand, new DealCardCallback(this, newHand, oldHand, card));
 		// Only the old hand's model gets the card here. Its view receives it later, in
 		// DealToOldHandCallback.
 		oldHand.getView().updateCards();

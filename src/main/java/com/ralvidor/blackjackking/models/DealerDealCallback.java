@@ -32,30 +32,30 @@ class DealerDealCallback implements AnimationCallback
 			// With exactly two dealer cards, the result is shown and the next step is picked. Any
 			// other count only shows split and plays a sound.
 			if (round.dealerHand.getView().getCardCount() == 2) {
-				((GameView) round.owner).showStand();
-				((GameView) round.owner).setLoading(true);
-				((GameView) round.owner).showResult();
+				((GameView) round.owner).showCurrentHand();
+				((GameView) round.owner).showAdvisor(true);
+				((GameView) round.owner).showRoundStart();
 
 				if (round.canTakeInsurance()) {
 					// Insurance is checked before any reveal or continue, so while it is offered
 					// the round waits on the menu.
 					round.state = 4;
-					((PanelView) round.owner).showMenu();
+					((PanelView) round.owner).showInsuranceDialog();
 				} else if (round.dealerHand.getModel().isDone() && round.dealerHand.getView().getCardCount() > 1) {
 					round.dealerHand.getView().revealSecondCard(new RevealDealerCallback(this));
 				} else if (round.currentHand.getModel().isDone() && round.currentHand.getView().getCardCount() > 1) {
 					if (round.currentHand.getModel().getValue() >= 21) {
-						((GameView) round.owner).post2(new ContinueRoundRunnable(this));
-						((GameView) round.owner).setDelay(500);
+						((GameView) round.owner).queueAction(new ContinueRoundRunnable(this));
+						((GameView) round.owner).runNextActionDelayed(500);
 					} else {
-						((GameView) round.owner).setBusy(true);
+						((GameView) round.owner).setActionsEnabled(true);
 					}
 				} else {
-					((GameView) round.owner).setBusy(true);
-					((GameView) round.owner).showInsurance();
+					((GameView) round.owner).setActionsEnabled(true);
+					((GameView) round.owner).updateDoubleSplitButtons();
 				}
 			} else {
-				((GameView) round.owner).showSplit();
+				((GameView) round.owner).runNextAction();
 				SoundManager.getInstance().playSound(2);
 			}
 		}

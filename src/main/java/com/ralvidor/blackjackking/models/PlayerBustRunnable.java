@@ -13,8 +13,8 @@ class PlayerBustRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		((GameView) parent.round.owner).setBusy(true);
-		((GameView) parent.round.owner).showInsurance();
+		((GameView) parent.round.owner).setActionsEnabled(true);
+		((GameView) parent.round.owner).updateDoubleSplitButtons();
 		// The cards are turned face down before the animation starts. Play resumes only when that animation
 		// finishes.
 		parent.round.currentHand.getView().hideCards();

@@ -15,7 +15,7 @@ class PlayerHitCallback implements AnimationCallback
 	public void onPrimary()
 	{
 		// STAND
-		((GameView) round.owner).showStand();
+		((GameView) round.owner).showCurrentHand();
 	}
 
 	@Override
@@ -24,17 +24,17 @@ class PlayerHitCallback implements AnimationCallback
         round.currentHand.getView().updateTotal(false);
 
 		// Over 21 takes the bust path and exactly 21 the twenty-one path, each posted with a delay.
-		// Below 21 only marks the view busy and does not advance play here.
+		// Below 21 only enables the actions again and does not advance play here.
 		if (round.currentHand.getModel().getValue() > 21) {
 			// Bust
-			((GameView) round.owner).post2(new PlayerBustRunnable(this));
-			((GameView) round.owner).setDelay(500);
+			((GameView) round.owner).queueAction(new PlayerBustRunnable(this));
+			((GameView) round.owner).runNextActionDelayed(500);
 		} else if (round.currentHand.getModel().getValue() == 21) {
-            ((GameView) round.owner).post2(new PlayerTwentyOneRunnable(this));
-            ((GameView) round.owner).setDelay(500);
+            ((GameView) round.owner).queueAction(new PlayerTwentyOneRunnable(this));
+            ((GameView) round.owner).runNextActionDelayed(500);
 		} else {
-			((GameView) round.owner).setBusy(true);
-			((GameView) round.owner).showInsurance();
+			((GameView) round.owner).setActionsEnabled(true);
+			((GameView) round.owner).updateDoubleSplitButtons();
 		}
 	}
 }

@@ -16,14 +16,14 @@ class SecondCardCallback implements AnimationCallback {
 	}
 
 	/**
-	 * Refreshes the hand's total, marks the game view busy and shows insurance. Play continues
-	 * only when the hand is done.
+	 * Refreshes the hand's total and enables the game view's actions, double and split included.
+	 * Play continues only when the hand is done.
 	 */
 	@Override
 	public void onSecondary() {
 		game.currentHand.getView().updateTotal(false);
-		((GameView) game.owner).setBusy(true);
-		((GameView) game.owner).showInsurance();
+		((GameView) game.owner).setActionsEnabled(true);
+		((GameView) game.owner).updateDoubleSplitButtons();
 		if (game.currentHand.getModel().isDone())
 			game.playHand();
 	}

@@ -16,7 +16,7 @@ class SplitFinishCallback implements AnimationCallback
 	@Override
 	public void onPrimary()
 	{
-		((GameView) parent.parent.parent.round.owner).showStand();
+		((GameView) parent.parent.parent.round.owner).showCurrentHand();
 	}
 
 	@Override
@@ -25,8 +25,8 @@ class SplitFinishCallback implements AnimationCallback
         // The total is refreshed and the controls enabled on every finish, whether or not the
         // deal is complete.
         oldHand.getView().updateTotal(false);
-		((GameView) parent.parent.parent.round.owner).setBusy(true);
-		((GameView) parent.parent.parent.round.owner).showInsurance();
+		((GameView) parent.parent.parent.round.owner).setActionsEnabled(true);
+		((GameView) parent.parent.parent.round.owner).updateDoubleSplitButtons();
 
         // Play resumes only once the deal is complete. Otherwise nothing here advances it.
         if (oldHand.getModel().isDone()) {

@@ -15,8 +15,8 @@ class DismissOnBackKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyevent) {
-        if (i == 4) {
-            ((PanelView) owner.getTargetFragment()).setVisible(false);
+        if (i == KeyEvent.KEYCODE_BACK) {
+            ((PanelView) owner.getTargetFragment()).answerInsurance(false);
             owner.dismiss();
         }
         return false;

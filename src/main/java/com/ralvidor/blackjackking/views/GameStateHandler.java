@@ -28,12 +28,12 @@ class GameStateHandler implements Runnable {
 		// Buttons and betting controls are refreshed for every state before the state-specific
 		// steps below.
 		view.updateButtonsForState();
-		view.showBetting();
+		view.showBetStats();
 		switch (((BlackjackModel) view.presenter).getState()) {
 			case 0:
 				view.updateDealButton();
 				view.setTableVisible(false);
-				view.setLoading(false);
+				view.showAdvisor(false);
 				view.updateBetToggleBackgrounds();
 				view.layoutChipViews();
 				break;
@@ -44,13 +44,13 @@ class GameStateHandler implements Runnable {
 				view.getHandler().post(new IngameGalleryShower(view));
 				break;
 			case 2:
-				view.showStand();
+				view.showCurrentHand();
 				view.setTableVisible(true);
-				view.clearTable();
+				view.showHandResult();
 				break;
 			case 3:
 				view.setTableVisible(false);
-				view.setLoading(false);
+				view.showAdvisor(false);
 				view.getActivity().findViewById(R.id.cut_card_dialog).setVisibility(View.VISIBLE);
 				SoundManager.getInstance().playSound(1);
 				break;

@@ -64,12 +64,12 @@ public class GeneralOptionsFragment extends MyFragment implements View.OnClickLi
 	{
 		String _access_token = facebookSession.getAccessToken();
 		long _access_expire = facebookSession.getAccessExpires();
-		SharedPreferences.Editor editor = this.getActivity().getSharedPreferences("FACEBOOK_DATA", 0).edit();
+		SharedPreferences.Editor editor = this.getActivity().getSharedPreferences("FACEBOOK_DATA", Activity.MODE_PRIVATE).edit();
 		editor.putString("access_token", _access_token);
 		editor.putLong("access_expire", _access_expire);
 		editor.commit();
 
-		editor = this.getActivity().getSharedPreferences("EMAIL_DATA", 0).edit();
+		editor = this.getActivity().getSharedPreferences("EMAIL_DATA", Activity.MODE_PRIVATE).edit();
 		editor.putString("access_email", "");
 		editor.putString("access_pass", "");
 		editor.putString("access_token", "");
@@ -179,13 +179,13 @@ public class GeneralOptionsFragment extends MyFragment implements View.OnClickLi
 		spin.setOnItemSelectedListener(new OptionsSpinnerItemListener(this, resourceId));
 	}
 
-	private void saveAccountData(String access_token, String twitter_id, String google_id, JSONArray social, long chip_address)
+	private void saveAccountData(String access_token, String twitter_id, String google_id, JSONArray social, long chip_balance)
 	{
 		PlayerProfile.getInstance().setSessionToken(access_token);
 		PlayerProfile.getInstance().setTwitterId(twitter_id);
 		PlayerProfile.getInstance().setGoogleId(google_id);
 		PlayerProfile.getInstance().setSocialAccounts(social);
-		PlayerProfile.getInstance().setChips(chip_address);
+		PlayerProfile.getInstance().setChips(chip_balance);
 	}
 
 	/**
@@ -221,7 +221,7 @@ public class GeneralOptionsFragment extends MyFragment implements View.OnClickLi
 
 			// The avatar is square and sized to the placeholder's intrinsic width, so a 96 px
 			// placeholder gives a 96x96 picture.
-			int size = (int) this.getResources().getDrawable(R.drawable.avatar_placeholder).getIntrinsicWidth();
+			int size = this.getResources().getDrawable(R.drawable.avatar_placeholder).getIntrinsicWidth();
 			InputStream pictureStream = (InputStream) facebookImage.getContent();
 			Bitmap picture = BitmapFactory.decodeStream(pictureStream);
 			pictureStream.close();

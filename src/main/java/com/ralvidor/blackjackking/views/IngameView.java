@@ -49,7 +49,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 public class IngameView extends MyFragment implements View.OnClickListener, View.OnTouchListener, CompoundButton.OnCheckedChangeListener, Refreshable, GameView, PanelView {
-	static Runnable layoutRefreshTask;
+	static Runnable galleryReadyPoller;
 
 	int handIndex = 0;
 
@@ -87,7 +87,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 		SpriteAnimationView ad = (SpriteAnimationView) getActivity().findViewById(R.id.ingame_advice);
 		// dealer_type 0 selects the m_ animations. Any other value, including -1 when unset,
 		// selects the f_ ones.
-		int type = getActivity().getSharedPreferences("DEALER_DATA", 0).getInt("dealer_type", -1);
+		int type = getActivity().getSharedPreferences("DEALER_DATA", Context.MODE_PRIVATE).getInt("dealer_type", -1);
 		long delta = ((BlackjackModel) presenter).getPlayerHand().getWinnings();
 		// The sign of the player hand's winnings picks the reaction: negative, zero or positive.
 		if (delta < 0)
@@ -139,8 +139,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 		View dealerHand = ((BlackjackModel) presenter).getDealerHand().getView();
 		((ViewGroup) getActivity().findViewById(R.id.ingame_table)).addView(dealerHand);
 		RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) dealerHand.getLayoutParams();
-		// -1 is RelativeLayout.TRUE, so the dealer hand is centred horizontally.
-		lp2.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		lp2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		dealerHand.setLayoutParams(lp2);
 
 		HandsScrollView cards = (HandsScrollView) getActivity().findViewById(R.id.ingame_player_cards_gallery);
@@ -180,7 +179,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 		AnimationHelper.animateChipAdd(dragged, to, chip, callback);
 
 		// Update the count
-		setChips(chipId);
+		updateBarChips(chipId);
 	}
 
 	void onChipDragEnd(int chipId, MotionEvent event) {
@@ -329,7 +328,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 		// Play the dealer animation matching the hint
 		SpriteAnimationView ad = (SpriteAnimationView) getActivity().findViewById(R.id.ingame_advice);
 		// Same dealer_type rule as the outcome animation: 0 gives m_, anything else gives f_.
-		int type = getActivity().getSharedPreferences("DEALER_DATA", 0).getInt("dealer_type", -1);
+		int type = getActivity().getSharedPreferences("DEALER_DATA", Context.MODE_PRIVATE).getInt("dealer_type", -1);
 
 		// An action outside the four listed ones passes resource 0.
 		ad.playAnimation(action == Action.HIT ? (type == 0 ? R.raw.m_dealer_hit_anim : R.raw.f_dealer_hit_anim) : action == Action.DOUBLE ? (type == 0 ? R.raw.m_dealer_double_anim : R.raw.f_dealer_double_anim) : action == Action.SPLIT ? (type == 0 ? R.raw.m_dealer_split_anim : R.raw.f_dealer_split_anim)
@@ -354,7 +353,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 
 		AnimationHelper.animateChip(chipPosition, toPosition, chip, new IngameRedrawCallback(this), style);
 		// Update the count
-		setChips(chipId);
+		updateBarChips(chipId);
 	}
 
 	private void refreshDealerHand() {
@@ -462,8 +461,8 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 
 		// Keys from countChips are tier indexes, and Hashtable key order is unspecified, so "last"
 		// here is just the last key returned. Only the final center flight carries
-		// ModelStepCallback, so the model is stepped once per deal. If the last bet has no chips,
-		// no flight and no step happen.
+		// PlaceBetCallback, so the bet is placed once per deal. If the last bet has no chips,
+		// nothing flies and no bet is placed.
 		for (int i = 0; i < chipCounts.length; i++) {
 
 			// Animate the appropriate chip flying from each area
@@ -476,7 +475,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 
 			// Take out the last item and call for next step on completion
 			if (i == chipCounts.length - 1)
-				animateChipBetTo(chipId, R.id.chips_position_center, new ModelStepCallback(this));
+				animateChipBetTo(chipId, R.id.chips_position_center, new PlaceBetCallback(this));
 			else
 				animateChipBetTo(chipId, R.id.chips_position_center, null);
 		}
@@ -640,7 +639,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 				}
 
 				// Refresh which bar chips can be bet
-				setChips(0);
+				updateBarChips(0);
 			} else {
 
 				// The user clicked on the chip stack.
@@ -805,7 +804,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	}
 
 	@Override
-	public void clearTable() {
+	public void showHandResult() {
 		((HandsScrollView) getActivity().findViewById(R.id.ingame_player_cards_gallery)).setTouchEnabled(true);
 		// Show results
 		TextView moneyText = (TextView) getActivity().findViewById(R.id.ingame_money_text);
@@ -840,7 +839,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 		xpText.setText(("+" + ((BlackjackModel) presenter).getPlayerHand().getModel().getXPAward()) + getResources().getString(R.string.xp));
 
 		// markResultHandled makes the sounds and the dealer animation play once per hand, even
-		// when clearTable runs again for the same hand.
+		// when showHandResult runs again for the same hand.
 		if (!((BlackjackModel) presenter).getPlayerHand().isResultHandled()) {
 			playDealerReaction(((BlackjackModel) presenter).getPlayerHand().getResult());
 			((BlackjackModel) presenter).getPlayerHand().markResultHandled();
@@ -882,7 +881,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	}
 
 	@Override
-	public void showBetting() {
+	public void showBetStats() {
 		// In state 2 the stats bar is hidden rather than updated.
 		if (((BlackjackModel) presenter).getState() == 2)
 			getActivity().findViewById(R.id.bet_stats_bar).setVisibility(View.INVISIBLE);
@@ -922,7 +921,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	}
 
 	@Override
-	public void showDealing() {
+	public void clearChipStacks() {
 		((ChipsView) getActivity().findViewById(R.id.chips_position_center)).clear();
 		((ChipsView) getActivity().findViewById(R.id.chips_position_right)).clear();
 		((ChipsView) getActivity().findViewById(R.id.chips_position_left)).clear();
@@ -961,7 +960,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	}
 
 	@Override
-	public void showInsurance() {
+	public void updateDoubleSplitButtons() {
 		if (((BlackjackModel) presenter).getState() == 1) {
 			getActivity().findViewById(R.id.ingame_double_button).setEnabled(((BlackjackModel) presenter).canDouble());
 			getActivity().findViewById(R.id.ingame_split_button).setEnabled(((BlackjackModel) presenter).canSplitHand());
@@ -969,28 +968,29 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	}
 
 	/**
-	 * FIFO queue of Runnables. post2 appends. showSplit posts the head immediately, and setDelay
-	 * posts the head after a delay. Each call removes one action, and an empty queue is a no-op.
+	 * FIFO queue of Runnables. queueAction appends. runNextAction posts the head immediately, and
+	 * runNextActionDelayed posts the head after a delay. Each call removes one action, and an empty
+	 * queue is a no-op.
 	 */
 	ArrayList pendingActions = new ArrayList();
 
 	@Override
-	public void showSplit() {
+	public void runNextAction() {
 		if (!pendingActions.isEmpty()) {
 			getHandler().post((Runnable) pendingActions.remove(0));
 		}
 	}
 
 	@Override
-	public void showDouble() {
+	public void runNextActionAfterScroll() {
 		// The poller is held in a static field, so it is shared by every instance of this view.
-		layoutRefreshTask = new GalleryReadyPoller(this);
+		galleryReadyPoller = new GalleryReadyPoller(this);
 		getActivity().findViewById(R.id.ingame_player_cards_gallery).getViewTreeObserver().addOnGlobalLayoutListener(new GalleryLayoutListener(this));
 
 	}
 
 	@Override
-	public void showStand() {
+	public void showCurrentHand() {
 		final HandsScrollView cards = (HandsScrollView) getActivity().findViewById(R.id.ingame_player_cards_gallery);
 		((HandAdapter) cards.getAdapter()).clearHighlights();
 		handIndex = ((BlackjackModel) presenter).getCurrentHandIndex();
@@ -1008,12 +1008,12 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	}
 
 	@Override
-	public void showHit() {
+	public void refreshHands() {
 		((HandAdapter) ((HandsScrollView) getActivity().findViewById(R.id.ingame_player_cards_gallery)).getAdapter()).updateHands(((BlackjackModel) presenter).getHands());
 	}
 
 	@Override
-	public void showResult() {
+	public void showRoundStart() {
 		final HandsScrollView cards = (HandsScrollView) getActivity().findViewById(R.id.ingame_player_cards_gallery);
 		// Asks for page 0 when the right position is active, otherwise page 1; setInitialPage
 		// fits the page to the number of hands.
@@ -1023,28 +1023,28 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 			cards.setInitialPage(1);
 		((HandAdapter) cards.getAdapter()).clearHighlights();
 
-		// Queued rather than run, so it waits for the next showSplit or setDelay.
-		post2(new GameStateHandler(this));
-		showDouble();
+		// Queued rather than run, so it waits for the next runNextAction or runNextActionDelayed.
+		queueAction(new GameStateHandler(this));
+		runNextActionAfterScroll();
 	}
 
 	@Override
-	public void showPayout() {
+	public void showState() {
 		handler.post(new GameStateHandler(this));
 	}
 
-	public void stopAdviceAnimation() {
+	public void loadSavedDealer() {
 		((SpriteAnimationView) getActivity().findViewById(R.id.ingame_advice)).loadSavedDealer();
 	}
 
 	@Override
-	public void showMenu() {
+	public void showInsuranceDialog() {
 		// Opened 200 ms later through the handler, not during this call.
 		handler.postDelayed(new InsuranceDialogOpener(this), 200);
 
 	}
 
-	public void showMenuFromPanel() {
+	public void showInsuranceDialogNow() {
 		handler.post(new InsuranceDialogOpener(this));
 	}
 
@@ -1065,7 +1065,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	}
 
 	@Override
-	public void setButtonEnabled(int which, boolean checked) {
+	public void moveSeatChips(int which, boolean checked) {
 		int chipsId = -1;
 		// which 0 is the left position and 1 is the right position.
 		switch (which) {
@@ -1090,7 +1090,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	}
 
 	@Override
-	public void setDelay(long delay) {
+	public void runNextActionDelayed(long delay) {
 		if (!pendingActions.isEmpty()) {
 			getHandler().postDelayed((Runnable) pendingActions.remove(0), delay);
 		}
@@ -1105,13 +1105,13 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	}
 
 	@Override
-	public void bind(final HandController hand, AnimationCallback callback) {
+	public void addSplitHand(final HandController hand, AnimationCallback callback) {
 		// The hand is inserted one slot before the model's current index, and the scroll update is
 		// queued.
 		final HandsScrollView cards = (HandsScrollView) getActivity().findViewById(R.id.ingame_player_cards_gallery);
 		((HandAdapter) cards.getAdapter()).addHand(((BlackjackModel) presenter).getCurrentHandIndex() - 1, hand);
-		post2(new HandScrollUpdater(this, cards, callback));
-		showDouble();
+		queueAction(new HandScrollUpdater(this, cards, callback));
+		runNextActionAfterScroll();
 	}
 
 	/**
@@ -1142,12 +1142,12 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	}
 
 	@Override
-	public void post2(Runnable runable) {
+	public void queueAction(Runnable runable) {
 		pendingActions.add(runable);
 	}
 
 	@Override
-	public void setBusy(boolean value) {
+	public void setActionsEnabled(boolean value) {
 		// true enables the action buttons, gallery touch and advice. false disables them.
 		getActivity().findViewById(R.id.ingame_hit_button).setEnabled(value);
 		getActivity().findViewById(R.id.ingame_double_button).setEnabled(value);
@@ -1186,7 +1186,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	}
 
 	@Override
-	public void setChips(int target) {
+	public void updateBarChips(int target) {
 		// Number of hands the active bet is repeated across.
 		final int activeCount = ((BlackjackModel) presenter).getHandCount();
 
@@ -1304,8 +1304,8 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 		setupHandsGallery();
 		syncPositionToggles();
 
-		showPayout();
-		showStand();
+		showState();
+		showCurrentHand();
 		bindButtonListeners();
 		bindChipTouchListeners();
 
@@ -1317,19 +1317,19 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	}
 
 	@Override
-	public void setLoading(boolean value) {
+	public void showAdvisor(boolean value) {
 		int state = ((BlackjackModel) presenter).getState();
-		// The loading sprite is shown only when requested, in state 1, 2 or 4, and while the
+		// The advisor is shown only when requested, in state 1, 2 or 4, and while the
 		// Checkable for R.id.userbar_fragment is not ready.
-		boolean showLoading = (value && (state == 4 || state == 1 || state == 2) && !((Checkable) getActivity().getSupportFragmentManager().findFragmentById(R.id.userbar_fragment)).isReady());
-		((SpriteAnimationView) getActivity().findViewById(R.id.ingame_advice)).setActive(showLoading);
+		boolean showAdvisor = (value && (state == 4 || state == 1 || state == 2) && !((Checkable) getActivity().getSupportFragmentManager().findFragmentById(R.id.userbar_fragment)).isReady());
+		((SpriteAnimationView) getActivity().findViewById(R.id.ingame_advice)).slideDealer(showAdvisor);
 
-		SharedPreferences pref = getActivity().getSharedPreferences("DEALER_DATA", 0);
-		// DEALER_FIRST_RUN defaults to true, so the advice bubble appears on the first loading
-		// display only.
-		boolean firstRealBet = pref.getBoolean("DEALER_FIRST_RUN", true);
+		SharedPreferences pref = getActivity().getSharedPreferences("DEALER_DATA", Context.MODE_PRIVATE);
+		// DEALER_FIRST_RUN defaults to true, so the advice bubble appears only the first time the
+		// advisor is shown.
+		boolean firstRun = pref.getBoolean("DEALER_FIRST_RUN", true);
 
-		if (firstRealBet && showLoading) {
+		if (firstRun && showAdvisor) {
 			((TextView) getActivity().findViewById(R.id.ingame_hint_bubble)).setText(getResources().getString(R.string.string_advice));
 			// Brought to front so the bubble draws above the table views added at run time.
 			getActivity().findViewById(R.id.ingame_hint_bubble).bringToFront();
@@ -1385,8 +1385,8 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 	}
 
 	@Override
-	public void setVisible(boolean visible) {
-		((BlackjackModel) presenter).handleInsurance(visible);
+	public void answerInsurance(boolean accepted) {
+		((BlackjackModel) presenter).handleInsurance(accepted);
 
 	}
 
@@ -1580,7 +1580,7 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 		// are waiting.
 		if ((((BlackjackModel) presenter).getState() == 1 || ((BlackjackModel) presenter).getState() == 4) && pendingActions.isEmpty()) {
 
-			showPayout();
+			showState();
 
 			setTableVisible(true);
 
@@ -1592,9 +1592,9 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 				// the dealer has not been checked. In that case the dialog path runs with controls
 				// disabled.
 				if (((BlackjackModel) presenter).isDealerChecked() || !((BlackjackModel) presenter).canTakeInsurance()) {
-					setBusy(true);
-					showInsurance();
-					setLoading(true);
+					setActionsEnabled(true);
+					updateDoubleSplitButtons();
+					showAdvisor(true);
 
 				}
 
@@ -1604,35 +1604,35 @@ public class IngameView extends MyFragment implements View.OnClickListener, View
 					// The dialog is opened only when no fragment with that tag already exists, so
 					// resuming does not stack a second copy.
 					if (getActivity().getSupportFragmentManager().findFragmentByTag(tag) == null)
-						showMenuFromPanel();
-					setBusy(false);
+						showInsuranceDialogNow();
+					setActionsEnabled(false);
 				}
 			} else {
 				String tag = ((BlackjackModel) presenter).getPlayerHand().getModel().isBlackjack() ? "EVEN_MONEY_DIALOG" : "INSURANCE_DIALOG";
 				if (getActivity().getSupportFragmentManager().findFragmentByTag(tag) == null)
-					showMenuFromPanel();
+					showInsuranceDialogNow();
 
-				setBusy(false);
+				setActionsEnabled(false);
 			}
 
-			showStand();
+			showCurrentHand();
 		}
 		// handIndex is resynced and a resume step is queued on every resume, whatever the state.
 		handIndex = ((BlackjackModel) presenter).getCurrentHandIndex();
-		post2(new IngameStepRunnable(this));
+		queueAction(new IngameStepRunnable(this));
 
-		showDouble();
+		runNextActionAfterScroll();
 
 		// Selected so the deal button shows its selected state on return.
 		getActivity().findViewById(R.id.ingame_deal_button).setSelected(true);
 		resetChipOverlays();
-		setChips(0);
+		updateBarChips(0);
 
 		super.onResume();
 
 		// The dealer choice dialog appears only while dealer_type is still unset (-1) and no
 		// dialog with that tag is showing.
-		if (getActivity().getSharedPreferences("DEALER_DATA", 0).getInt("dealer_type", -1) == -1 && getActivity().getSupportFragmentManager().findFragmentByTag("DEALER_DIALOG") == null)
+		if (getActivity().getSharedPreferences("DEALER_DATA", Context.MODE_PRIVATE).getInt("dealer_type", -1) == -1 && getActivity().getSupportFragmentManager().findFragmentByTag("DEALER_DIALOG") == null)
 			MyDialog.showDealerDialog();
 
 		((SpriteAnimationView) getActivity().findViewById(R.id.ingame_advice)).startThread();

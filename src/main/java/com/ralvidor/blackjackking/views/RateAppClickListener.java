@@ -1,6 +1,7 @@
 package com.ralvidor.blackjackking.views;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -22,13 +23,13 @@ class RateAppClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         SoundManager.getInstance().playSound(10);
-        SharedPreferences.Editor editor = AndroidCore.getAppContext().getSharedPreferences("RATE_ME_DIALOG", 0).edit();
+        SharedPreferences.Editor editor = AndroidCore.getAppContext().getSharedPreferences("RATE_ME_DIALOG", Context.MODE_PRIVATE).edit();
         editor.putBoolean("SHOW_RATE_DIALOG", false);
         editor.commit();
         owner.dismiss();
         AnalyticsTracker.logEvent(AnalyticsEvents.rateMeActionEvent, AnalyticsEvents.yesValue);
         try {
-            owner.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.ralvidor.blackjackking")));
+            owner.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.ralvidor.blackjackking")));
         } catch (ActivityNotFoundException e) {
             // No app store on the device: there is nothing to open.
         }

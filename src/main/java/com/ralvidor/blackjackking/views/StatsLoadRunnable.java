@@ -1,5 +1,7 @@
 package com.ralvidor.blackjackking.views;
 
+import android.view.View;
+
 import com.ralvidor.blackjackking.R;
 import com.ralvidor.blackjackking.models.LeaderboardEntry;
 import com.ralvidor.blackjackking.models.PlayerProfile;
@@ -23,7 +25,7 @@ class StatsLoadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		boolean flag = false;
+		boolean scrollToPlayer = false;
 		if (response == fragment.shownRequest && fragment.getActivity().findViewById(R.id.tab_fragment_loading) != null) {
 			String stats_array[][] = null;
 			int rank = -1;
@@ -37,24 +39,16 @@ class StatsLoadRunnable implements Runnable {
 				stats_array[0][1] = Long.toString(stats.getTotalHands());
 				stats_array[1][0] = fragment.getActivity().getString(
 						R.string.percent_won);
-				stats_array[1][1] = (new StringBuilder(String.valueOf(Long
-						.toString(stats.getWinPercent())))).append("%")
-					.toString();
+				stats_array[1][1] = Long.toString(stats.getWinPercent()) + "%";
 				stats_array[2][0] = fragment.getActivity().getString(
 						R.string.percent_lost);
-				stats_array[2][1] = (new StringBuilder(String.valueOf(Long
-						.toString(stats.getLossPercent())))).append("%")
-					.toString();
+				stats_array[2][1] = Long.toString(stats.getLossPercent()) + "%";
 				stats_array[3][0] = fragment.getActivity().getString(
 						R.string.percent_pushed);
-				stats_array[3][1] = (new StringBuilder(String.valueOf(Long
-						.toString(stats.getPushPercent())))).append("%")
-					.toString();
+				stats_array[3][1] = Long.toString(stats.getPushPercent()) + "%";
 				stats_array[4][0] = fragment.getActivity().getString(
 						R.string.percent_blackjack);
-				stats_array[4][1] = (new StringBuilder(String.valueOf(Long
-						.toString(stats.getBlackjackPercent())))).append("%")
-					.toString();
+				stats_array[4][1] = Long.toString(stats.getBlackjackPercent()) + "%";
 				stats_array[5][0] = fragment.getActivity().getString(
 						R.string.hands_won);
 				stats_array[5][1] = Long.toString(stats.getHandsWon());
@@ -69,14 +63,10 @@ class StatsLoadRunnable implements Runnable {
 				stats_array[8][1] = Long.toString(stats.getTotalDoubleDowns());
 				stats_array[9][0] = fragment.getActivity().getString(
 						R.string.percent_won);
-				stats_array[9][1] = (new StringBuilder(String.valueOf(Long
-						.toString(stats.getDdWonPercent())))).append("%")
-					.toString();
+				stats_array[9][1] = Long.toString(stats.getDdWonPercent()) + "%";
 				stats_array[10][0] = fragment.getActivity().getString(
 						R.string.percent_lost);
-				stats_array[10][1] = (new StringBuilder(String.valueOf(Long
-						.toString(stats.getDdLostPercent())))).append("%")
-					.toString();
+				stats_array[10][1] = Long.toString(stats.getDdLostPercent()) + "%";
 			} else if ((response instanceof FriendsLeaderboardRequest)
 					|| (response instanceof AroundUserLeaderboardRequest)
 					|| (response instanceof GlobalLeaderboardRequest)) {
@@ -100,13 +90,13 @@ class StatsLoadRunnable implements Runnable {
 				}
 
 				if (response instanceof AroundUserLeaderboardRequest)
-					flag = true;
+					scrollToPlayer = true;
 			}
 			fragment.statsTable.setStats(stats_array);
-			fragment.statsTable.scheduleLayout(rank, flag);
+			fragment.statsTable.highlightRow(rank, scrollToPlayer);
 			fragment.getActivity().findViewById(R.id.tab_fragment_loading).setVisibility(
-					8);
-			fragment.statsTable.setVisibility(0);
+					View.GONE);
+			fragment.statsTable.setVisibility(View.VISIBLE);
 		}
 	}
 }

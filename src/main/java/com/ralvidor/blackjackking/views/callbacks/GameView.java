@@ -14,65 +14,49 @@ import com.ralvidor.blackjackking.b.HandController;
 public interface GameView extends Marker
 {
 	/**
-	 * This is used to set the view to the state where the cards are being
-	 * dealt. It shows what needs to be shown and disables what needs to
-	 * be disabled.
+	 * Empties the chip stacks on the betting positions.
 	 */
-	public void showDealing();
+	public void clearChipStacks();
 	
 	/**
-	 * This is used to set the view to the state where the player can place
-	 * a bet. What needs to be shown is shown and disabled is disabled.
+	 * Shows the current, minimum and maximum bet.
 	 */
-	public void showBetting();	
+	public void showBetStats();	
 	
 	/**
-	 * This is used to set the view to the state where a player can choose if
-	 * they want to play an insurance bet or not. What needs to be shown is
-	 * shown and disabled is disabled.
+	 * Enables the double and split buttons when the current hand may double or split.
 	 */
-	public void showInsurance();
+	public void updateDoubleSplitButtons();
 	
 	/**
-	 * This is used to set the view to the state where a player already in a
-	 * round can choose if they want to split or not. What needs to be shown
-	 * is shown and disabled is disabled.
+	 * Runs the next action queued by queueAction, if there is one.
 	 */
-	public void showSplit();
+	public void runNextAction();
 
 	/**
-	 * This is used to set the view to the state where a player already in a
-	 * round can choose if they want to double or not. What needs to be shown
-	 * is shown and disabled is disabled.
+	 * Runs the next queued action once the hands have finished scrolling.
 	 */
-	public void showDouble();
+	public void runNextActionAfterScroll();
 	
 	/**
-	 * This is used to set the view to the state where a player already in a 
-	 * round can choose if they want to stand or not. What needs to be shown 
-	 * is shown and disabled is disabled.
+	 * Scrolls to the current hand and highlights it while the player is deciding.
 	 */
-	public void showStand();
+	public void showCurrentHand();
 	
 	/**
-	 * This is used to set the view to the state where a player already in a 
-	 * round can choose if they want to hit or not. What needs to be shown is 
-	 * shown and disabled is disabled.
+	 * Rebuilds the shown hands from the model's hands.
 	 */
-	public void showHit();
+	public void refreshHands();
 	
 	/**
-	 * This is used to set the view to the state where a player already in a 
-	 * round can see the result of his deck.
+	 * Turns to the first hand of a new round and queues the screen for the round's state.
 	 */
-	public void showResult();
+	public void showRoundStart();
 	
 	/**
-	 * This is used to set the view to the state where a player can see the
-	 * results at the end of the game. What needs to be shown is shown and
-	 * disabled is disabled. It shows payouts. 
+	 * Sets the screen up for the model's current state: betting, playing, payout or cut.
 	 */
-	public void showPayout();
+	public void showState();
 	
 	/**
 	 * This is used to set the view to the state where the play belongs to the
@@ -86,13 +70,12 @@ public interface GameView extends Marker
 	public Context getContext();
 	
 	/**
-	 * This is used to disable a button that otherwise is enabled. Used after
-	 * method calls on the game.
+	 * Moves the bet's chips from the bet bar onto a side position, or back from it.
 	 * 
-	 * @param button won't be clickable any more
-	 * @param enabled if it is enabled or not
+	 * @param seat 0 for the left position, 1 for the right one
+	 * @param active true when the position was switched on
 	 */
-	public void setButtonEnabled(int button, boolean enabled);
+	public void moveSeatChips(int seat, boolean active);
 
 	/**
 	 * Takes one chip of the given bet option index back from the table to the bet bar.
@@ -102,36 +85,34 @@ public interface GameView extends Marker
 	public void removeChip(int index);
 	
 	/**
-	 * Used to set the animation delay that the animation panel will use for
-	 * its animation events.
+	 * Runs the next queued action after the given delay.
 	 * 
 	 * @param delay
 	 */
-	public void setDelay(long delay);
+	public void runNextActionDelayed(long delay);
 	
 	/**
-	 * This is used to bind the animation panel with a model.
+	 * Adds the hand split off the current one and moves the cards aside for it.
 	 * 
-	 * @param model Model that the panel uses
+	 * @param model the new hand
 	 * @param callback For delegating the animation callbacks
 	 */
-	public void bind(HandController model, AnimationCallback callback);
+	public void addSplitHand(HandController model, AnimationCallback callback);
 	
 	/**
-	 * Used to send a runnable to the handler for it to be posted for execution.
+	 * Adds a runnable to the end of the action queue; it runs when a runNextAction call reaches it.
 	 * 
-	 * @param run the runnable to post
+	 * @param run the runnable to queue
 	 */
-	public void post2(Runnable run);
+	public void queueAction(Runnable run);
 
 	/**
-	 * This is used to set the table busy. This does not disable the animation
-	 * panel, nor stops the animations form running, it just prevent the
-	 * buttons to be clickable.
+	 * Enables or disables the player's action buttons and the table's input. This does not
+	 * stop the animations from running.
 	 * 
-	 * @param busy
+	 * @param enabled
 	 */
-	public void setBusy(boolean busy);
+	public void setActionsEnabled(boolean enabled);
 	
 	/**
 	 * This is used to access the handler that is associated with the table.
@@ -139,16 +120,16 @@ public interface GameView extends Marker
 	public Handler getHandler();
 	
 	/**
-	 * This simply sets the chips to the view
+	 * Shows the bet bar chips that can still be bet and hides the others.
 	 * 
-	 * @param chips
+	 * @param excludedChipId the chip that changes without a fade
 	 */
-	public void setChips(int chips);
+	public void updateBarChips(int excludedChipId);
 	
 	/**
-	 * @param loading
+	 * @param visible whether the dealer advisor slides in or out
 	 */
-	public void setLoading(boolean loading);
+	public void showAdvisor(boolean visible);
 	
 	/**
 	 * @param bet
@@ -156,8 +137,7 @@ public interface GameView extends Marker
 	public void setBet(int bet);
 	
 	/**
-	 * Unlike the setters above, this takes no argument; what the table is reset to is left to each
-	 * implementation.
+	 * Shows the result, winnings and XP of the current hand.
 	 */
-	public void clearTable();
+	public void showHandResult();
 }
