@@ -169,7 +169,7 @@ public class FacebookTest {
 	@Test
 	public void linkFacebookToAnEmailAccountFromTheOptions() throws Exception {
 		Activity menu = AppRunner.signUpToMenu("fb-link-" + System.nanoTime() + "@example.com");
-		String accountId = PlayerProfile.getInstance().getGoogleId();
+		String accountId = PlayerProfile.getInstance().getUserId();
 		click(menu, R.id.menu_facebook_tab);
 		assertTrue(menu.findViewById(R.id.disable_facebook_text).isShown());
 		AppRunner.screenshot(menu.getWindow().getDecorView(), "facebook-tab-disabled");
@@ -178,7 +178,7 @@ public class FacebookTest {
 		answerLoginDialog(null);
 		until(() -> menu.findViewById(R.id.options_facebook_logout).isShown());
 		PlayerProfile profile = PlayerProfile.getInstance();
-		assertEquals(accountId, profile.getGoogleId());
+		assertEquals(accountId, profile.getUserId());
 		assertTrue(profile.isFacebookLinked());
 		assertEquals(prefs("FACEBOOK_DATA").getString("access_token", null), profile.getSessionToken());
 		assertEquals("", prefs("EMAIL_DATA").getString("access_pass", null));
@@ -187,7 +187,7 @@ public class FacebookTest {
 	@Test
 	public void linkingAFacebookUserWhoOwnsAnAccountWarnsThenOverwrites() throws Exception {
 		facebookLoginToMenu(null);
-		String facebookAccount = PlayerProfile.getInstance().getGoogleId();
+		String facebookAccount = PlayerProfile.getInstance().getUserId();
 		prefs("FACEBOOK_DATA").edit().clear().commit();
 		Activity menu = AppRunner.signUpToMenu("fb-merge-" + System.nanoTime() + "@example.com");
 		click(menu, R.id.userbar_settings);
@@ -195,7 +195,7 @@ public class FacebookTest {
 		answerLoginDialog(cookie);
 		// The overwrite stores the account's data to restore, then clears it once uploaded.
 		until(() -> !prefs("RESTORE_DATA").getBoolean("SEND_STATS", true));
-		assertEquals(facebookAccount, PlayerProfile.getInstance().getGoogleId());
+		assertEquals(facebookAccount, PlayerProfile.getInstance().getUserId());
 		assertFalse(prefs("RESTORE_DATA").getBoolean("SEND_ACHIEVEMENTS", true));
 		assertTrue(menu.findViewById(R.id.options_facebook_logout).isShown());
 	}

@@ -65,7 +65,7 @@ public class BuyChipsTest {
 
 	/** The player's account as the stand-in server keeps it: bankroll, achievements. */
 	private static JSONObject account() throws Exception {
-		return AppRunner.standIn("account/" + PlayerProfile.getInstance().getGoogleId());
+		return AppRunner.standIn("account/" + PlayerProfile.getInstance().getUserId());
 	}
 
 	private static long bankroll() throws Exception {
@@ -139,7 +139,7 @@ public class BuyChipsTest {
 	public void failedCreditIsSentAgainOnTheMenusNextResume() throws Exception {
 		Activity menu = chipsTab("chips-retry");
 		long before = bankroll();
-		AppRunner.standIn("fail_next?path=/v3/users/" + PlayerProfile.getInstance().getGoogleId() + "/bankroll/relative_update");
+		AppRunner.standIn("fail_next?path=/v3/users/" + PlayerProfile.getInstance().getUserId() + "/bankroll/relative_update");
 		MarketBillingService.setPurchasesPaid(true);
 		buyFirstPack(menu, before);
 		assertEquals(before, bankroll());

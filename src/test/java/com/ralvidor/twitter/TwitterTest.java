@@ -100,7 +100,7 @@ public class TwitterTest {
 
 	/** The player's progress on the achievement, as the stand-in server keeps it. */
 	private static int achievement(String id) throws Exception {
-		return AppRunner.standIn("account/" + PlayerProfile.getInstance().getGoogleId()).getJSONObject("achievements").optInt(id);
+		return AppRunner.standIn("account/" + PlayerProfile.getInstance().getUserId()).getJSONObject("achievements").optInt(id);
 	}
 
 	@Test

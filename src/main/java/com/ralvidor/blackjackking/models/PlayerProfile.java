@@ -25,10 +25,10 @@ public class PlayerProfile {
 	private JSONArray socialAccounts = new JSONArray(); 
 	private String sessionToken = "";
 	private String facebookId = "";
-	private String twitterId = "";
-	private String googleId = "";
-	private String gameCenterId = "";
-	private String amazonId = "";
+	private String sessionCounter = "";
+	private String userId = "";
+	private String password = "";
+	private String email = "";
 	private ArrayList listeners = new ArrayList();
 	
 	private PlayerProfile() {
@@ -152,8 +152,8 @@ public class PlayerProfile {
 		}
 	}
 	
-	public void setTwitterId(String twitterId) {
-		this.twitterId = twitterId;
+	public void setSessionCounter(String sessionCounter) {
+		this.sessionCounter = sessionCounter;
 	}
 	
 	// Estimates the level from the XP formula, then corrects the estimate by stepping
@@ -179,8 +179,8 @@ public class PlayerProfile {
 		return level;
 	}
 	
-	public void setGoogleId(String googleId) {
-		this.googleId = googleId;
+	public void setUserId(String userId) {
+		this.userId = userId;
 	}
 	
 	public int getLevelProgress() {
@@ -192,8 +192,8 @@ public class PlayerProfile {
 		return (int) ((double)levelXp / Math.pow((levelNo + 1), 3) * 100.0);
 	}
 	
-	public void setGameCenterId(String gameCenterId) {
-		this.gameCenterId = gameCenterId;
+	public void setPassword(String password) {
+		this.password = password;
 	}
 	
 	public String getXpText() {
@@ -208,8 +208,8 @@ public class PlayerProfile {
 				.getString(R.string.xp);
 	}
 	
-	public void setAmazonId(String amazonId) {
-		this.amazonId = amazonId;
+	public void setEmail(String email) {
+		this.email = email;
 	}
 	
 	/**
@@ -235,20 +235,20 @@ public class PlayerProfile {
 		return !"".equals(facebookId);
 	}
 	
-	public String getTwitterId() {
-		return twitterId;
+	public String getSessionCounter() {
+		return sessionCounter;
 	}
 	
-	public String getGoogleId() {
-		return googleId;
+	public String getUserId() {
+		return userId;
 	}
 	
-	public String getGameCenterId() {
-		return gameCenterId;
+	public String getPassword() {
+		return password;
 	}
 	
-	public String getAmazonId() {
-		return amazonId;
+	public String getEmail() {
+		return email;
 	}
 
 	public JSONArray getSocialAccounts() {

@@ -22,8 +22,8 @@ public class AnalyticsTracker
             int version = AndroidCore.getAppContext().getPackageManager().getPackageInfo(AndroidCore.getAppContext().getPackageName(), 0).versionCode; 
             com.flurry.android.e.a(String.valueOf(version));
 
-            String androidId = PlayerProfile.getInstance().getGoogleId();
-            com.flurry.android.e.c(androidId + " " + Build.MODEL);
+            String userId = PlayerProfile.getInstance().getUserId();
+            com.flurry.android.e.c(userId + " " + Build.MODEL);
             com.flurry.android.e.a(context, AnalyticsEvents.flurryApiKey);
         }
         catch (PackageManager.NameNotFoundException e1)

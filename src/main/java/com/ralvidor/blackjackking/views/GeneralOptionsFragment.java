@@ -179,11 +179,11 @@ public class GeneralOptionsFragment extends MyFragment implements View.OnClickLi
 		spin.setOnItemSelectedListener(new OptionsSpinnerItemListener(this, resourceId));
 	}
 
-	private void saveAccountData(String access_token, String twitter_id, String google_id, JSONArray social, long chip_balance)
+	private void saveAccountData(String access_token, String session_counter, String user_id, JSONArray social, long chip_balance)
 	{
 		PlayerProfile.getInstance().setSessionToken(access_token);
-		PlayerProfile.getInstance().setTwitterId(twitter_id);
-		PlayerProfile.getInstance().setGoogleId(google_id);
+		PlayerProfile.getInstance().setSessionCounter(session_counter);
+		PlayerProfile.getInstance().setUserId(user_id);
 		PlayerProfile.getInstance().setSocialAccounts(social);
 		PlayerProfile.getInstance().setChips(chip_balance);
 	}
@@ -289,11 +289,11 @@ public class GeneralOptionsFragment extends MyFragment implements View.OnClickLi
 		{
 			if (((AccountMergeRequest) req).getMergeMode().equals("mm_link"))
 			{
-				String twitter_id = ((AccountMergeRequest) req).getSessionCounter();
-				String google_id = ((AccountMergeRequest) req).getUserId();
+				String session_counter = ((AccountMergeRequest) req).getSessionCounter();
+				String user_id = ((AccountMergeRequest) req).getUserId();
 				// These are the same account fields as in the overwrite branch, but here they are
 				// stored before the profile fetch.
-				saveAccountData(facebookSession.getAccessToken(), twitter_id, google_id, ((AccountMergeRequest) req).getLinkedProfiles(), ((AccountMergeRequest) req).getBankroll());
+				saveAccountData(facebookSession.getAccessToken(), session_counter, user_id, ((AccountMergeRequest) req).getLinkedProfiles(), ((AccountMergeRequest) req).getBankroll());
 				fetchFacebookProfile();
 				saveFacebookToken();
 				getActivity().runOnUiThread(new GeneralOptionsRefreshWithDialog(this));
@@ -327,15 +327,15 @@ public class GeneralOptionsFragment extends MyFragment implements View.OnClickLi
 
 				editor.commit();
 				
-				String _twitter_id = ((AccountMergeRequest) req).getSessionCounter();
-				String _google_id = ((AccountMergeRequest) req).getUserId();
+				String _session_counter = ((AccountMergeRequest) req).getSessionCounter();
+				String _user_id = ((AccountMergeRequest) req).getUserId();
 				long _chip_balance = ((AccountMergeRequest) req).getBankroll();
 				JSONArray _social = ((AccountMergeRequest)req).getLinkedProfiles();
 
 				fetchFacebookProfile();
 				saveFacebookToken();
 
-				saveAccountData(facebookSession.getAccessToken(), _twitter_id, _google_id, _social, _chip_balance);
+				saveAccountData(facebookSession.getAccessToken(), _session_counter, _user_id, _social, _chip_balance);
 
 				getActivity().runOnUiThread(new GeneralOptionsRefresher(this));
 

@@ -66,8 +66,8 @@ public class LoginActivity extends MyActivity implements View.OnClickListener, R
 	 * Shows email login dialog, already filled in with credentials (if available).
 	 */
 	private void showEmailLogin(){
-		if(!"".equals(PlayerProfile.getInstance().getAmazonId())){
-			MyDialog.showEmailLoginDialog(this, PlayerProfile.getInstance().getAmazonId(), true);
+		if(!"".equals(PlayerProfile.getInstance().getEmail())){
+			MyDialog.showEmailLoginDialog(this, PlayerProfile.getInstance().getEmail(), true);
 		}else{
 			MyDialog.showEmailLoginDialog(this, null, false);
 		}
@@ -122,8 +122,8 @@ public class LoginActivity extends MyActivity implements View.OnClickListener, R
 	private void saveEmailCredentials() {		
 		prefs = getSharedPreferences("EMAIL_DATA", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
-	    editor.putString("access_pass", PlayerProfile.getInstance().getGameCenterId());
-	    editor.putString("access_email", PlayerProfile.getInstance().getAmazonId());
+	    editor.putString("access_pass", PlayerProfile.getInstance().getPassword());
+	    editor.putString("access_email", PlayerProfile.getInstance().getEmail());
 	    editor.putString("access_token", PlayerProfile.getInstance().getSessionToken());
 	    editor.commit();
 	}
@@ -139,11 +139,11 @@ public class LoginActivity extends MyActivity implements View.OnClickListener, R
 		if(apiRequest instanceof LoginRequest){
 			PlayerProfile profile = PlayerProfile.getInstance();
 			LoginRequest request = (LoginRequest) apiRequest;
-			profile.setGoogleId(request.getUserId());
+			profile.setUserId(request.getUserId());
 			profile.setChips(request.getBankroll());
 			profile.setName(request.getUserName());
 			profile.setSocialAccounts(request.getLinkedProfiles());
-			profile.setTwitterId(request.getSessionCounter());
+			profile.setSessionCounter(request.getSessionCounter());
 			if(request.getLoginType()==LoginRequest.TYPE_EMAIL){				
 				saveEmailCredentials();
 				AnalyticsTracker.logEvent(AnalyticsEvents.emailLoginCountEvent, AnalyticsTracker.incrementCounter(AnalyticsEvents.emailLoginCountEvent));
@@ -230,7 +230,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener, R
 			handler.post(new LoginButtonsRevealer(this));
 			loginPending = false;		
 			if(apiRequest.isRefused()){
-				PlayerProfile.getInstance().setGameCenterId("");
+				PlayerProfile.getInstance().setPassword("");
 			}
 			saveEmailCredentials();
 			showEmailLogin();
@@ -291,8 +291,8 @@ public class LoginActivity extends MyActivity implements View.OnClickListener, R
 		}
 		if(!facebookSession.isSessionValid()){
 			prefs = getSharedPreferences("EMAIL_DATA", Context.MODE_PRIVATE);			
-			PlayerProfile.getInstance().setAmazonId(prefs.getString("access_email", ""));
-			PlayerProfile.getInstance().setGameCenterId(prefs.getString("access_pass", ""));
+			PlayerProfile.getInstance().setEmail(prefs.getString("access_email", ""));
+			PlayerProfile.getInstance().setPassword(prefs.getString("access_pass", ""));
 			PlayerProfile.getInstance().setSessionToken(prefs.getString("access_token", ""));
 		}
 		findViewById(R.id.facebook_button).setOnClickListener(this);
@@ -324,7 +324,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener, R
 				beginLogin(LoginRequest.TYPE_FACEBOOK);
 				facebookSession.extendAccessTokenIfNeeded(this, null);
 			}else{
-				if(PlayerProfile.getInstance().getGameCenterId().compareTo("")!=0){
+				if(PlayerProfile.getInstance().getPassword().compareTo("")!=0){
 					beginLogin(LoginRequest.TYPE_EMAIL);			
 				}
 			}

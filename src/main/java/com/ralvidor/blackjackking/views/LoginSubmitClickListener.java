@@ -33,8 +33,8 @@ class LoginSubmitClickListener implements View.OnClickListener {
 		PlayerProfile p = PlayerProfile.getInstance();
 		// The email and password text are stored on the shared profile before the email login
 		// begins.
-		p.setAmazonId(((EditText) dialogBox.findViewById(R.id.login_email_textbox)).getText().toString());
-		p.setGameCenterId(((EditText) dialogBox.findViewById(R.id.login_password_textbox)).getText().toString());
+		p.setEmail(((EditText) dialogBox.findViewById(R.id.login_email_textbox)).getText().toString());
+		p.setPassword(((EditText) dialogBox.findViewById(R.id.login_password_textbox)).getText().toString());
 		((LoginActivity) dialog.getActivity()).beginLogin(LoginRequest.TYPE_EMAIL);
 		dialog.dismiss();
 	}

@@ -53,9 +53,9 @@ public class AccountMergeRequest extends ApiRequest {
             // The local-email identity goes at the top level and the Facebook identity goes under
             // merge_target.
             payload.put("token", pp.getSessionToken());
-            payload.put("session_counter", pp.getTwitterId());
+            payload.put("session_counter", pp.getSessionCounter());
             payload.put("third_party_type", "local_email");
-            payload.put("third_party_id", pp.getAmazonId());
+            payload.put("third_party_id", pp.getEmail());
             payload.put("data_loss_ok", this.dataLossOk);
 
             mergeTarget.put("third_party_type", "fb");
@@ -105,7 +105,7 @@ public class AccountMergeRequest extends ApiRequest {
 
     @Override
     public String getUrl() {
-        String url = String.format("https://api.example/v3/profile/%s/merge", PlayerProfile.getInstance().getGoogleId());
+        String url = String.format("https://api.example/v3/profile/%s/merge", PlayerProfile.getInstance().getUserId());
         Log.d("Merging", url);
         return url;
     }

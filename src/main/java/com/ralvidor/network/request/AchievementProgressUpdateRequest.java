@@ -43,7 +43,7 @@ public class AchievementProgressUpdateRequest extends ApiRequest {
 
             payload = new JSONObject();
             payload.put("token", pp.getSessionToken());
-            payload.put("session_counter", pp.getTwitterId());
+            payload.put("session_counter", pp.getSessionCounter());
             payload.put("achievement_data", achievements);
 
             return payload.toString();
@@ -61,6 +61,6 @@ public class AchievementProgressUpdateRequest extends ApiRequest {
 
     @Override
     public String getUrl() {
-        return String.format("https://api.example/v3/achievements/%s", PlayerProfile.getInstance().getGoogleId());
+        return String.format("https://api.example/v3/achievements/%s", PlayerProfile.getInstance().getUserId());
     }
 }

@@ -37,6 +37,6 @@ public class AchievementsFetchRequest extends ApiRequest {
 
     @Override
     public String getUrl() {
-        return String.format("https://api.example/v3/achievements/%s", PlayerProfile.getInstance().getGoogleId());
+        return String.format("https://api.example/v3/achievements/%s", PlayerProfile.getInstance().getUserId());
     }
 }

@@ -35,7 +35,7 @@ public class AroundUserLeaderboardRequest extends ApiRequest implements HasLeade
 
     @Override
     public String getUrl() {
-        return String.format("https://api.example/v3/leaders/bankroll/%s/around/15", PlayerProfile.getInstance().getGoogleId());
+        return String.format("https://api.example/v3/leaders/bankroll/%s/around/15", PlayerProfile.getInstance().getUserId());
     }
 
     @Override

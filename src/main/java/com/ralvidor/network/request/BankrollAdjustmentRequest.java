@@ -24,7 +24,7 @@ public class BankrollAdjustmentRequest extends ApiRequest {
             PlayerProfile pp = PlayerProfile.getInstance();
             JSONObject payload = new JSONObject();
             payload.put("token", pp.getSessionToken());
-            payload.put("session_counter", pp.getTwitterId());
+            payload.put("session_counter", pp.getSessionCounter());
             // A signed delta, not a new total.
             payload.put("bankroll_adjustment",  this.adjustment);
 
@@ -53,6 +53,6 @@ public class BankrollAdjustmentRequest extends ApiRequest {
 
     @Override
     public String getUrl() {
-        return String.format("https://api.example/v3/users/%s/bankroll/relative_update", PlayerProfile.getInstance().getGoogleId());
+        return String.format("https://api.example/v3/users/%s/bankroll/relative_update", PlayerProfile.getInstance().getUserId());
     }
 }

@@ -84,10 +84,10 @@ public class BankrollHistoryRequest extends ApiRequest {
     @Override
     public String getUrl() {
         if (period == 5) {
-             return String.format("https://api.example/v3/users/%s/bankroll_history/monthly", PlayerProfile.getInstance().getGoogleId());
+             return String.format("https://api.example/v3/users/%s/bankroll_history/monthly", PlayerProfile.getInstance().getUserId());
         }
         else {
-            return String.format("https://api.example/v3/users/%s/bankroll_history/weeks/" + period, PlayerProfile.getInstance().getGoogleId());
+            return String.format("https://api.example/v3/users/%s/bankroll_history/weeks/" + period, PlayerProfile.getInstance().getUserId());
         }
     }
 

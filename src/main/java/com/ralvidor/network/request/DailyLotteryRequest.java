@@ -43,7 +43,7 @@ public class DailyLotteryRequest extends ApiRequest {
 
     @Override
     public String getUrl() {
-        return String.format("https://api.example/v3/users/%s/daily_lottery?token=%s&session_counter=%s", PlayerProfile.getInstance().getGoogleId(), PlayerProfile.getInstance().getSessionToken(), PlayerProfile.getInstance().getTwitterId());
+        return String.format("https://api.example/v3/users/%s/daily_lottery?token=%s&session_counter=%s", PlayerProfile.getInstance().getUserId(), PlayerProfile.getInstance().getSessionToken(), PlayerProfile.getInstance().getSessionCounter());
     }
 
     /**

@@ -49,7 +49,7 @@ public class FriendsLeaderboardRequest extends ApiRequest implements HasLeaderbo
 
     @Override
     public String getUrl() {
-        return String.format("https://api.example/v3/leaders/bankroll/%s/friends/100", PlayerProfile.getInstance().getGoogleId());
+        return String.format("https://api.example/v3/leaders/bankroll/%s/friends/100", PlayerProfile.getInstance().getUserId());
     }
 
     @Override

@@ -48,7 +48,7 @@ public class LoginRequest extends ApiRequest {
             PlayerProfile pp = PlayerProfile.getInstance();
             JSONObject payload = new JSONObject();
 
-            // Facebook logins send the session token. Email logins send the game center id as
+            // Facebook logins send the session token. Email logins send the password as
             // "token" and store the returned token afterwards.
             if (this.loginType == LoginRequest.TYPE_FACEBOOK) {
                 payload.put("user_name", pp.getName());
@@ -57,9 +57,9 @@ public class LoginRequest extends ApiRequest {
                 payload.put("third_party_id", pp.getFacebookId());
             }
             else if (this.loginType == LoginRequest.TYPE_EMAIL) {
-                payload.put("token", pp.getGameCenterId());
+                payload.put("token", pp.getPassword());
                 payload.put("third_party_type", "local_email");
-                payload.put("third_party_id", pp.getAmazonId());
+                payload.put("third_party_id", pp.getEmail());
                 payload.put("language", Locale.getDefault().getDisplayLanguage());
                 payload.put("game_title", "Blackjack King");
             }
@@ -102,8 +102,8 @@ public class LoginRequest extends ApiRequest {
             pp.setSessionToken(response.getString("token"));
             // Only an empty stored id is replaced; an existing one is kept even when the reply
             // carries a password.
-            if (pp.getGameCenterId().compareTo("") == 0) {
-                pp.setGameCenterId(response.getString("password"));
+            if (pp.getPassword().compareTo("") == 0) {
+                pp.setPassword(response.getString("password"));
             }
         }
 

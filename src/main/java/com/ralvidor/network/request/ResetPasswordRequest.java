@@ -25,7 +25,7 @@ public class ResetPasswordRequest extends ApiRequest {
             JSONObject payload = new JSONObject();
 
             payload.put("third_party_type", "local_email");
-            payload.put("third_party_id", pp.getAmazonId());
+            payload.put("third_party_id", pp.getEmail());
             // Sends the language name as shown in the device locale, e.g. "English" or "français",
             // not a code.
             payload.put("language", Locale.getDefault().getDisplayLanguage());

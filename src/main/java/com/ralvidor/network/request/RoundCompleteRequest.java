@@ -25,7 +25,7 @@ public class RoundCompleteRequest extends ApiRequest {
             PlayerProfile pp = PlayerProfile.getInstance();
             JSONObject payload = new JSONObject();
             payload.put("token", pp.getSessionToken());
-            payload.put("session_counter", pp.getTwitterId());
+            payload.put("session_counter", pp.getSessionCounter());
             // stats must be non-null; otherwise a NullPointerException makes the catch return a
             // null body.
             payload.put("stats_update", stats.toJson());
@@ -68,6 +68,6 @@ public class RoundCompleteRequest extends ApiRequest {
 
     @Override
     public String getUrl() {
-        return String.format("https://api.example/v3/stats/%s/round_complete", PlayerProfile.getInstance().getGoogleId());
+        return String.format("https://api.example/v3/stats/%s/round_complete", PlayerProfile.getInstance().getUserId());
     }
 }

@@ -53,7 +53,7 @@ public class StatsRequest extends ApiRequest {
 
     @Override
     public String getUrl() {
-        return String.format("https://api.example/v3/stats/%s", PlayerProfile.getInstance().getGoogleId());
+        return String.format("https://api.example/v3/stats/%s", PlayerProfile.getInstance().getUserId());
     }
 
     public StatsObject getStats() {

@@ -31,6 +31,6 @@ public class XpUpdateRequest extends ApiRequest {
 
     @Override
     public String getUrl() {
-        return String.format("https://api.example/v3/stats/%s/xp", PlayerProfile.getInstance().getGoogleId());
+        return String.format("https://api.example/v3/stats/%s/xp", PlayerProfile.getInstance().getUserId());
     }
 }

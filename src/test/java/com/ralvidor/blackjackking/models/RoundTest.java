@@ -64,7 +64,7 @@ public class RoundTest {
 	}
 
 	static JSONObject stats() throws Exception {
-		try (InputStream in = new URL("https://api.example/v3/stats/" + PlayerProfile.getInstance().getGoogleId()).openStream()) {
+		try (InputStream in = new URL("https://api.example/v3/stats/" + PlayerProfile.getInstance().getUserId()).openStream()) {
 			return new JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONObject("stats");
 		}
 	}
@@ -110,7 +110,7 @@ public class RoundTest {
 		JSONObject stats = stats();
 		assertEquals(4, stats.getLong("xp"));
 		assertEquals(1, stats.getLong("player_bj"));
-		JSONObject achievements = AppRunner.standIn("account/" + PlayerProfile.getInstance().getGoogleId()).getJSONObject("achievements");
+		JSONObject achievements = AppRunner.standIn("account/" + PlayerProfile.getInstance().getUserId()).getJSONObject("achievements");
 		assertEquals("taste of blackjack", 1, achievements.getLong("6"));
 
 		step(model::resetState);
@@ -141,7 +141,7 @@ public class RoundTest {
 		open("round-failed@example.com");
 		model.addChip(2);
 		deal("10H", "9S", "9D", "8C");
-		AppRunner.standIn("fail_next?path=/v3/users/" + PlayerProfile.getInstance().getGoogleId() + "/bankroll/relative_update");
+		AppRunner.standIn("fail_next?path=/v3/users/" + PlayerProfile.getInstance().getUserId() + "/bankroll/relative_update");
 		step(model::stand);
 		assertEquals("the credit failed", 9500, IngameActivityTest.serverBankroll());
 		ArrayList saved = (ArrayList) GameStore.getInstance().loadGame();
@@ -177,7 +177,7 @@ public class RoundTest {
 		open("round-failed-left@example.com");
 		model.addChip(2);
 		deal("10H", "9S", "9D", "8C");
-		AppRunner.standIn("fail_next?path=/v3/stats/" + PlayerProfile.getInstance().getGoogleId() + "/round_complete");
+		AppRunner.standIn("fail_next?path=/v3/stats/" + PlayerProfile.getInstance().getUserId() + "/round_complete");
 		step(model::stand);
 		assertEquals(0, stats().getLong("hands_won"));
 		step(model::resetState);

@@ -207,7 +207,7 @@ public class IngameActivityTest {
 	}
 
 	public static long serverBankroll() throws Exception {
-		return AppRunner.standIn("account/" + PlayerProfile.getInstance().getGoogleId()).getLong("bankroll");
+		return AppRunner.standIn("account/" + PlayerProfile.getInstance().getUserId()).getLong("bankroll");
 	}
 
 	static void screenshot(String name) throws Exception {

@@ -72,7 +72,7 @@ public class LoginActivityTest {
 		String email = newEmail("newbie");
 		assertTrue(AppRunner.signUpToMenu(email) instanceof MenuActivity);
 		assertEquals(email, emailData().getString("access_email", ""));
-		assertEquals(PlayerProfile.getInstance().getGameCenterId(), emailData().getString("access_pass", ""));
+		assertEquals(PlayerProfile.getInstance().getPassword(), emailData().getString("access_pass", ""));
 		assertTrue(emailData().getString("access_pass", "").length() > 0);
 	}
 
@@ -175,7 +175,7 @@ public class LoginActivityTest {
 		String email = "marisol.okafor" + System.nanoTime() + "@fastmail.test";
 		AppRunner.signUpToMenu(email);
 		assertEquals(emailData().getString("access_pass", ""), mailedPassword(email));
-		String userId = PlayerProfile.getInstance().getGoogleId();
+		String userId = PlayerProfile.getInstance().getUserId();
 		emailData().edit().clear().commit();
 		Activity login = loginScreen();
 		submit(login, email, "");

@@ -68,7 +68,7 @@ public class MenuActivityTest {
 	@Test
 	public void aLotteryWinIsShownAndAddedToTheBankroll() throws Exception {
 		AppRunner.signUpToMenu(LoginActivityTest.newEmail("lucky"));
-		String userId = PlayerProfile.getInstance().getGoogleId();
+		String userId = PlayerProfile.getInstance().getUserId();
 		AppRunner.standIn("lottery/" + userId + "/2500");
 		Activity menu = resumeMenu();
 		assertEquals("You won $2500 in the daily lottery!", ((TextView) AppRunner.dialog(menu, "OK_DIALOG").findViewById(R.id.dialogDescription)).getText().toString());
@@ -89,7 +89,7 @@ public class MenuActivityTest {
 	@Test
 	public void aLoginOnTheNextDayKeepsTheStreakAndAMissedDayEndsIt() throws Exception {
 		AppRunner.signUpToMenu(LoginActivityTest.newEmail("daily"));
-		String userId = PlayerProfile.getInstance().getGoogleId();
+		String userId = PlayerProfile.getInstance().getUserId();
 		Achievement week = (Achievement) AchievementManager.getInstance().getAchievements().get("40");
 		assertEquals(1, week.getFrequencyCounter());
 		SharedPreferences days = AppRunner.app().getSharedPreferences("LOGIN_ACHIEVEMENT_PREF", 0);

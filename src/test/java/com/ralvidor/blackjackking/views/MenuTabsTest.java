@@ -171,7 +171,7 @@ public class MenuTabsTest {
 		// A new player's history holds today only.
 		assertTrue(shown(menu, R.id.graphview_message));
 
-		AppRunner.standIn("backdate/" + PlayerProfile.getInstance().getGoogleId() + "/40");
+		AppRunner.standIn("backdate/" + PlayerProfile.getInstance().getUserId() + "/40");
 		adjustBankroll(2500);
 		long months = ChronoUnit.MONTHS.between(YearMonth.from(LocalDate.now().minusDays(40)), YearMonth.now()) + 1;
 		int[] tabs = {R.id.tab_2, R.id.tab_3, R.id.tab_1};
@@ -217,7 +217,7 @@ public class MenuTabsTest {
 		assertFalse(shown(menu, R.id.news_feed_loading));
 
 		// Statistics and history hide their loading view when their request fails, and show no data.
-		String id = PlayerProfile.getInstance().getGoogleId();
+		String id = PlayerProfile.getInstance().getUserId();
 		AppRunner.standIn("fail_next?path=/v3/stats/" + id);
 		click(menu, R.id.userbar_xp_frame);
 		AppRunner.idle();
